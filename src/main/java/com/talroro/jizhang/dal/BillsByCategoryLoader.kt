@@ -1,0 +1,35 @@
+package com.talroro.jizhang.dal
+
+import com.talroro.jizhang.interfaces.Consumer
+import com.talroro.jizhang.model.base.BaseModel
+import com.talroro.jizhang.util.DataUtil
+import com.talroro.jizhang.util.DateTimeUtil
+import com.talroro.jizhang.util.MisUtil
+
+/**
+ * 加载指定时间段 & 指定分类 & 当前账簿的收入/支出记录的异步任务.
+ * 结果是分组分日的.
+ */
+internal class BillsByCategoryLoader(private val fromTimestamp: Long, private val toTimestamp: Long, private val categoryId: String, private val consumer: Consumer<List<BaseModel>>) : () -> Unit {
+    override fun invoke() {
+        val userId = UserDal.getRequireLoginUserId()
+        val bookId = DataUtil.requireCurrentBookId()
+        val bills = BillDal.billDao.getBillsByCategory(userId, bookId, fromTimestamp, toTimestamp, categoryId)
+        val result: MutableList<BaseModel> = mutableListOf()
+        val list: MutableList<BaseModel> = mutableListOf()
+        // Days are visited newest first, so the grouped list runs from toTimestamp's day back
+        // toward fromTimestamp.
+        var date = DateTimeUtil.getDate(toTimestamp)
+        do {
+            BillDal.billsGroup(date!!, bills, true)?.let { list.addAll(it) }
+            date = DateTimeUtil.getPreviousDate(date)
+            // The do-while always groups toTimestamp's day; the walk stops once a day's timestamp
+            // falls before fromTimestamp.
+            if (DateTimeUtil.getMillisTimestamp(date) < fromTimestamp) {
+                date = null
+            }
+        } while (date != null)
+        result.addAll(list)
+        MisUtil.runOnMain(BillsByCategoryDelivery(consumer, result))
+    }
+}

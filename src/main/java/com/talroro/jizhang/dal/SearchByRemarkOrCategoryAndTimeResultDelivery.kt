@@ -1,0 +1,14 @@
+package com.talroro.jizhang.dal
+
+import com.talroro.jizhang.interfaces.Consumer
+import com.talroro.jizhang.model.base.BaseModel
+
+/**
+ * Hands the time search result to consumer exactly as built.
+ */
+internal class SearchByRemarkOrCategoryAndTimeResultDelivery(private val consumer: Consumer<List<BaseModel>>,
+                                                             private val result: List<BaseModel>) : Runnable {
+    override fun run() {
+        consumer.accept(result)
+    }
+}

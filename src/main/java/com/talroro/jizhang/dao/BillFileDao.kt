@@ -1,0 +1,12 @@
+package com.talroro.jizhang.dao
+
+import androidx.room.Dao
+import com.talroro.jizhang.dao.base.BaseDao
+import com.talroro.jizhang.entity.BillFile
+
+/**
+ * Declares no queries of its own; only the methods inherited from BaseDao are available.
+ */
+@Dao
+interface BillFileDao : BaseDao<BillFile> {
+}

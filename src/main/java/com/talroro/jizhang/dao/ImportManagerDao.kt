@@ -1,0 +1,11 @@
+package com.talroro.jizhang.dao
+
+import androidx.room.Dao
+import com.talroro.jizhang.dao.base.BaseDao
+import com.talroro.jizhang.entity.ImportManager
+
+/**
+ * Only the inherited insert, update and delete operations.
+ */
+@Dao
+interface ImportManagerDao: BaseDao<ImportManager>

@@ -1,0 +1,13 @@
+package com.talroro.jizhang.entity
+
+import androidx.room.PrimaryKey
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.talroro.jizhang.util.StrUtil
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class AccountBookShareUsers(
+
+    @PrimaryKey var id: String = StrUtil.getUUID(),
+    var userId: Long = 0,
+    var bookId: String = ""
+)

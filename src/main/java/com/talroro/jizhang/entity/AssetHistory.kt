@@ -1,0 +1,47 @@
+package com.talroro.jizhang.entity
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.talroro.jizhang.model.AssetDetailModel
+import com.talroro.jizhang.util.DateTimeUtil
+import com.talroro.jizhang.util.StrUtil
+import java.util.Date
+
+/**
+ * Jackson skips unknown JSON fields here instead of failing.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class AssetHistory(
+    var id: String = StrUtil.getUUID(),
+    // 账户id
+    var assetId: String = "",
+    // 账户操作
+    var content: String = "",
+    // 账户变动
+    var changeAmount: Double = 0.0,
+    // 当前总余额
+    var amount: Double = 0.0,
+    // 创建时间
+    var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
+    // 用户id
+    var userId: Long = 0
+) {
+
+    fun toAssetDetailModel(): AssetDetailModel {
+        return AssetDetailModel().apply {
+            content = this@AssetHistory.content
+            // Zero goes with the negatives; only a strictly positive change is formatted with both
+            // extra flags set.
+            if (this@AssetHistory.changeAmount <= 0) {
+                this.changeAmount = StrUtil.moneyFormat(this@AssetHistory.changeAmount)
+            } else {
+                this.changeAmount =
+                    StrUtil.moneyFormat(this@AssetHistory.changeAmount, true, true)
+            }
+            this.amount = "余额：${StrUtil.moneyFormat(this@AssetHistory.amount)}"
+            // The Long timestamp is turned into a Date before being formatted with the time of
+            // day.
+            val date: Date = DateTimeUtil.getDate(this@AssetHistory.createTime)
+            this.createTime = DateTimeUtil.dateStringWithTime(date)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.talroro.jizhang.entity
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.talroro.jizhang.util.StrUtil
+
+/**
+ *
+ * 功能描述: 此为备注记录表
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class RemarkHistory(
+    //主键
+    var id:String= StrUtil.getUUID(),
+    //备注内容
+    var remark:String="",
+    //创建用户ID
+    var userId:Long=0
+){
+}

@@ -1,0 +1,18 @@
+package com.talroro.jizhang.entity
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.talroro.jizhang.util.DateTimeUtil
+import com.talroro.jizhang.util.StrUtil
+
+/**
+ * Each new Tag gets its own id and current updateTime; unknown JSON fields are ignored.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class Tag  (
+        var id: String = StrUtil.getUUID(),
+        var name: String = "",
+        var color: String = "",
+        var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),
+        var positionWeight: Int = 0,  // 位置权重
+        var userId: Long = 0
+)

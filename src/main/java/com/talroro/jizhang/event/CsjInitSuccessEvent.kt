@@ -1,0 +1,6 @@
+package com.talroro.jizhang.event
+
+/**
+ * Has no fields. Receiving an instance is the whole signal.
+ */
+class CsjInitSuccessEvent

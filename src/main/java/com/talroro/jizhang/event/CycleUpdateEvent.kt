@@ -1,0 +1,6 @@
+package com.talroro.jizhang.event
+
+/**
+ * Has no fields, so receivers cannot tell which cycle was updated.
+ */
+class CycleUpdateEvent

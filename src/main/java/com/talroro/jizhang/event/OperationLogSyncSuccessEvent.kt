@@ -1,0 +1,6 @@
+package com.talroro.jizhang.event
+
+/**
+ * Carries no result details. Receivers learn only that the event fired.
+ */
+class OperationLogSyncSuccessEvent

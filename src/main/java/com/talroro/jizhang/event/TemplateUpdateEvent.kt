@@ -1,0 +1,6 @@
+package com.talroro.jizhang.event
+
+/**
+ * Carries no template, so receivers must reload to see changes.
+ */
+class TemplateUpdateEvent

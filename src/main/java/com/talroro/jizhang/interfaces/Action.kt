@@ -1,0 +1,11 @@
+package com.talroro.jizhang.interfaces
+
+/**
+ * 行为.
+ */
+interface Action {
+    /**
+     * Callback taking no arguments and returning nothing.
+     */
+    fun run()
+}

@@ -1,0 +1,8 @@
+package com.talroro.jizhang.interfaces
+
+interface Consumer<T> {
+    /**
+     * Callback that receives one value and returns nothing.
+     */
+    fun accept(t: T)
+}

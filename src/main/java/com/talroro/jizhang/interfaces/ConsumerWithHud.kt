@@ -1,0 +1,10 @@
+package com.talroro.jizhang.interfaces
+
+import com.kaopiz.kprogresshud.KProgressHUD
+
+interface ConsumerWithHud<T> {
+    /**
+     * Also receives the progress HUD, so the callee can update or dismiss it.
+     */
+    fun accept(t: T, hud: KProgressHUD)
+}

@@ -1,0 +1,19 @@
+package com.talroro.jizhang.service
+
+import com.talroro.jizhang.entity.AutoBillHelper
+import com.talroro.jizhang.model.AutoBillDto
+
+/**
+ * Main-thread step; passes the helper (which may be null) and the computed billExists to
+ * prepareAutoBillViewModel.
+ */
+internal class AutoBillDetailLookupPrepare(
+    private val service: YifeiAutoBillService,
+    private val dtoBillDetail: AutoBillDto,
+    private val helper: AutoBillHelper?,
+    private val billExists: Boolean,
+) : () -> Unit {
+    override fun invoke() {
+        service.prepareAutoBillViewModel(dtoBillDetail, helper, billExists)
+    }
+}

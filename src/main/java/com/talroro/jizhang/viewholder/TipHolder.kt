@@ -1,0 +1,40 @@
+package com.talroro.jizhang.viewholder
+
+import android.view.View
+import com.talroro.jizhang.databinding.RowTipBinding
+import com.talroro.jizhang.model.TipModel
+import com.talroro.jizhang.util.MisUtil
+import com.talroro.jizhang.viewholder.base.BaseViewHolder
+
+class TipHolder(view: View): BaseViewHolder(view) {
+    private companion object {
+        private val tagString = TipHolder::class.java.name
+    }
+    private lateinit var item: TipModel
+    private val bing: RowTipBinding = RowTipBinding.bind(view)
+
+    fun bind(item: TipModel) {
+        this.item = item
+
+        bing.titleView.text = item.title
+        bing.messageView.text = item.message
+
+        // A blank icon leaves whatever drawable the view already shows.
+        if (item.icon.isNotBlank()) {
+            bing.iconView.setImageDrawable(MisUtil.getDrawable(item.icon))
+        }
+        // The title is only ever hidden here; this method never makes it visible again.
+        if (item.title.isBlank()) {
+            bing.titleView.visibility = View.GONE
+        }
+
+        bindActions()
+    }
+
+    /**
+     * There are no listeners to attach.
+     */
+    private fun bindActions() {
+
+    }
+}
