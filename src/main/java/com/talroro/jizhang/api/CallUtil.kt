@@ -20,7 +20,7 @@ import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.util.JsonUtil
 import com.talroro.jizhang.util.MisUtil
 import com.kaopiz.kprogresshud.KProgressHUD
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import okhttp3.MediaType
 import okhttp3.RequestBody

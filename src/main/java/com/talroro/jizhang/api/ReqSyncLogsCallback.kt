@@ -4,7 +4,7 @@ import com.talroro.jizhang.entity.OperationLog
 import com.talroro.jizhang.interfaces.ConsumerWithHud
 import com.talroro.jizhang.util.MisUtil
 import com.kaopiz.kprogresshud.KProgressHUD
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback

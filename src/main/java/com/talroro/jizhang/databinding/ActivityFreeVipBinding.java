@@ -21,7 +21,7 @@ import com.talroro.jizhang.R;
 import com.talroro.jizhang.ui.view.ImageTextVerticalView;
 import com.talroro.jizhang.ui.view.InputView;
 import com.talroro.jizhang.ui.view.VipPriceView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Typed handles onto the views of R.layout.activity_free_vip. Instances come only from bind,

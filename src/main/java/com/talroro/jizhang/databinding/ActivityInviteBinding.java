@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.talroro.jizhang.R;
 import com.talroro.jizhang.ui.view.InputView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the views of R.layout.activity_invite. Only bind creates an instance, and only after every

@@ -3,7 +3,7 @@ package com.talroro.jizhang.interfaces
 /**
  * 行为.
  */
-interface Action {
+fun interface Action {
     /**
      * Callback taking no arguments and returning nothing.
      */

@@ -1,6 +1,6 @@
 package com.talroro.jizhang.interfaces
 
-interface Consumer<T> {
+fun interface Consumer<T> {
     /**
      * Callback that receives one value and returns nothing.
      */

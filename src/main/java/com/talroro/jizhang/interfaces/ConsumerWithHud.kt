@@ -2,7 +2,7 @@ package com.talroro.jizhang.interfaces
 
 import com.kaopiz.kprogresshud.KProgressHUD
 
-interface ConsumerWithHud<T> {
+fun interface ConsumerWithHud<T> {
     /**
      * Also receives the progress HUD, so the callee can update or dismiss it.
      */

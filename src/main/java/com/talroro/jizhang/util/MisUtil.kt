@@ -48,10 +48,10 @@ import com.talroro.jizhang.model.base.BaseModel
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.maning.imagebrowserlibrary.MNImageBrowser
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 import es.dmoral.toasty.Toasty
 

@@ -23,7 +23,7 @@ import com.talroro.jizhang.ui.activity.base.BaseRecyclerRefreshActivity
 import com.talroro.jizhang.util.ActivityUtil
 import com.talroro.jizhang.util.JsonUtil
 import com.talroro.jizhang.util.MisUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -8,7 +8,7 @@ import com.talroro.jizhang.model.AssetDetailModel
 import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.ui.activity.base.BaseRecyclerRefreshActivity
 import com.talroro.jizhang.util.MisUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class AssetDetailsActivity : BaseRecyclerRefreshActivity() {
     private companion object {

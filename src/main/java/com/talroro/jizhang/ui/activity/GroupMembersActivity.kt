@@ -9,7 +9,7 @@ import com.talroro.jizhang.model.TipModel
 import com.talroro.jizhang.ui.activity.base.BaseRecyclerRefreshActivity
 import com.talroro.jizhang.util.MisUtil
 import com.talroro.jizhang.util.ObjectUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows group members as a single page. Load-more is disabled after every successful response.

@@ -11,7 +11,7 @@ import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.ui.activity.base.BaseRecyclerRefreshActivity
 import com.talroro.jizhang.util.MisUtil
 import com.talroro.jizhang.util.ObjectUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Paged list of invited users. Page 0 replaces the list, and later pages are appended.

@@ -10,9 +10,9 @@ import com.talroro.jizhang.ui.activity.base.BaseActivity
 import com.talroro.jizhang.util.ActivityUtil
 import com.talroro.jizhang.util.MisUtil
 import com.kaopiz.kprogresshud.KProgressHUD
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class MyLevelActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener {
 

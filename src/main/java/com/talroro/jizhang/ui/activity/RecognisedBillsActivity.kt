@@ -3,7 +3,7 @@ package com.talroro.jizhang.ui.activity
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.BillDal
 import com.talroro.jizhang.ui.activity.base.BasePagedBillsActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class RecognisedBillsActivity : BasePagedBillsActivity() {
 

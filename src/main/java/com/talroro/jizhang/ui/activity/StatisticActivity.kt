@@ -3,11 +3,8 @@ package com.talroro.jizhang.ui.activity
 import android.os.Bundle
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
-import com.afollestad.materialdialogs.title
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.talroro.jizhang.R

@@ -12,7 +12,7 @@ import com.talroro.jizhang.model.WithdrawRecordDto
 import com.talroro.jizhang.ui.activity.base.BaseRecyclerRefreshActivity
 import com.talroro.jizhang.util.MisUtil
 import com.talroro.jizhang.util.ObjectUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talroro.jizhang.model.base.BaseModel
 
 class WithdrawRecordsActivity : BaseRecyclerRefreshActivity() {

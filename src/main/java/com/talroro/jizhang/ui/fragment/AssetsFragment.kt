@@ -38,7 +38,7 @@ import com.talroro.jizhang.util.ItemTouchHelperAdapter
 import com.talroro.jizhang.util.ItemTouchHelperCallback
 import com.talroro.jizhang.util.MisUtil
 import com.talroro.jizhang.util.ObjectUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

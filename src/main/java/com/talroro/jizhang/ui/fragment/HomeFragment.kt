@@ -42,7 +42,7 @@ import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.MisUtil
 import com.talroro.jizhang.util.ObjectUtil
 import com.talroro.jizhang.util.PermissionUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -19,8 +19,8 @@ import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.EnvUtil
 import com.talroro.jizhang.util.MisUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

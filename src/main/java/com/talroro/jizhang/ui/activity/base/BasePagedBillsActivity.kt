@@ -9,7 +9,7 @@ import com.talroro.jizhang.model.BillModel
 import com.talroro.jizhang.model.BillsTitleModel
 import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.util.MisUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

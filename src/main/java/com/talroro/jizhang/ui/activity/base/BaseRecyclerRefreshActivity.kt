@@ -8,9 +8,9 @@ import com.talroro.jizhang.databinding.ActivityRefreshRecyclerBinding
 import com.talroro.jizhang.util.MisUtil
 import com.talroro.jizhang.viewholder.base.BaseViewHolder
 import com.kaopiz.kprogresshud.KProgressHUD
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Subclasses advance page. This class only wires up the list and the refresh layout.

@@ -10,9 +10,9 @@ import com.talroro.jizhang.dal.OperationLogDal
 import com.talroro.jizhang.databinding.FragmentRecyclerRefreshBinding
 import com.talroro.jizhang.util.MisUtil
 import com.talroro.jizhang.viewholder.base.BaseViewHolder
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 包含下拉刷新的列表
