@@ -73,8 +73,8 @@ import org.greenrobot.eventbus.ThreadMode
 class CreateBillActivity : BaseActivity() {
 
     private var assetDetailId: String? = null
-    private var imageUrl: String? = null
-    private var imageMedia: LocalMedia? = null
+    internal var imageUrl: String? = null
+    internal var imageMedia: LocalMedia? = null
     lateinit var bing: ActivityCreateBillBinding
     private lateinit var pagerAdapter: PagerAdapterDefault
     private var isPendingPlus = false
@@ -91,11 +91,11 @@ class CreateBillActivity : BaseActivity() {
     private var fragmentList = mutableListOf<Fragment>()
     private val createPayBillFragment = CreatePayBillFragment()
     private val createIncomeBillFragment = CreateIncomeBillFragment()
-    private val createTransferBillFragment = CreateTransferBillFragment()
+    internal val createTransferBillFragment = CreateTransferBillFragment()
     private var titleList = mutableListOf<String>()
-    private var payBill = Bill()
-    private var incomeBill = Bill()
-    private var transferBill = Bill()
+    internal var payBill = Bill()
+    internal var incomeBill = Bill()
+    internal var transferBill = Bill()
     private var shouldReim = false
     private var createTime = DateTimeUtil.getCurrentTimeMillis()
     /**
@@ -133,7 +133,7 @@ class CreateBillActivity : BaseActivity() {
     private var showRepay = false
     private var chosenBookId = ""
 
-    private companion object {
+    internal companion object {
         @JvmStatic val tagString = CreateBillActivity::class.java.name
     }
 
@@ -440,7 +440,7 @@ class CreateBillActivity : BaseActivity() {
         }
     }
 
-    private fun setupImageView() {
+    internal fun setupImageView() {
         if (imageUrl != null) {
             val text = StrUtil.toMaxString(imageUrl!!, 10)
             bing.imageView.text = "图片：$text"
@@ -1025,7 +1025,7 @@ class CreateBillActivity : BaseActivity() {
      * Clears the amount and any pending operation. For a new bill it also resets the date and time
      * to now. Returns true to consume the long press.
      */
-    private fun onKeyDeleteLongClick(): Boolean {
+    internal fun onKeyDeleteLongClick(): Boolean {
         MisUtil.runOnMain {
             amountString = ""
             bing.amountView.text = "0.00"
@@ -1048,7 +1048,7 @@ class CreateBillActivity : BaseActivity() {
      * Clears the per-bill extras: remark, reimbursement, image, service charge and discount. The
      * amount, asset, category and book are left as they are.
      */
-    private fun doAgainResetData() {
+    internal fun doAgainResetData() {
         bing.remarkView.text.clear()
         shouldReim = false
         setupReimView()
@@ -1470,4 +1470,18 @@ class CreateBillActivity : BaseActivity() {
     private fun saveLastUsedAssetId(lastUsedAssetId: String) {
         MisUtil.runOnBackground(saveLastUsedAssetIdTask(lastUsedAssetId))
     }
+
+    private fun uploadImageCallback(hud: com.kaopiz.kprogresshud.KProgressHUD, activity: CreateBillActivity, objectKey: String) = CreateBillActivityUploadImageCallback(hud, activity, objectKey)
+    private fun setupUiBackgroundTask(assetId: String, activity: CreateBillActivity) = CreateBillActivitySetupUiLoadAssetAction(kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = assetId }, activity)
+    private fun addAssetAction(activity: CreateBillActivity) = CreateBillActivityAssetViewAddItemAction(activity)
+    private fun addItemDismissListener() = CreateBillActivityAddItemDismissListener()
+    private fun selectBankDismissListener() = CreateBillActivitySelectBankDismissListener()
+    private fun saveLastUsedAssetIdTask(lastUsedAssetId: String) = CreateBillActivitySaveLastUsedAssetIdAction(lastUsedAssetId)
+    private fun doneTemplateBillTask(bill: Bill, activity: CreateBillActivity) = CreateBillActivityDoneTemplateBillSaveAction(bill, activity)
+    private fun donePayInsertCallback(doAgain: Boolean, activity: CreateBillActivity) = CreateBillActivityDonePayCreateAction(doAgain, activity)
+    private fun donePayUpdateCallback(activity: CreateBillActivity, doAgain: Boolean) = CreateBillActivityDonePayUpdateAction(activity, doAgain)
+    private fun doneIncomeInsertCallback(doAgain: Boolean, activity: CreateBillActivity) = CreateBillActivityDoneIncomeCreateAction(doAgain, activity)
+    private fun doneIncomeUpdateCallback(activity: CreateBillActivity, doAgain: Boolean) = CreateBillActivityDoneIncomeUpdateAction(activity, doAgain)
+    private fun doneTransferInsertCallback(doAgain: Boolean, activity: CreateBillActivity) = CreateBillActivityDoneTransferCreateAction(doAgain, activity)
+    private fun doneTransferUpdateCallback(activity: CreateBillActivity, doAgain: Boolean) = CreateBillActivityDoneTransferUpdateAction(activity, doAgain)
 }
