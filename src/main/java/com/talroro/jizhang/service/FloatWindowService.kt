@@ -85,7 +85,7 @@ import org.joda.time.DateTime
 
 class FloatWindowService : LifecycleService() {
 
-    private companion object {
+    internal companion object {
         val tagString: String = FloatWindowService::class.java.simpleName
     }
 
@@ -832,7 +832,7 @@ class FloatWindowService : LifecycleService() {
      * Slides the tip down from the top by its own height plus the status bar margin. Auto-dismiss
      * hides it after 3 seconds. Pass false for messages that must stay.
      */
-    private fun showTip(message: String, autoDismiss: Boolean = true) {
+    internal fun showTip(message: String, autoDismiss: Boolean = true) {
         tipLayoutOnTop = true
         MisUtil.log(tagString, "showTip")
         bing.tipView.text = message
@@ -1332,7 +1332,7 @@ class FloatWindowService : LifecycleService() {
         }
     }
 
-    private fun removeAccountBookPopupMenu(delayInSeconds: Double = 0.2) {
+    internal fun removeAccountBookPopupMenu(delayInSeconds: Double = 0.2) {
         MisUtil.runOnMainDelayed(delayInSeconds) {
             if (mAccountBookPopupMenu != null) {
                 bing.rootFrameLayout.removeView(mAccountBookPopupMenu)
