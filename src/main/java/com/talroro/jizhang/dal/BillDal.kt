@@ -151,7 +151,7 @@ object BillDal {
         }
     }
 
-    private fun cardNumberModel(cardNumber: String?): IconRowModel {
+    internal fun cardNumberModel(cardNumber: String?): IconRowModel {
         val model = IconRowModel()
         model.icon = "icon_card_number"
         model.title = MisUtil.getString(R.string.card_number)
@@ -160,7 +160,7 @@ object BillDal {
         return model
     }
 
-    private fun bankNameModel(bankName: String?): IconRowModel {
+    internal fun bankNameModel(bankName: String?): IconRowModel {
         val model = IconRowModel()
         model.icon = "icon_bank_name"
         model.title = MisUtil.getString(R.string.bank_name)
@@ -246,7 +246,7 @@ object BillDal {
      * Home is the only list built with per-day stats visible (isHideStat = false). The other lists
      * hide them.
      */
-    private fun setupHomeSource(bills: List<Bill>): List<BaseModel> {
+    internal fun setupHomeSource(bills: List<Bill>): List<BaseModel> {
         if (bills.isEmpty()) {
             return listOf(ObjectUtil.tipEmptyHome())
         }
@@ -254,7 +254,7 @@ object BillDal {
         return setupBillsSource(bills)
     }
 
-    private fun setupRecognisedBillsSource(page: Int, bills: List<Bill>): List<BaseModel> {
+    internal fun setupRecognisedBillsSource(page: Int, bills: List<Bill>): List<BaseModel> {
         if (page == 1 && bills.isEmpty()) {
             val tipModel = TipModel()
             tipModel.icon = "icon_empty_bills"
@@ -266,7 +266,7 @@ object BillDal {
         return source
     }
 
-    private fun setupCycleBillsSource(page: Int, bills: List<Bill>): List<BaseModel> {
+    internal fun setupCycleBillsSource(page: Int, bills: List<Bill>): List<BaseModel> {
         if (page == 1 && bills.isEmpty()) {
             val tipModel = TipModel()
             tipModel.icon = "icon_empty_bills"
@@ -278,7 +278,7 @@ object BillDal {
         return source
     }
 
-    private fun setupReimBillsSource(bills: List<Bill>, reimDone: Boolean): List<BaseModel> {
+    internal fun setupReimBillsSource(bills: List<Bill>, reimDone: Boolean): List<BaseModel> {
         if (bills.isEmpty()) {
             val tipModel = TipModel()
             tipModel.icon = "icon_empty_bills"
@@ -297,7 +297,7 @@ object BillDal {
         return source
     }
 
-    private fun setupAssetDetailSource(page: Int, bills: List<Bill>): List<BaseModel> {
+    internal fun setupAssetDetailSource(page: Int, bills: List<Bill>): List<BaseModel> {
         if (page == 1 && bills.isEmpty()) {
             val tipModel = TipModel()
             tipModel.icon = "icon_empty_bills"
@@ -309,7 +309,7 @@ object BillDal {
         return source
     }
 
-    private fun setupCategoryDetailSource(bills: List<Bill>): List<BaseModel> {
+    internal fun setupCategoryDetailSource(bills: List<Bill>): List<BaseModel> {
         if (bills.isEmpty()) {
             val tipModel = TipModel()
             tipModel.icon = "icon_empty_bills"
@@ -321,7 +321,7 @@ object BillDal {
         return source
     }
 
-    private fun setupMonthBillsSource(bills: List<Bill>, billType: Int): List<BaseModel> {
+    internal fun setupMonthBillsSource(bills: List<Bill>, billType: Int): List<BaseModel> {
         if (bills.isEmpty()) {
             val tipModel = TipModel()
             tipModel.icon = "icon_empty_bills"
@@ -343,7 +343,7 @@ object BillDal {
      * Shared by every search variant below. The empty tip replaces the list, and a trailing note
      * is added when the result looks capped.
      */
-    private fun setupSearchBillSource(bills: List<Bill>): List<BaseModel> {
+    internal fun setupSearchBillSource(bills: List<Bill>): List<BaseModel> {
         if (bills.isEmpty()) {
             val tipModel = TipModel()
             tipModel.icon = "icon_empty_bills"
@@ -405,7 +405,7 @@ object BillDal {
      * Builds one title row followed by that day's bill rows, or returns null when no bill falls
      * within the day. Both day bounds are inclusive.
      */
-    private fun billsGroup(date: Date, bills: List<Bill>, isHideStat: Boolean = false): List<BaseModel>? {
+    internal fun billsGroup(date: Date, bills: List<Bill>, isHideStat: Boolean = false): List<BaseModel>? {
         val startTime = DateTimeUtil.getDateStartTime(date)
         val endTime = DateTimeUtil.getDateEndTime(date)
 
@@ -516,7 +516,7 @@ object BillDal {
      * Keys are removed when a day's total is not positive. This clears labels left from an earlier
      * load of the same month after bills were deleted or moved.
      */
-    private fun saveToDayAmountMap(date: Date, bills: List<Bill>) {
+    internal fun saveToDayAmountMap(date: Date, bills: List<Bill>) {
         val dayStart = DateTimeUtil.getDateStartTime(date)
         val dayEnd = DateTimeUtil.getDateEndTime(date)
         var income = 0.0
@@ -613,7 +613,7 @@ object BillDal {
         }
     }
 
-    private fun getCategoryDetailHeaderBarEntries(fromTimestamp: Long, toTimestamp: Long, categoryId: String): List<BarEntry> {
+    internal fun getCategoryDetailHeaderBarEntries(fromTimestamp: Long, toTimestamp: Long, categoryId: String): List<BarEntry> {
         val numOfDays = DateTimeUtil.getDaysPastBetween(fromTimestamp, toTimestamp)
 
         if (numOfDays <= 40) {
@@ -663,14 +663,14 @@ object BillDal {
      * Day and month overloads turn a date into inclusive start and end bounds, then share the
      * range query below.
      */
-    private fun getBillsAmountTotal(date: Date, statType: Int, assetId: String?, bookId: String): Double {
+    internal fun getBillsAmountTotal(date: Date, statType: Int, assetId: String?, bookId: String): Double {
         val dayStartTime = DateTimeUtil.getDateStartTime(date)
         val dayEndTime = DateTimeUtil.getDateEndTime(date)
 
         return getBillsAmountTotal(dayStartTime, dayEndTime, statType, assetId, bookId)
     }
 
-    private fun getBillsAmountTotal(year: Int, month: Int, statType: Int, assetId: String?, bookId: String): Double {
+    internal fun getBillsAmountTotal(year: Int, month: Int, statType: Int, assetId: String?, bookId: String): Double {
         val monthStartTime = DateTimeUtil.getMonthStart(year, month)
         val monthEndTime = DateTimeUtil.getMonthEnd(year, month)
 
