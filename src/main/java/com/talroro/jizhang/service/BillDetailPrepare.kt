@@ -9,7 +9,7 @@ internal class BillDetailPrepare(
     private val dtoBillDetail: AutoBillDto,
     private val helper: AutoBillHelper?,
     private val billExists: Ref.BooleanRef
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     /**
      * helper may be null, and billExists is read when this runs, not when it was built.
      */

@@ -11,7 +11,7 @@ internal class HongbaoInPrepare(
     private val dtoHongbaoIn: AutoBillDto,
     private val helper: AutoBillHelper?,
     private val billExists: Boolean
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         service.prepareAutoBillViewModel(dtoHongbaoIn, helper, billExists)
     }

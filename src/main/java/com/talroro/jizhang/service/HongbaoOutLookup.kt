@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 internal class HongbaoOutLookup(
     private val dtoHongbaoOut: AutoBillDto,
     private val service: YifeiAutoBillService
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         var helper: AutoBillHelper? = AutoBillHelperDal.getByAppPackageAndBillTarget(
             dtoHongbaoOut.appPackage

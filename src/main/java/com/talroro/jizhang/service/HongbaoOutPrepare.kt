@@ -9,7 +9,7 @@ internal class HongbaoOutPrepare(
     private val dtoHongbaoOut: AutoBillDto,
     private val helper: AutoBillHelper?,
     private val billExists: Ref.BooleanRef
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     /**
      * billExists is read when this runs, and helper is passed on even when the lookup found none.
      */

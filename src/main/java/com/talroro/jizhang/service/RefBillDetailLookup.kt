@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 internal class RefBillDetailLookup(
     private val service: YifeiAutoBillService,
     private val dtoBillDetail: Ref.ObjectRef<AutoBillDto>
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         var helper: AutoBillHelper? = AutoBillHelperDal.getByAppPackageAndBillTarget(
             dtoBillDetail.element.appPackage

@@ -9,7 +9,7 @@ internal class RefBillDetailPrepare(
     private val dtoBillDetail: Ref.ObjectRef<AutoBillDto>,
     private val helper: AutoBillHelper?,
     private val billExists: Ref.BooleanRef
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     /**
      * element is read again here, so any DTO put into the ObjectRef after the lookup is the one
      * passed on.

@@ -8,7 +8,7 @@ internal class ScanPrepare(
     private val dtoScan: AutoBillDto,
     private val helper: AutoBillHelper?,
     private val billExists: Boolean
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     /**
      * Passes the helper on even when it is null; billExists was fixed when this was built.
      */

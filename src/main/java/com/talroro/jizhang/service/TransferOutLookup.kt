@@ -11,7 +11,7 @@ import com.talroro.jizhang.util.MisUtil
 internal class TransferOutLookup(
     private val dtoTransferOut: AutoBillDto,
     private val service: YifeiAutoBillService
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         var helper: AutoBillHelper? = AutoBillHelperDal.getByAppPackageAndBillTarget(
             dtoTransferOut.appPackage

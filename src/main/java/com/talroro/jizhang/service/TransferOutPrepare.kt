@@ -11,7 +11,7 @@ internal class TransferOutPrepare(
     private val dtoTransferOut: AutoBillDto,
     private val helper: AutoBillHelper?,
     private val billExists: Boolean
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         service.prepareAutoBillViewModel(dtoTransferOut, helper, billExists)
     }

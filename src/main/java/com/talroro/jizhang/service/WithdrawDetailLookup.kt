@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 internal class WithdrawDetailLookup(
     private val dtoDetailWithdraw: AutoBillDto,
     private val service: YifeiAutoBillService
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         var helper: AutoBillHelper? = AutoBillHelperDal.getByAppPackageAndBillTarget(
             dtoDetailWithdraw.appPackage

@@ -9,7 +9,7 @@ internal class WithdrawDetailPrepare(
     private val dtoDetailWithdraw: AutoBillDto,
     private val helper: AutoBillHelper?,
     private val billExists: Ref.BooleanRef
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     /**
      * Passes the helper on unchanged, null included, with billExists as it stands when this runs.
      */

@@ -8,7 +8,7 @@ internal class WithdrawPrepare(
     private val dtoWithdraw: AutoBillDto,
     private val helper: AutoBillHelper?,
     private val billExists: Boolean
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     /**
      * Passes on the DTO, the helper (which may be null) and the fixed billExists value unchanged.
      */
