@@ -19,7 +19,7 @@ internal class BillsByCategoryLoader(private val fromTimestamp: Long, private va
         val list: MutableList<BaseModel> = mutableListOf()
         // Days are visited newest first, so the grouped list runs from toTimestamp's day back
         // toward fromTimestamp.
-        var date = DateTimeUtil.getDate(toTimestamp)
+        var date: java.util.Date? = DateTimeUtil.getDate(toTimestamp)
         do {
             BillDal.billsGroup(date!!, bills, true)?.let { list.addAll(it) }
             date = DateTimeUtil.getPreviousDate(date)
