@@ -1,5 +1,6 @@
 package com.talroro.jizhang
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 
 import com.talroro.jizhang.dao.AccountBookDao
@@ -34,46 +35,52 @@ import com.talroro.jizhang.dao.TemplateBillDao
 import com.talroro.jizhang.dao.TemplateBillTagsDao
 import com.talroro.jizhang.dao.UserDao
 import com.talroro.jizhang.dao.UserInfoDao
+import com.talroro.jizhang.entity.*
 
 /**
  * Room generates the concrete subclass of this class and implements every abstract getter below. A
  * new DAO only becomes reachable through a getter added here.
  */
+@Database(
+    entities = [AccountBook::class, AccountBookShareUsers::class, AiType::class, Asset::class, AssetHistory::class, AutoBillHelper::class, AutoBillNo::class, Bill::class, BillFile::class, BillTags::class, Budget::class, Category::class, CategoryBudget::class, Cycle::class, CycleBills::class, CycleTags::class, Gesture::class, ImportManager::class, ImportManagerBills::class, Lend::class, LendDetail::class, OperationLog::class, Refund::class, RefundDetail::class, RemarkHistory::class, SearchHistory::class, Setting::class, Tag::class, TemplateBill::class, TemplateBillTags::class, User::class, UserInfo::class],
+    version = 12,
+    exportSchema = false
+)
 abstract class AppDatabase : RoomDatabase() {
     /**
      * Each getter returns a DAO bound to this database instance. Callers go through these getters
      * rather than constructing DAOs themselves.
      */
-    abstract fun getUserDao(): UserDao
-    abstract fun getBillDao(): BillDao
-    abstract fun getAiTypeDao(): AiTypeDao
-    abstract fun getCycleDao(): CycleDao
-    abstract fun getCycleBillsDao(): CycleBillsDao
-    abstract fun getAccountBookDao(): AccountBookDao
-    abstract fun getAccountBookShareUsersDao(): AccountBookShareUsersDao
-    abstract fun getAssetDao(): AssetDao
-    abstract fun getCategoryDao(): CategoryDao
-    abstract fun getBillFileDao(): BillFileDao
-    abstract fun getSettingDao(): SettingDao
-    abstract fun getTagDao(): TagDao
-    abstract fun getBillTagsDao(): BillTagsDao
-    abstract fun getCycleTagsDao(): CycleTagsDao
-    abstract fun getRefundDao(): RefundDao
-    abstract fun getRefundDetailDao(): RefundDetailDao
-    abstract fun getLendDao(): LendDao
-    abstract fun getLendDetailDao(): LendDetailDao
-    abstract fun getAutoBillHelperDao(): AutoBillHelperDao
-    abstract fun getGestureDao(): GestureDao
-    abstract fun getUserInfoDao(): UserInfoDao
-    abstract fun getBudgetDao(): BudgetDao
-    abstract fun getCategoryBudgetDao(): CategoryBudgetDao
-    abstract fun getImportManagerDao(): ImportManagerDao
-    abstract fun getImportManagerBillsDao(): ImportManagerBillsDao
-    abstract fun getSearchHistoryDao(): SearchHistoryDao
-    abstract fun getAssetHistoryDao(): AssetHistoryDao
-    abstract fun getAutoBillNoDao(): AutoBillNoDao
-    abstract fun getRemarkHistoryDao(): RemarkHistoryDao
-    abstract fun getTemplateBillDao(): TemplateBillDao
-    abstract fun getTemplateBillTagsDao(): TemplateBillTagsDao
-    abstract fun getOperationLogDao(): OperationLogDao
+    abstract val userDao: UserDao
+    abstract val billDao: BillDao
+    abstract val aiTypeDao: AiTypeDao
+    abstract val cycleDao: CycleDao
+    abstract val cycleBillsDao: CycleBillsDao
+    abstract val accountBookDao: AccountBookDao
+    abstract val accountBookShareUsersDao: AccountBookShareUsersDao
+    abstract val assetDao: AssetDao
+    abstract val categoryDao: CategoryDao
+    abstract val billFileDao: BillFileDao
+    abstract val settingDao: SettingDao
+    abstract val tagDao: TagDao
+    abstract val billTagsDao: BillTagsDao
+    abstract val cycleTagsDao: CycleTagsDao
+    abstract val refundDao: RefundDao
+    abstract val refundDetailDao: RefundDetailDao
+    abstract val lendDao: LendDao
+    abstract val lendDetailDao: LendDetailDao
+    abstract val autoBillHelperDao: AutoBillHelperDao
+    abstract val gestureDao: GestureDao
+    abstract val userInfoDao: UserInfoDao
+    abstract val budgetDao: BudgetDao
+    abstract val categoryBudgetDao: CategoryBudgetDao
+    abstract val importManagerDao: ImportManagerDao
+    abstract val importManagerBillsDao: ImportManagerBillsDao
+    abstract val searchHistoryDao: SearchHistoryDao
+    abstract val assetHistoryDao: AssetHistoryDao
+    abstract val autoBillNoDao: AutoBillNoDao
+    abstract val remarkHistoryDao: RemarkHistoryDao
+    abstract val templateBillDao: TemplateBillDao
+    abstract val templateBillTagsDao: TemplateBillTagsDao
+    abstract val operationLogDao: OperationLogDao
 }

@@ -742,14 +742,14 @@ object BillDal {
 
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
-            val categories = categoryDao.getCategoriesByType(userId, bookId, statType)
+            val categories = categoryDao.getCategories(userId, statType)
             val entries = mutableListOf<PieEntry>()
 
             categories.forEach { category ->
                 val total = if (assetId == null) {
                     billDao.getTotalByCategory(userId, bookId, fromTimestamp, toTimestamp, category.id)
                 } else {
-                    billDao.getTotalByCategory(userId, bookId, fromTimestamp, toTimestamp, category.id, assetId)
+                    billDao.getTotalByCategoryAndAsset(userId, bookId, fromTimestamp, toTimestamp, category.id, assetId)
                 }
 
                 if (total > 0) {
@@ -894,7 +894,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemark(userId, bookId, keyword)
+            val bills = billDao.searchByRemark(keyword)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -904,7 +904,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndTime(userId, bookId, keyword, createTimeFrom, createTimeEnd)
+            val bills = billDao.searchByRemarkAndTime(keyword, createTimeFrom, createTimeEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -914,7 +914,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndAmount(userId, bookId, keyword, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkAndAmount(keyword, amountFrom, amountEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -924,7 +924,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndType(userId, bookId, keyword, billType)
+            val bills = billDao.searchByRemarkAndType(keyword, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -934,7 +934,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndTimeAndAmount(userId, bookId, keyword, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkAndTimeAndAmount(keyword, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -944,7 +944,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndTimeAndType(userId, bookId, keyword, createTimeFrom, createTimeEnd, billType)
+            val bills = billDao.searchByRemarkAndTimeAndType(keyword, createTimeFrom, createTimeEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -954,7 +954,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndAmountAndType(userId, bookId, keyword, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkAndAmountAndType(keyword, amountFrom, amountEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -964,7 +964,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndTimeAndAmountAndType(userId, bookId, keyword, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkAndTimeAndAmountAndType(keyword, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -974,7 +974,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategory(userId, bookId, keyword, categoryId)
+            val bills = billDao.searchByRemarkOrCategory(keyword, categoryId)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -984,7 +984,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndTime(userId, bookId, keyword, categoryId, createTimeFrom, createTimeEnd)
+            val bills = billDao.searchByRemarkOrCategoryAndTime(keyword, categoryId, createTimeFrom, createTimeEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -994,7 +994,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndAmount(userId, bookId, keyword, categoryId, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkOrCategoryAndAmount(keyword, categoryId, amountFrom, amountEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1004,7 +1004,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndType(userId, bookId, keyword, categoryId, billType)
+            val bills = billDao.searchByRemarkOrCategoryAndType(keyword, categoryId, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1014,7 +1014,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndTimeAndAmount(userId, bookId, keyword, categoryId, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkOrCategoryAndTimeAndAmount(keyword, categoryId, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1024,7 +1024,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndTimeAndType(userId, bookId, keyword, categoryId, createTimeFrom, createTimeEnd, billType)
+            val bills = billDao.searchByRemarkOrCategoryAndTimeAndType(keyword, categoryId, createTimeFrom, createTimeEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1034,7 +1034,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndAmountAndType(userId, bookId, keyword, categoryId, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkOrCategoryAndAmountAndType(keyword, categoryId, amountFrom, amountEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1044,7 +1044,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndTimeAndAmountAndType(userId, bookId, keyword, categoryId, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkOrCategoryAndTimeAndAmountAndType(keyword, categoryId, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1054,7 +1054,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAsset(userId, bookId, keyword, assetId)
+            val bills = billDao.searchByRemarkOrAsset(keyword, assetId)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1064,7 +1064,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndTime(userId, bookId, keyword, assetId, createTimeFrom, createTimeEnd)
+            val bills = billDao.searchByRemarkOrAssetAndTime(keyword, assetId, createTimeFrom, createTimeEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1074,7 +1074,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndAmount(userId, bookId, keyword, assetId, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkOrAssetAndAmount(keyword, assetId, amountFrom, amountEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1084,7 +1084,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndType(userId, bookId, keyword, assetId, billType)
+            val bills = billDao.searchByRemarkOrAssetAndType(keyword, assetId, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1094,7 +1094,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndTimeAndAmount(userId, bookId, keyword, assetId, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkOrAssetAndTimeAndAmount(keyword, assetId, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1104,7 +1104,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndTimeAndType(userId, bookId, keyword, assetId, createTimeFrom, createTimeEnd, billType)
+            val bills = billDao.searchByRemarkOrAssetAndTimeAndType(keyword, assetId, createTimeFrom, createTimeEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1114,7 +1114,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndAmountAndType(userId, bookId, keyword, assetId, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkOrAssetAndAmountAndType(keyword, assetId, amountFrom, amountEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1124,7 +1124,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndTimeAndAmountAndType(userId, bookId, keyword, assetId, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkOrAssetAndTimeAndAmountAndType(keyword, assetId, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }

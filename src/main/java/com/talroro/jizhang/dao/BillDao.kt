@@ -20,6 +20,8 @@ interface BillDao : BaseDao<Bill> {
     // ====================查询账单列表====================
     @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd ORDER BY create_time DESC LIMIT (:page - 1) * :pageSize, :pageSize")
     fun getBills(billUserId: Long, bookId: String, createTimeFrom: Long, createTimeEnd: Long, page: Int, pageSize: Int = 100): List<Bill>
+    @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd ORDER BY create_time DESC")
+    fun getBills(billUserId: Long, bookId: String, createTimeFrom: Long, createTimeEnd: Long): List<Bill>
 
     @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId ORDER BY create_time DESC")
     fun getBillsByBookAllTime(billUserId: Long, bookId: String): List<Bill>
@@ -29,6 +31,10 @@ interface BillDao : BaseDao<Bill> {
      */
     @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd")
     fun getBillsByBookTimeRange(billUserId: Long, bookId: String, createTimeFrom: Long, createTimeEnd: Long): List<Bill>
+    @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId ORDER BY create_time DESC")
+    fun getBillsByBook(billUserId: Long, bookId: String): List<Bill>
+    @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd")
+    fun getBillsByBook(billUserId: Long, bookId: String, createTimeFrom: Long, createTimeEnd: Long): List<Bill>
 
     /**
      * Spans every book of the user, with no time bounds and no paging.
@@ -38,6 +44,10 @@ interface BillDao : BaseDao<Bill> {
 
     @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd")
     fun getBillsAllBooksTimeRange(billUserId: Long, createTimeFrom: Long, createTimeEnd: Long): List<Bill>
+    @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId ORDER BY create_time DESC")
+    fun getBillsByUser(billUserId: Long): List<Bill>
+    @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd")
+    fun getBillsByUser(billUserId: Long, createTimeFrom: Long, createTimeEnd: Long): List<Bill>
 
     @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND category_id = :categoryId AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd")
     fun getBillsByCategory(billUserId: Long, bookId: String, createTimeFrom: Long, createTimeEnd: Long, categoryId: String): List<Bill>
@@ -48,6 +58,8 @@ interface BillDao : BaseDao<Bill> {
      */
     @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND bill_type = :billType AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd")
     fun getBillsByBillType(billUserId: Long, bookId: String, createTimeFrom: Long, createTimeEnd: Long, billType: Int): List<Bill>
+    @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND bill_type = :billType AND create_time >= :createTimeFrom AND create_time <= :createTimeEnd")
+    fun getBillsByType(billUserId: Long, bookId: String, createTimeFrom: Long, createTimeEnd: Long, billType: Int): List<Bill>
 
     /**
      * A bill matches when the asset is its source or its target, so one bill can appear under two
@@ -58,12 +70,16 @@ interface BillDao : BaseDao<Bill> {
 
     @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND cycle_bill_item_id = :cycleId ORDER BY create_time DESC LIMIT (:page - 1) * :pageSize, :pageSize")
     fun getBillsForCycle(billUserId: Long, bookId: String, cycleId: String, page: Int, pageSize: Int = 100): List<Bill>
+    @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND cycle_bill_item_id = :cycleId ORDER BY create_time DESC LIMIT (:page - 1) * :pageSize, :pageSize")
+    fun getCycleBills(billUserId: Long, bookId: String, cycleId: String, page: Int, pageSize: Int = 100): List<Bill>
 
     /**
      * recordType is compared against the auto_bill_status column.
      */
     @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND auto_bill_status = :recordType ORDER BY create_time DESC LIMIT (:page - 1) * :pageSize, :pageSize")
     fun getBillsForAutoBill(billUserId: Long, bookId: String, recordType: Int, page: Int, pageSize: Int = 100): List<Bill>
+    @Query("SELECT * FROM bill WHERE sync_state < 3 AND bill_user_id = :billUserId AND book_id = :bookId AND auto_bill_status = :recordType ORDER BY create_time DESC LIMIT (:page - 1) * :pageSize, :pageSize")
+    fun getRecognisedBills(billUserId: Long, bookId: String, page: Int, pageSize: Int = 100, recordType: Int = Bill.recordTypeAuto): List<Bill>
 
     /**
      * Done means reim_bill_id is set; reim_status is not checked here.
@@ -263,6 +279,13 @@ interface BillDao : BaseDao<Bill> {
             "ORDER BY create_time DESC LIMIT :limit")
     fun searchByRemarkOrCategoryAndTimeAndType(keyword: String, categoryId: String, createTimeFrom: Long, createTimeEnd: Long, billType: Int, limit: Int = 300): List<Bill>
 
+    @Query("SELECT * FROM bill WHERE sync_state < 3 " +
+            "AND (remark LIKE :keyword OR category_id = :categoryId) " +
+            "AND money_amount >= :amountFrom AND money_amount <= :amountEnd " +
+            "AND bill_type = :billType " +
+            "ORDER BY create_time DESC LIMIT :limit")
+    fun searchByRemarkOrCategoryAndAmountAndType(keyword: String, categoryId: String, amountFrom: Double, amountEnd: Double, billType: Int, limit: Int = 300): List<Bill>
+
     /**
      * 通过remark和时间范围和账单类型搜索账单
      */
@@ -272,6 +295,13 @@ interface BillDao : BaseDao<Bill> {
             "AND bill_type = :billType " +
             "ORDER BY create_time DESC LIMIT :limit")
     fun searchByRemarkAndTimeAndType(keyword: String, createTimeFrom: Long, createTimeEnd: Long, billType: Int, limit: Int = 300): List<Bill>
+
+    @Query("SELECT * FROM bill WHERE sync_state < 3 " +
+            "AND remark LIKE :keyword " +
+            "AND money_amount >= :amountFrom AND money_amount <= :amountEnd " +
+            "AND bill_type = :billType " +
+            "ORDER BY create_time DESC LIMIT :limit")
+    fun searchByRemarkAndAmountAndType(keyword: String, amountFrom: Double, amountEnd: Double, billType: Int, limit: Int = 300): List<Bill>
 
     /**
      * 通过remark/分类id和时间范围和金额范围和账单类型搜索账单

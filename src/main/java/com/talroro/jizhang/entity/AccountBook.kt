@@ -1,5 +1,6 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
@@ -13,17 +14,18 @@ import com.talroro.jizhang.util.StrUtil
  * Unknown JSON fields are ignored, so payloads with extra properties still deserialize.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-@Entity(tableName = "tb_account_book")
+@Entity(tableName = "account_book")
 data class AccountBook(
 
     @PrimaryKey var id: String = StrUtil.getUUID(),
-    var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
+    @ColumnInfo(name = "create_time") var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     var name: String = "",
     var type: Int = typeDefault,
-    var userId: Long = 0,
+    @ColumnInfo(name = "user_id") var userId: Long = 0,
     var positionWeight: Int = 0
 ) {
+    @ColumnInfo(name = "sync_state") var syncState: Int = 0
 
     fun toBookManageModel(): BookManageModel {
         return BookManageModel().apply {

@@ -1,5 +1,8 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.model.AssetCreditModel
 import com.talroro.jizhang.model.AssetDefaultModel
@@ -11,14 +14,15 @@ import com.talroro.jizhang.util.StrUtil
  * Jackson skips unknown JSON fields here instead of failing deserialization.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "asset")
 data class Asset(
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     // 图标
     var icon: String = "",
     // 账户
     var name: String = "",
     // 账户简称
-    var simpleName: String = "",
+    @ColumnInfo(name = "simple_name") var simpleName: String = "",
     // 备注
     var remark: String = "",
     // 总额度
@@ -30,14 +34,14 @@ data class Asset(
     // 位置权重
     var positionWeight: Int = 0,
     // 用户id
-    var userId: Long = 0,
+    @ColumnInfo(name = "user_id") var userId: Long = 0,
     var inTotalAsset: Boolean = true,
     // 金额
-    var amount: Double = 0.0,
+    @ColumnInfo(name = "asset_amount") var amount: Double = 0.0,
     // 创建时间
     var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     // 更新时间
-    var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),
+    @ColumnInfo(name = "update_time") var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     // 类型，取值见 companion 中的 type 常量
     var type: Int = 1,
     var bookId: String = "",
@@ -46,6 +50,7 @@ data class Asset(
     var bankName: String = "",
     var assetIsBank: Boolean = false
 ) {
+    @ColumnInfo(name = "sync_state") var syncState: Int = 0
 
     fun toAssetCreditModel(): AssetCreditModel {
         return AssetCreditModel().apply {

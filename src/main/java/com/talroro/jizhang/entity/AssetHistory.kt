@@ -1,5 +1,8 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.model.AssetDetailModel
 import com.talroro.jizhang.util.DateTimeUtil
@@ -10,10 +13,11 @@ import java.util.Date
  * Jackson skips unknown JSON fields here instead of failing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "asset_history")
 data class AssetHistory(
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     // 账户id
-    var assetId: String = "",
+    @ColumnInfo(name = "asset_id") var assetId: String = "",
     // 账户操作
     var content: String = "",
     // 账户变动
@@ -21,10 +25,12 @@ data class AssetHistory(
     // 当前总余额
     var amount: Double = 0.0,
     // 创建时间
-    var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
+    @ColumnInfo(name = "history_time") var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     // 用户id
-    var userId: Long = 0
+    @ColumnInfo(name = "user_id") var userId: Long = 0
 ) {
+    @ColumnInfo(name = "update_time") var updateTime: Long = DateTimeUtil.getCurrentTimeMillis()
+    @ColumnInfo(name = "sync_state") var syncState: Int = 0
 
     fun toAssetDetailModel(): AssetDetailModel {
         return AssetDetailModel().apply {

@@ -1,5 +1,9 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.dal.AccountBookDal
 import com.talroro.jizhang.dal.AssetDal
@@ -13,17 +17,18 @@ import com.talroro.jizhang.util.StrUtil
  * Unknown JSON fields are skipped, so payloads carrying extra fields still deserialize.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "bill")
 data class Bill(
     // 标识
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     // 记录账单时间
-    var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
+    @ColumnInfo(name = "create_time") var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     // 修改账单时间
     var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     // 金额
-    var amount: Double = 0.0,
+    @ColumnInfo(name = "money_amount") var amount: Double = 0.0,
     // 分类标识
-    var categoryId: String = "",
+    @ColumnInfo(name = "category_id") var categoryId: String = "",
     // 备注
     var remark: String = "",
     // 地址
@@ -31,23 +36,23 @@ data class Bill(
     // 完整地址
     var totalAddress: String = "",
     // 账本标识
-    var bookId: String = "",
+    @ColumnInfo(name = "book_id") var bookId: String = "",
     // 记账用户 id
-    var billUserId: Long = 0,
+    @ColumnInfo(name = "bill_user_id") var billUserId: Long = 0,
     // 账本用户 id
     var bookUserId: Long = 0,
     // 账单类型，支出``收入``转账
-    var billType: Int = 1,
+    @ColumnInfo(name = "bill_type") var billType: Int = 1,
     // 记录方式，取值见 recordType 开头的常量
-    var recordType: Int = 3,
+    @ColumnInfo(name = "auto_bill_status") var recordType: Int = 3,
     // 资产标识
     var assetId: String = "",
     // 转出资产
-    var fromAssetId: String = "",
+    @ColumnInfo(name = "from_asset_id") var fromAssetId: String = "",
     // 转入资产
-    var toAssetId: String = "",
+    @ColumnInfo(name = "to_asset_id") var toAssetId: String = "",
     // 服务费
-    var serviceCharge: Double = 0.0,
+    @ColumnInfo(name = "service_charge") var serviceCharge: Double = 0.0,
     // 给予优惠
     var discount: Double = 0.0,
     // 退款金额
@@ -65,18 +70,26 @@ data class Bill(
     // 图片
     var imageUrl: String = "",
     // 借贷
-    var lendId: String = "",
+    @ColumnInfo(name = "lend_id") var lendId: String = "",
     // 借贷明细
-    var lendDetailId: String = "",
+    @ColumnInfo(name = "lend_detail_id") var lendDetailId: String = "",
     // true 更新资产的值，false 则不更新资产的值
     var updateAssetAndHistory: Boolean = true,
     // 周期标识
-    var cycleId: String = "",
+    @ColumnInfo(name = "account_cycle_time_id") var cycleId: String = "",
     // 是否是母账单
     var metaBill: Boolean = false,
     // 模板标识
-    var templateId: String = ""
+    @ColumnInfo(name = "template_id") var templateId: String = ""
 ) {
+    @ColumnInfo(name = "sync_state") var syncState: Int = 0
+    // Columns read by BillDao, derived from the fields above (the setters Room calls on load are no-ops).
+    @ColumnInfo(name = "cycle_bill_item_id") @get:JsonIgnore var cycleBillItemId: String = ""
+        get() = cycleId
+    @ColumnInfo(name = "reim_status") @get:JsonIgnore var reimStatus: Int? = null
+        get() = if (reimbursementDone) 1 else if (shouldReimbursement) 0 else null
+    @ColumnInfo(name = "reim_bill_id") @get:JsonIgnore var reimBillId: String? = null
+        get() = if (reimbursementDone) reimbursementAssetId else null
 
     /**
      * Builds the display model; category, asset and book names are looked up by id on each call.

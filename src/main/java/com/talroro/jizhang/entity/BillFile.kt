@@ -1,5 +1,7 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.StrUtil
@@ -9,8 +11,9 @@ import com.talroro.jizhang.util.StrUtil
  * createTime.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_bill_file")
 data class BillFile(
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     var fileName: String = "",
     var lendId: String = "",
     var localPath: String = "",

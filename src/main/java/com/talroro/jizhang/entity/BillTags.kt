@@ -1,5 +1,7 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.util.StrUtil
 
@@ -7,8 +9,9 @@ import com.talroro.jizhang.util.StrUtil
  * Links one tag to one bill; unknown JSON fields are skipped.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_bill_tags")
 data class BillTags (
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     /**
      * 标签ID
      */

@@ -1,5 +1,8 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.StrUtil
@@ -8,8 +11,9 @@ import com.talroro.jizhang.util.StrUtil
  * 预算表对应实体类
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "budget")
 data class Budget(
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     /**
      * 金额
      */
@@ -21,11 +25,12 @@ data class Budget(
     /**
      * 账本所属用户
      */
-    var userId: Long = 0,
+    @ColumnInfo(name = "user_id") var userId: Long = 0,
     /**
      * 账本ID
      */
-    var bookId: String = "",
+    @ColumnInfo(name = "book_id") var bookId: String = "",
 ) {
+    @ColumnInfo(name = "sync_state") var syncState: Int = 0
 
 }

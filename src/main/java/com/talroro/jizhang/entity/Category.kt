@@ -1,5 +1,8 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.model.CategoryManageModel
 import com.talroro.jizhang.util.DateTimeUtil
@@ -9,15 +12,16 @@ import com.talroro.jizhang.util.StrUtil
  * Unknown JSON fields are ignored rather than failing deserialization.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_category")
 data class Category(
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     var hide: Boolean = false,
     var icon: String = "",
     var name: String = "",
     var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),
-    var positionWeight: Int = 0,
-    var userId: Long = 0,
+    @ColumnInfo(name = "position") var positionWeight: Int = 0,
+    @ColumnInfo(name = "user_id") var userId: Long = 0,
     var type: Int = typePay
 ) {
 

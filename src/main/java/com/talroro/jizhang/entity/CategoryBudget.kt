@@ -1,5 +1,7 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.StrUtil
@@ -8,8 +10,9 @@ import com.talroro.jizhang.util.StrUtil
  * 分类预算对应实体类
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_category_budget")
 data class CategoryBudget(
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     /**
      * 月
      */

@@ -1,5 +1,8 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.CycleDal
@@ -22,9 +25,10 @@ import org.joda.time.DateTime
  * 周期结束：1-永不结束，2-到指定日期结束，3-执行指定次数后结束
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_cycle")
 data class Cycle (
-    var id: String = StrUtil.getUUID(),    //周期ID
-    var type: Int = 1,          //周期的状态，1：正常周期，2：已结束周期
+    @PrimaryKey var id: String = StrUtil.getUUID(),    //周期ID
+    @ColumnInfo(name = "status") var type: Int = 1,          //周期的状态，1：正常周期，2：已结束周期
     var cycleType: Int = 1,     //循环类型：1:日记（每天），2：周记（每周几），3：月记（每月号数），4：年记（每年月份号数）, 5:按工作日，6：按法定工作日
     var endMode: Int = 1,       //结束模式：1-永不结束，2-到指定日期结束，3-执行指定次数后结束
     var message: String = "",   //提示消息
@@ -35,7 +39,7 @@ data class Cycle (
     var monthDay: Int = 0,      //几号
     var month: Int = 0,         //几月（只针对年记）
     var remark: String = "",        //备注
-    var userId: Long = 0L,         //用户ID
+    @ColumnInfo(name = "user_id") var userId: Long = 0L,         //用户ID
     var bookId: String = "",         //账本ID
     var assetId: String = "",       //资产ID，卡片ID
     var fromAssetId: String = "",       //转出资产ID，卡片ID
@@ -49,6 +53,8 @@ data class Cycle (
     var hourOfDay: Int = DateTime(java.util.Date()).hourOfDay,
     var minuteOfHour: Int = DateTime(java.util.Date()).minuteOfHour
 ){
+    var name: String = ""
+    var billIds: String = ""
     /**
      * Only type 2 counts as ended. A paused cycle is not ended.
      */

@@ -1,5 +1,7 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.util.StrUtil
 
@@ -8,8 +10,9 @@ import com.talroro.jizhang.util.StrUtil
  * new UUID.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_import_manager_bills")
 data class ImportManagerBills(
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     var billId: String = "",
     var importManagerId: String = ""
 )

@@ -1,5 +1,8 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.talroro.jizhang.model.LendModel
@@ -7,23 +10,24 @@ import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.StrUtil
 
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_lend")
 data class Lend (
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     var lendUserName: String = "",
-    var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
+    @ColumnInfo(name = "create_time") var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     var lendTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     var refundTime: Long = 0,
     var remark: String = "",
-    var assetId: String = "",
+    @ColumnInfo(name = "asset_id") var assetId: String = "",
     var type: Int = 1,
-    var userId: Long = 0,
+    @ColumnInfo(name = "user_id") var userId: Long = 0,
     var amount: Double = 0.0,
     var initialAmount: Double = 0.0,
     var interest: Double = 0.0,
     var imageUrl: String = "",
     @get:JsonProperty("isEnded")
-    var isEnded: Boolean = false
+    @ColumnInfo(name = "is_end") var isEnded: Boolean = false
 ) {
     fun toLendModel(): LendModel {
         val lendModel = LendModel()

@@ -1,5 +1,8 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.dal.AssetDal
 import com.talroro.jizhang.model.LendDetailModel
@@ -7,14 +10,15 @@ import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.StrUtil
 
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_lend_detail")
 data class LendDetail (
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     var action: String = "",
-    var lendId: String = "",
+    @ColumnInfo(name = "lend_id") var lendId: String = "",
     var amount: Double = 0.0,
     var interest: Double = 0.0,
     var remark: String = "",
-    var assetId: String = "",
+    @ColumnInfo(name = "asset_id") var assetId: String = "",
     var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
     var imageUrl: String = "",
     var type: Int = 1

@@ -1,5 +1,7 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.StrUtil
@@ -9,9 +11,10 @@ import com.talroro.jizhang.util.StrUtil
  * 功能描述: 还款记录
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_refund")
 data class Refund(
     //主键
-    var id:String= StrUtil.getUUID(),
+    @PrimaryKey var id:String= StrUtil.getUUID(),
     //还款数额
     var amount:Double=0.0,
     //账单id

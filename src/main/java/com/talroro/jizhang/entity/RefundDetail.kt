@@ -1,5 +1,9 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.dal.AssetDal
 import com.talroro.jizhang.model.RefundDetailModel
@@ -11,13 +15,14 @@ import com.talroro.jizhang.util.StrUtil
  * 功能描述: 还款明细
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_refund_detail")
 data class RefundDetail(
     //主键
-    var id: String = StrUtil.getUUID(),
+    @PrimaryKey var id: String = StrUtil.getUUID(),
     //还款记录id
-    var refundId: String = "",
+    @ColumnInfo(name = "bill_id") var refundId: String = "",
     //资产id
-    var assetId: String = "",
+    @ColumnInfo(name = "asset_id") var assetId: String = "",
     //还款数额
     var amount: Double = 0.0,
     //账单数额
@@ -31,6 +36,9 @@ data class RefundDetail(
     //是否用于报销
     var useForReim:Boolean=false
 ) {
+    // Column read by RefundDetailDao: empty unless the detail is used for reimbursement.
+    @get:JsonIgnore var reim: String = ""
+        get() = if (useForReim) "1" else ""
     /**
      * 转换为还款明细的展示模型
      */

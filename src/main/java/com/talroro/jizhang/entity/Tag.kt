@@ -1,5 +1,7 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.StrUtil
@@ -8,8 +10,9 @@ import com.talroro.jizhang.util.StrUtil
  * Each new Tag gets its own id and current updateTime; unknown JSON fields are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_tag")
 data class Tag  (
-        var id: String = StrUtil.getUUID(),
+        @PrimaryKey var id: String = StrUtil.getUUID(),
         var name: String = "",
         var color: String = "",
         var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),

@@ -1,20 +1,24 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.model.TemplateModel
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.StrUtil
 
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_template_bill")
 data class TemplateBill (
-        var id: String = StrUtil.getUUID(),
+        @PrimaryKey var id: String = StrUtil.getUUID(),
         var amount: Double = 0.0,
-        var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
+        @ColumnInfo(name = "create_time") var createTime: Long = DateTimeUtil.getCurrentTimeMillis(),
         var updateTime: Long = DateTimeUtil.getCurrentTimeMillis(),
         var categoryId: String = "",
         var remark: String = "",
         var positionWeight: Int = 0,
-        var userId: Long = 0,
+        @ColumnInfo(name = "user_id") var userId: Long = 0,
         var fromAssetId: String = "",  // 转出账户
         var toAssetId: String = "",   // 转入账户
         var assetId: String = "",   // 账户编号
@@ -22,6 +26,7 @@ data class TemplateBill (
         var lock: Boolean = false,
         var serviceCharge: Double = 0.0  // 手续费
 ) {
+        var typeChannel: String = ""
     companion object {
         /**
          * type is 1 for income/expense or 2 for transfer; transfers use fromAssetId/toAssetId.

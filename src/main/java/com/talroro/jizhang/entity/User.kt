@@ -1,5 +1,7 @@
 package com.talroro.jizhang.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.talroro.jizhang.util.DateTimeUtil
 
@@ -7,8 +9,9 @@ import com.talroro.jizhang.util.DateTimeUtil
  * Unknown JSON fields are ignored, so extra fields in the payload do not fail parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@Entity(tableName = "tb_user")
 data class User(
-        var id: Long = 0L,
+        @PrimaryKey var id: Long = 0L,
         var name: String = "",  // 用户昵称
         var headImg: String = "",  // 用户头像
         var registerTime: Long = 0L,  // 注册时间
