@@ -20,6 +20,7 @@ import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.util.JsonUtil
 import com.talroro.jizhang.util.MisUtil
 import com.kaopiz.kprogresshud.KProgressHUD
+import kotlin.jvm.internal.Ref
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import okhttp3.MediaType
@@ -136,7 +137,7 @@ object CallUtil {
         call.enqueue(ReqUpdatePayeeInfoCallback(hud, consumer))
     }
 
-    fun reqGetUserInfo(userId: Long, consumer: Consumer<User>) {
+    fun reqGetUserInfo(userId: Long, consumer: Consumer<User?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.getUserInfo(userToken, userId)
             .enqueue(ReqGetUserInfoCallback(consumer))
@@ -179,9 +180,9 @@ object CallUtil {
         val call = RetrofitBuilder.reqUtil.syncOperationLogs(userToken, deviceId, lastSyncTime)
 
         //隐式同步时不显示进度框
-        var hud: KProgressHUD? = null
+        val hud = Ref.ObjectRef<KProgressHUD?>()
         if (!isImplicit) {
-            hud = MisUtil.showHud("数据同步中...", activity)
+            hud.element = MisUtil.showHud("数据同步中...", activity)
         }
         call.enqueue(ReqSyncLogsCallback(consumer, hud, refreshLayout))
     }
@@ -269,7 +270,7 @@ object CallUtil {
             .enqueue(ReqJoinVipInfoCallback(consumer))
     }
 
-    fun reqFreeVipInfo(consumer: Consumer<FreeVipInfoDto>) {
+    fun reqFreeVipInfo(consumer: Consumer<FreeVipInfoDto?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.freeVipInfo(userToken)
             .enqueue(ReqFreeVipInfoCallback(consumer))
@@ -283,19 +284,19 @@ object CallUtil {
 
     //invite interface list
 
-    fun reqInviteRewardAmount(consumer: Consumer<Int>) {
+    fun reqInviteRewardAmount(consumer: Consumer<Int?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.inviteRewardAmount(userToken)
             .enqueue(ReqInviteRewardAmountCallback(consumer))
     }
 
-    fun reqInviteInfo(consumer: Consumer<InviteInfoDto>) {
+    fun reqInviteInfo(consumer: Consumer<InviteInfoDto?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.inviteInfo(userToken)
             .enqueue(ReqInviteInfoCallback(consumer))
     }
 
-    fun reqLevelInfo(consumer: Consumer<LevelInfoDto>) {
+    fun reqLevelInfo(consumer: Consumer<LevelInfoDto?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.levelInfo(userToken)
             .enqueue(ReqLevelInfoCallback(consumer))
@@ -319,13 +320,13 @@ object CallUtil {
     /**
      * pageSize defaults to 100 when the caller gives only the page.
      */
-    fun reqInvitedUsers(page: Int, pageSize: Int = 100, consumer: Consumer<InvitedUserDtoResponse>) {
+    fun reqInvitedUsers(page: Int, pageSize: Int = 100, consumer: Consumer<InvitedUserDtoResponse?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.invitedUsers(userToken, page, pageSize)
             .enqueue(ReqInvitedUsersCallback(consumer))
     }
 
-    fun reqGroupMembers(consumer: Consumer<GroupMemberDtoResponse>) {
+    fun reqGroupMembers(consumer: Consumer<GroupMemberDtoResponse?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.groupMembers(userToken)
             .enqueue(ReqGroupMembersCallback(consumer))
@@ -334,19 +335,19 @@ object CallUtil {
     /**
      * pageSize defaults to 100, the same as reqInvitedUsers.
      */
-    fun reqWithdrawRecords(page: Int, pageSize: Int = 100, consumer: Consumer<WithdrawRecordDtoResponse>) {
+    fun reqWithdrawRecords(page: Int, pageSize: Int = 100, consumer: Consumer<WithdrawRecordDtoResponse?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.withdrawRecords(userToken, page, pageSize)
             .enqueue(ReqWithdrawRecordsCallback(consumer))
     }
 
-    fun reqValidateVideoSign(consumer: Consumer<IntResponse>) {
+    fun reqValidateVideoSign(consumer: Consumer<IntResponse?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.validateVideoSign(userToken)
             .enqueue(ReqValidateVideoSignCallback(consumer))
     }
 
-    fun reqVideoSignSuccess(consumer: Consumer<BaseResponse>) {
+    fun reqVideoSignSuccess(consumer: Consumer<BaseResponse?>) {
         val userToken = UserDal.requireLoginUserToken
         RetrofitBuilder.reqUtil.videoSignSuccess(userToken)
             .enqueue(ReqVideoSignSuccessCallback(consumer))
@@ -364,12 +365,12 @@ object CallUtil {
     /**
      * The download stat is sent without any user token.
      */
-    fun reqStatDownload(success: Consumer<String>, failure: Consumer<String>) {
+    fun reqStatDownload(success: Consumer<String?>, failure: Consumer<String?>) {
         RetrofitBuilder.reqUtil.statDownload(1)
             .enqueue(ReqStatDownloadCallback(success, failure))
     }
 
-    fun reqStatActive(success: Consumer<String>, failure: Consumer<String>) {
+    fun reqStatActive(success: Consumer<String?>, failure: Consumer<String?>) {
         // Unlike the other stat calls, this reads loginUserToken rather than
         // requireLoginUserToken. The report can therefore be built and sent whatever the login
         // state.

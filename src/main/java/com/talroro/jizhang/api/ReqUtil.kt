@@ -114,22 +114,22 @@ interface ReqUtil {
      * Unlike the RequestBody uploads, this DTO is serialized to JSON by the Jackson converter.
      */
     @POST("${majorVersion}1/user/stat_active")
-    fun statActive(@Header(query_loginToken) loginToken: String, @Body dto: StatActiveDto): Call<BaseResponse>
+    fun statActive(@Header(query_loginToken) loginToken: String?, @Body dto: StatActiveDto): Call<BaseResponse>
 
     /**
      * updatePayeeInfo and updateUser PATCH the same path and differ only in the query parameters
      * they send.
      */
     @PATCH("${majorVersion}1/user")
-    fun updatePayeeInfo(@Header(query_loginToken) loginToken: String, @Query(query_payeeIdentity) payeeIdentity: String, @Query(
-        query_payeeName) payeeName: String): Call<UserResponse>
+    fun updatePayeeInfo(@Header(query_loginToken) loginToken: String, @Query(query_payeeIdentity) payeeIdentity: String?, @Query(
+        query_payeeName) payeeName: String?): Call<UserResponse>
 
     /**
-     * Every parameter is non-null, so name, password and headImg are always sent together.
+     * A null parameter is left out of the URL, so only the given fields change.
      */
     @PATCH("${majorVersion}1/user")
-    fun updateUser(@Header(query_loginToken) loginToken: String, @Query(query_name) name: String, @Query(
-        query_password) password: String, @Query(query_headImg) headImg: String): Call<UserResponse>
+    fun updateUser(@Header(query_loginToken) loginToken: String, @Query(query_name) name: String?, @Query(
+        query_password) password: String?, @Query(query_headImg) headImg: String?): Call<UserResponse>
 
     @GET("${majorVersion}1/order/join_vip_info")
     fun joinVipInfo(@Header(query_loginToken) loginToken: String): Call<JoinVipInfoDtoResponse>
