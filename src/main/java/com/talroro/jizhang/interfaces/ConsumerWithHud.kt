@@ -6,5 +6,5 @@ fun interface ConsumerWithHud<T> {
     /**
      * Also receives the progress HUD, so the callee can update or dismiss it.
      */
-    fun accept(t: T, hud: KProgressHUD)
+    fun accept(t: T, hud: KProgressHUD?)
 }
