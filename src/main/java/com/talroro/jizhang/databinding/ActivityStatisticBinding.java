@@ -1,0 +1,111 @@
+package com.talroro.jizhang.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.talroro.jizhang.R;
+
+/**
+ * Holds the views of the statistic layout. bind returns an instance only after every lookup found
+ * its view, so no public field is null.
+ */
+public final class ActivityStatisticBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final ImageView monthDownArrow;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ActivityStatisticBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout frameLayout, @NonNull ImageView monthDownArrow,
+      @NonNull TextView titleView, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.frameLayout = frameLayout;
+    this.monthDownArrow = monthDownArrow;
+    this.titleView = titleView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityStatisticBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityStatisticBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is left to addView below, so the inflater returns the inflated root itself.
+    View root = inflater.inflate(R.layout.activity_statistic, parent, false);
+    // A true flag with a null parent throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityStatisticBinding bind(@NonNull View rootView) {
+    // Leaves the block with id set to the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.frameLayout;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.monthDownArrow;
+      ImageView monthDownArrow = ViewBindings.findChildViewById(rootView, id);
+      if (monthDownArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout; any other class throws ClassCastException here after
+      // all lookups succeeded.
+      return new ActivityStatisticBinding((ConstraintLayout) rootView, frameLayout, monthDownArrow,
+          titleView, toolbar);
+    }
+    // Uses the id of the lookup that returned null, which is the first missing view in field
+    // order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
