@@ -704,7 +704,7 @@ class MainActivity : BaseActivity(), TimePickerTitleListener {
         setting.modelJson = JsonUtil.transformToJsonString(settingModel)
 
         SettingDal.insert(setting)
-        SettingDal.setSetting(setting)
+        SettingDal.setting = setting
 
         OperationLogDal.uploadPendingLogs()
     }

@@ -127,12 +127,12 @@ object AssetDal {
      * not count.
      */
     fun existsByName(name: String): Boolean {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         return assetDao.existsByName(userId, name)
     }
 
     fun existsBySimpleName(simpleName: String): Boolean {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         return assetDao.existsBySimpleName(userId, simpleName)
     }
 
@@ -156,7 +156,7 @@ object AssetDal {
 
         MisUtil.runOnBackground {
 
-            val userId = UserDal.getRequireLoginUserId()
+            val userId = UserDal.requireLoginUserId
 
             val assetSum = assetDao.getTotalAsset(userId)
             val creditAssetDebt = assetDao.getTotalDebtInCredit(userId)
@@ -338,7 +338,7 @@ object AssetDal {
     fun getAllAssetsByUpdateTime(consumer: Consumer<List<Asset>>) {
 
         MisUtil.runOnBackground {
-            val userId = UserDal.getRequireLoginUserId()
+            val userId = UserDal.requireLoginUserId
             val assets = assetDao.getAllAssetsByUpdateTime(userId)
 
             MisUtil.runOnMain {
@@ -351,13 +351,13 @@ object AssetDal {
      * This queries synchronously on the calling thread, unlike getSource.
      */
     fun getAssetsByType(type: Int): List<Asset> {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         return assetDao.getAssetsByType(userId, type)
     }
 
     private fun checkCache() {
         if (cacheList.isEmpty()) {
-            val userId = UserDal.getRequireLoginUserId()
+            val userId = UserDal.requireLoginUserId
             cacheList = assetDao.getAllAssets(userId)
         }
     }
@@ -442,7 +442,7 @@ object AssetDal {
 
         if (bindAsset != null) {
             bindAsset.amount = Arith.subtract(bindAsset.amount, payBill.amount)
-            bindAsset.updateTime = DateTimeUtil.currentTimeMillis
+            bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(bindAsset, true)
 
             val assetHistory = AssetHistory()
@@ -464,7 +464,7 @@ object AssetDal {
 
         if (bindAsset != null) {
             bindAsset.amount = Arith.add(bindAsset.amount, incomeBill.amount)
-            bindAsset.updateTime = DateTimeUtil.currentTimeMillis
+            bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(bindAsset, true)
 
             val assetHistory = AssetHistory()
@@ -506,7 +506,7 @@ object AssetDal {
         fromAssetHistory.content = "转账到" + toAsset.name
         fromAssetHistory.changeAmount = -transferBill.amount
         fromAssetHistory.amount = fromAsset.amount
-        fromAssetHistory.createTime = DateTimeUtil.currentTimeMillis
+        fromAssetHistory.createTime = DateTimeUtil.getCurrentTimeMillis()
         fromAssetHistory.userId = transferBill.billUserId
 
         val toAssetHistory = AssetHistory()
@@ -519,7 +519,7 @@ object AssetDal {
             ), transferBill.discount
         )
         toAssetHistory.amount = toAsset.amount
-        toAssetHistory.createTime = DateTimeUtil.currentTimeMillis
+        toAssetHistory.createTime = DateTimeUtil.getCurrentTimeMillis()
         toAssetHistory.userId = transferBill.billUserId
 
         AssetHistoryDal.insert(
@@ -546,7 +546,7 @@ object AssetDal {
                 // history row.
                 if (difference != 0.0) {
                     bindAsset.amount = Arith.add(bindAsset.amount, difference)
-                    bindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(bindAsset, true)
 
                     val assetHistory = AssetHistory()
@@ -562,7 +562,7 @@ object AssetDal {
                 if (bindAsset != originalBindAsset) {
                     // 先处理新账户
                     bindAsset.amount = Arith.subtract(bindAsset.amount, payBill.amount)
-                    bindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(bindAsset, true)
 
                     val assetHistory = AssetHistory()
@@ -577,7 +577,7 @@ object AssetDal {
                     if (originalBindAsset != null) {
                         originalBindAsset.amount =
                             Arith.add(originalBindAsset.amount, mOriginalBillBing.amount)
-                        originalBindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                        originalBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                         update(originalBindAsset, true)
 
                         val originalAssetHistory = AssetHistory()
@@ -613,7 +613,7 @@ object AssetDal {
                 val difference = Arith.subtract(mOriginalBillBing.amount, incomeBill.amount)
                 if (difference != 0.0) {
                     bindAsset.amount = Arith.subtract(bindAsset.amount, difference)
-                    bindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(bindAsset, true)
 
                     val assetHistory = AssetHistory()
@@ -630,7 +630,7 @@ object AssetDal {
                 if (bindAsset != originalBindAsset) {
                     // 先处理新账户
                     bindAsset.amount = Arith.add(bindAsset.amount, incomeBill.amount)
-                    bindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(bindAsset, true)
 
                     val assetHistory = AssetHistory()
@@ -645,7 +645,7 @@ object AssetDal {
                     if (originalBindAsset != null) {
                         originalBindAsset.amount =
                             Arith.subtract(originalBindAsset.amount, mOriginalBillBing.amount)
-                        originalBindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                        originalBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                         update(originalBindAsset, true)
 
                         val originalAssetHistory = AssetHistory()
@@ -684,7 +684,7 @@ object AssetDal {
                 val difference = Arith.subtract(mOriginalBillBing.amount, transferBill.amount)
                 if (difference != 0.0) {
                     fromBindAsset.amount = Arith.add(fromBindAsset.amount, difference)
-                    fromBindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    fromBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(fromBindAsset, true)
 
                     val transferFromAssetHistory = AssetHistory()
@@ -701,7 +701,7 @@ object AssetDal {
                     // 先处理新账户
                     fromBindAsset.amount =
                         Arith.subtract(fromBindAsset.amount, transferBill.amount)
-                    fromBindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    fromBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(fromBindAsset, true)
 
                     val fromAssetHistory = AssetHistory()
@@ -716,7 +716,7 @@ object AssetDal {
                     if (fromOriginalBindAsset != null) {
                         fromOriginalBindAsset.amount =
                             Arith.add(fromOriginalBindAsset.amount, mOriginalBillBing.amount)
-                        fromOriginalBindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                        fromOriginalBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                         update(fromOriginalBindAsset, true)
 
                         val originalFromAssetHistory = AssetHistory()
@@ -759,7 +759,7 @@ object AssetDal {
                 )
                 if (difference != 0.0) {
                     toAsset.amount = Arith.subtract(toAsset.amount, difference)
-                    toAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    toAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(toAsset, true)
 
                     val transferToAssetHistory = AssetHistory()
@@ -782,7 +782,7 @@ object AssetDal {
                             ), transferBill.discount
                         )
                     )
-                    toAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    toAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(toAsset, true)
 
                     val toAssetHistory = AssetHistory()
@@ -808,7 +808,7 @@ object AssetDal {
                                 ), mOriginalBillBing.discount
                             )
                         )
-                        toOriginalBindAsset.updateTime = DateTimeUtil.currentTimeMillis
+                        toOriginalBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                         update(toOriginalBindAsset, true)
 
                         val originalFromAssetHistory = AssetHistory()
@@ -843,7 +843,7 @@ object AssetDal {
             MisUtil.log(tagString, "原账户已被删除。")
         } else {
             bindAsset.amount = Arith.add(bindAsset.amount, bill.amount)
-            bindAsset.updateTime = DateTimeUtil.currentTimeMillis
+            bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(bindAsset, true)
 
             val assetHistory = AssetHistory()
@@ -867,7 +867,7 @@ object AssetDal {
             MisUtil.log(tagString, "原账户已被删除。")
         } else {
             bindAsset.amount = Arith.subtract(bindAsset.amount, bill.amount)
-            bindAsset.updateTime = DateTimeUtil.currentTimeMillis
+            bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(bindAsset, true)
 
             val assetHistory = AssetHistory()
@@ -892,7 +892,7 @@ object AssetDal {
             MisUtil.log(tagString, "原账户已被删除。")
         } else {
             fromBindAsset.amount = Arith.add(fromBindAsset.amount, bill.amount)
-            fromBindAsset.updateTime = DateTimeUtil.currentTimeMillis
+            fromBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(fromBindAsset, true)
 
             val transferFromAssetHistory = AssetHistory()
@@ -910,7 +910,7 @@ object AssetDal {
                 toBindAsset.amount,
                 Arith.add(Arith.subtract(bill.amount, bill.serviceCharge), bill.discount)
             )
-            toBindAsset.updateTime = DateTimeUtil.currentTimeMillis
+            toBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(toBindAsset, true)
 
             val transferToAssetHistory = AssetHistory()
@@ -939,7 +939,7 @@ object AssetDal {
             asset.amount = Arith.subtract(
                 asset.amount, detail.amount + detail.interest
             )
-            asset.updateTime = DateTimeUtil.currentTimeMillis
+            asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(asset, true)
 
             val assetHistory = AssetHistory()
@@ -954,7 +954,7 @@ object AssetDal {
             asset.amount = Arith.add(
                 asset.amount, detail.amount + detail.interest
             )
-            asset.updateTime = DateTimeUtil.currentTimeMillis
+            asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(asset, true)
 
             val assetHistory = AssetHistory()
@@ -985,7 +985,7 @@ object AssetDal {
                 val difference = Arith.subtract(mOriginalDetailBing.amount, detail.amount)
                 if (difference != 0.0) {
                     asset.amount = Arith.subtract(asset.amount, difference)
-                    asset.updateTime = DateTimeUtil.currentTimeMillis
+                    asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
@@ -1000,7 +1000,7 @@ object AssetDal {
                 if (asset != originalAsset) {
                     // 先修改新账户
                     asset.amount = Arith.add(asset.amount, detail.amount)
-                    asset.updateTime = DateTimeUtil.currentTimeMillis
+                    asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
@@ -1014,7 +1014,7 @@ object AssetDal {
                     // 再填还原旧账户
                     originalAsset.amount =
                         Arith.subtract(originalAsset.amount, mOriginalDetailBing.amount)
-                    originalAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
 
                     val originalAssetHistory = AssetHistory()
@@ -1032,7 +1032,7 @@ object AssetDal {
                 if (difference != 0.0) {
 
                     asset.amount = Arith.add(asset.amount, difference)
-                    asset.updateTime = DateTimeUtil.currentTimeMillis
+                    asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
@@ -1047,7 +1047,7 @@ object AssetDal {
                 if (asset != originalAsset) {
                     // 先修改新账户
                     asset.amount = Arith.subtract(asset.amount, detail.amount)
-                    asset.updateTime = DateTimeUtil.currentTimeMillis
+                    asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
@@ -1060,7 +1060,7 @@ object AssetDal {
 
                     // 再填还原旧账户
                     originalAsset.amount = Arith.add(originalAsset.amount, mOriginalDetailBing.amount)
-                    originalAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
 
                     val originalAssetHistory = AssetHistory()
@@ -1091,7 +1091,7 @@ object AssetDal {
             } else {
                 asset.amount = asset.amount - changeAmount
             }
-            asset.updateTime = DateTimeUtil.currentTimeMillis
+            asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(asset, true)
 
             val assetHistory = AssetHistory()
@@ -1119,7 +1119,7 @@ object AssetDal {
         if (detail.billType == 2) {
             // 相当于支出
             asset.amount = Arith.subtract(asset.amount, detail.amount)
-            asset.updateTime = DateTimeUtil.currentTimeMillis
+            asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(asset, true)
 
             val assetHistory = AssetHistory()
@@ -1132,7 +1132,7 @@ object AssetDal {
         } else {
             // 相当于收入
             asset.amount = Arith.add(asset.amount, detail.amount)
-            asset.updateTime = DateTimeUtil.currentTimeMillis
+            asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(asset, true)
 
             val assetHistory = AssetHistory()
@@ -1162,7 +1162,7 @@ object AssetDal {
                 val difference = Arith.subtract(mOriginalDetailBing.amount, detail.amount)
                 if (difference != 0.0) {
                     asset.amount = Arith.subtract(asset.amount, difference)
-                    asset.updateTime = DateTimeUtil.currentTimeMillis
+                    asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
@@ -1177,7 +1177,7 @@ object AssetDal {
                 if (asset != originalAsset) {
                     // 先修改新账户
                     asset.amount = Arith.add(asset.amount, detail.amount)
-                    asset.updateTime = DateTimeUtil.currentTimeMillis
+                    asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
@@ -1191,7 +1191,7 @@ object AssetDal {
                     // 再填还原旧账户
                     originalAsset.amount =
                         Arith.subtract(originalAsset.amount, mOriginalDetailBing.amount)
-                    originalAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
 
                     val originalAssetHistory = AssetHistory()
@@ -1209,7 +1209,7 @@ object AssetDal {
                 if (difference != 0.0) {
 
                     asset.amount = Arith.add(asset.amount, difference)
-                    asset.updateTime = DateTimeUtil.currentTimeMillis
+                    asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
@@ -1224,7 +1224,7 @@ object AssetDal {
                 if (asset != originalAsset) {
                     // 先修改新账户
                     asset.amount = Arith.subtract(asset.amount, detail.amount)
-                    asset.updateTime = DateTimeUtil.currentTimeMillis
+                    asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
@@ -1238,7 +1238,7 @@ object AssetDal {
                     // 再填还原旧账户
                     originalAsset.amount =
                         Arith.add(originalAsset.amount, mOriginalDetailBing.amount)
-                    originalAsset.updateTime = DateTimeUtil.currentTimeMillis
+                    originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
 
                     val originalAssetHistory = AssetHistory()
@@ -1268,7 +1268,7 @@ object AssetDal {
             } else {
                 asset.amount = asset.amount - changeAmount
             }
-            asset.updateTime = DateTimeUtil.currentTimeMillis
+            asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(asset, true)
 
             val assetHistory = AssetHistory()

@@ -40,7 +40,7 @@ internal class BillDalGetStatisticGeneralCompute(
         var serviceCharge: Double
 
         // Every total below is scoped to the logged-in user.
-        val uid = UserDal.getRequireLoginUserId()
+        val uid = UserDal.requireLoginUserId
 
         // 账单类型：1 支出，2 收入，3 转账
         if (assetId == null) {

@@ -9,7 +9,7 @@ import com.talroro.jizhang.util.MisUtil
  */
 internal class BillsAllBooksAllTimeLoader(private val consumer: Consumer<List<Bill>>) : () -> Unit {
     override fun invoke() {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         val result = BillDal.billDao.getBillsAllBooksAllTime(userId)
         // Only the hand-off to the consumer is posted to the main thread; the query runs on the
         // caller's thread.

@@ -11,7 +11,7 @@ internal class BillsAllBooksTimeRangeLoader(private val createTimeFrom: Long, pr
     override fun invoke() {
         // Read when the task runs, not when it is built, so bills follow the user logged in at
         // that moment.
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         val result = BillDal.billDao.getBillsAllBooksTimeRange(userId, createTimeFrom, createTimeEnd)
         MisUtil.runOnMain(BillsAllBooksTimeRangeDelivery(consumer, result))
     }

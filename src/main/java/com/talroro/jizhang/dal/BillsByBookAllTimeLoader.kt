@@ -12,7 +12,7 @@ internal class BillsByBookAllTimeLoader(private val bookId: String, private val 
      * The query runs on this thread; the result reaches the consumer later, on the main thread.
      */
     override fun invoke() {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         val result = BillDal.billDao.getBillsByBookAllTime(userId, bookId)
         MisUtil.runOnMain(BillsByBookAllTimeDelivery(consumer, result))
     }

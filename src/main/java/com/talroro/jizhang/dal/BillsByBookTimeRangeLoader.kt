@@ -13,7 +13,7 @@ internal class BillsByBookTimeRangeLoader(private val bookId: String, private va
      * book setting.
      */
     override fun invoke() {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         val result = BillDal.billDao.getBillsByBookTimeRange(userId, bookId, createTimeFrom, createTimeEnd)
         MisUtil.runOnMain(BillsByBookTimeRangeDelivery(consumer, result))
     }

@@ -12,7 +12,7 @@ import com.talroro.jizhang.util.MisUtil
  */
 internal class BillsByCategoryLoader(private val fromTimestamp: Long, private val toTimestamp: Long, private val categoryId: String, private val consumer: Consumer<List<BaseModel>>) : () -> Unit {
     override fun invoke() {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         val bookId = DataUtil.requireCurrentBookId()
         val bills = BillDal.billDao.getBillsByCategory(userId, bookId, fromTimestamp, toTimestamp, categoryId)
         val result: MutableList<BaseModel> = mutableListOf()

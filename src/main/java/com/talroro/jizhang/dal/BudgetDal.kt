@@ -122,13 +122,13 @@ object BudgetDal {
         if (budget == null) {
             budget = Budget()
             budget.amount = amount
-            budget.updateTime = DateTimeUtil.currentTimeMillis
+            budget.updateTime = DateTimeUtil.getCurrentTimeMillis()
             budget.userId = userId
             budget.bookId = bookId
             insert(budget)
         } else {
             budget.amount = amount
-            budget.updateTime = DateTimeUtil.currentTimeMillis
+            budget.updateTime = DateTimeUtil.getCurrentTimeMillis()
             update(budget)
         }
         return budget
@@ -146,7 +146,7 @@ object BudgetDal {
     ) {
         val budgetStartDay = SettingDal.requireSettingModel.budgetStartDay
         if (budgetStartDay != 1) {
-            val currentTimeMillis = DateTimeUtil.currentTimeMillis
+            val currentTimeMillis = DateTimeUtil.getCurrentTimeMillis()
             // When now lies outside the given month, the period is anchored on that month's start
             // day.
             if (currentTimeMillis < fromTimestamp || currentTimeMillis > toTimestamp) {

@@ -55,7 +55,7 @@ object CategoryDal {
 
     fun getCategories(type: Int, consumer: Consumer<List<Category>>) {
         MisUtil.runOnBackground {
-            val list = categoryDao.getCategories(UserDal.getRequireLoginUserId(), type)
+            val list = categoryDao.getCategories(UserDal.requireLoginUserId, type)
             MisUtil.runOnMain { consumer.accept(list) }
         }
     }
@@ -64,7 +64,7 @@ object CategoryDal {
 
     fun getSourceForCategoryManage(type: Int, consumer: Consumer<List<BaseModel>>) {
         MisUtil.runOnBackground {
-            val list = categoryDao.getCategoriesAll(UserDal.getRequireLoginUserId(), type)
+            val list = categoryDao.getCategoriesAll(UserDal.requireLoginUserId, type)
             val data: MutableList<BaseModel> = ArrayList()
             data.add(TipTextRowModel().apply { message = "长按拖拽可进行排序，单击可进行修改等操作。" })
             for ((index, category) in list.withIndex()) {
@@ -99,7 +99,7 @@ object CategoryDal {
 
     private fun checkCache() {
         // A user with no categories reloads from the DAO on every lookup.
-        if (cacheList.isEmpty()) cacheList = categoryDao.getCategoriesAll(UserDal.getRequireLoginUserId())
+        if (cacheList.isEmpty()) cacheList = categoryDao.getCategoriesAll(UserDal.requireLoginUserId)
     }
 
     private fun clearCache() {
@@ -185,8 +185,8 @@ object CategoryDal {
     /**
      * Throws NullPointerException when the user has no category of this type.
      */
-    fun getLastPositionCategory(type: Int): Category = categoryDao.getLastPositionCategory(UserDal.getRequireLoginUserId(), type)!!
+    fun getLastPositionCategory(type: Int): Category = categoryDao.getLastPositionCategory(UserDal.requireLoginUserId, type)!!
 
-    fun existsByName(type: Int, name: String): Boolean = categoryDao.existsByName(UserDal.getRequireLoginUserId(), type, name)
+    fun existsByName(type: Int, name: String): Boolean = categoryDao.existsByName(UserDal.requireLoginUserId, type, name)
 
 }

@@ -9,7 +9,7 @@ import com.talroro.jizhang.util.MisUtil
  */
 internal class CategoryRatioEntriesLoader(private val statType: Int, private val assetId: String?, private val bookId: String, private val fromTimestamp: Long, private val toTimestamp: Long, private val consumer: Consumer<List<PieEntry>>): () -> Unit {
     override fun invoke() {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         // statType 2 selects category type 2; every other value falls back to type 1.
         val categoryType = if (statType == 2) 2 else 1
         val categories = BillDal.categoryDao.getCategories(userId, categoryType)

@@ -61,7 +61,7 @@ internal class HomeSourceLoader(
         homeBudgetModel.used = monthTotalOutcome
         homeBudgetModel.year = queryDateYear
         homeBudgetModel.month = queryDateMonth
-        val warnValue = SettingDal.getRequireSettingModel().budgetWarnValue
+        val warnValue = SettingDal.requireSettingModel.budgetWarnValue
         homeBudgetModel.warnValue = warnValue
         BudgetDal.updateHomeBudgetForStartDay(homeBudgetModel, fromTimestamp, toTimestamp, userId, bookId)
 
@@ -72,7 +72,7 @@ internal class HomeSourceLoader(
         result.add(statHeaderModelHome)
         result.add(actionModel)
         // The budget card is built either way but added only when the setting is on.
-        if (SettingDal.getRequireSettingModel().showBudgetOnHomePage) {
+        if (SettingDal.requireSettingModel.showBudgetOnHomePage) {
             result.add(homeBudgetModel)
         }
 

@@ -11,7 +11,7 @@ import com.talroro.jizhang.util.MisUtil
  */
 internal class MonthStatLoader(private val year: Int, private val month: Int, private val consumer: Consumer<MonthStatModel>) : () -> Unit {
     override fun invoke() {
-        val userId = UserDal.getRequireLoginUserId()
+        val userId = UserDal.requireLoginUserId
         val bookId = DataUtil.requireCurrentBookId()
         val fromTime: Long = DateTimeUtil.getMonthStart(year, month)
         val toTime: Long = DateTimeUtil.getMonthEnd(year, month)

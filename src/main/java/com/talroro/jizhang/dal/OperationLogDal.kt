@@ -59,7 +59,7 @@ object OperationLogDal {
      */
     fun uploadPendingLogs() {
         // 是否手动登出
-        if (UserDal.isLogout()) {
+        if (UserDal.isLogout) {
             return
         }
 

@@ -28,7 +28,7 @@ object SettingDal {
      * of clearing it.
      */
     fun syncSettingFromDb() {
-        val s = dao.getSetting(UserDal.getRequireLoginUserId())
+        val s = dao.getSetting(UserDal.requireLoginUserId)
         AssetDal.resetCache()
         CategoryDal.resetCache()
         AccountBookDal.resetCache()
@@ -70,7 +70,6 @@ object SettingDal {
         update(getRequireSetting(), skipLog)
     }
 
-    fun getRequireSettingModel(): SettingModel {
-        return JsonUtil.transformToSettingModel(setting!!.modelJson)
-    }
+    val requireSettingModel: SettingModel
+        get() = JsonUtil.transformToSettingModel(setting!!.modelJson)
 }

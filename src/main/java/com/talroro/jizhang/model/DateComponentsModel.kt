@@ -11,7 +11,7 @@ data class DateComponentsModel(
     /**
      * 年
      */
-    var year: Int = DateTimeUtil.currentYear,
+    var year: Int = DateTimeUtil.getCurrentYear(),
 
     /**
      * 月

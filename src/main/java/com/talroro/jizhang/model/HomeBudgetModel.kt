@@ -28,7 +28,7 @@ data class HomeBudgetModel(
      * positive.
      */
     val budgetConfigDone: Boolean
-        get() = UserDal.isLogin() && total > 0
+        get() = UserDal.isLogin && total > 0
 
     val stat: String
         get() = if (this.budgetConfigDone) "月预算：" + StrUtil.moneyFormat(this.total) else MisUtil.getString(R.string.no_setting)
@@ -67,7 +67,7 @@ data class HomeBudgetModel(
                 var totalEnd: Long = DateTimeUtil.getMillisTimestamp(DateTimeUtil.getCurrentMonthEndDate()) // 本月结束时间
                 var totalStart: Long = DateTimeUtil.getCurrentTimeMillis() // 从当前时间开始计算
 
-                val startDay = SettingDal.getRequireSettingModel().budgetStartDay
+                val startDay = SettingDal.requireSettingModel.budgetStartDay
                 if (startDay != 1) { // 预算开始时间不以每月1日为准
                     if (currentDay < startDay) { // 未到本月预算开始时间，这种情况预算开始时间为上个月
                         val currentStart = DateTimeUtil.getCurrentMonthStartDate()
@@ -139,7 +139,7 @@ data class HomeBudgetModel(
                 var totalEnd: Long = DateTimeUtil.getCurrentTimeMillis() // 截止到当前时间
                 var totalStart: Long = DateTimeUtil.getMillisTimestamp(DateTimeUtil.getCurrentMonthStartDate()) // 从月开始时间计算
 
-                val startDay = SettingDal.getRequireSettingModel().budgetStartDay
+                val startDay = SettingDal.requireSettingModel.budgetStartDay
                 if (startDay != 1) { // 预算开始时间不以每月1日为准
                     // Before startDay the period began last month, e.g. startDay 5 on the 3rd
                     // starts on the 5th of last month.

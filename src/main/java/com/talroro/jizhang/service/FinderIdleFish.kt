@@ -33,7 +33,7 @@ object FinderIdleFish {
                     val dbAmount = StrUtil.safeDouble(amount)
                     billDto = AutoBillDto()
                     billDto.billType = 1
-                    billDto.createTime = DateTimeUtil.currentTimeMillis
+                    billDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                     billDto.amount = dbAmount
                     // No assetId is set when no asset carries this name.
                     val assetId = AssetDal.searchAssetId(appAssetName)

@@ -37,7 +37,7 @@ object FinderJdJrapp {
                 val dbAmount = StrUtil.safeDouble(amount)
                 billDto = AutoBillDto()
                 billDto.billType = 1
-                billDto.createTime = DateTimeUtil.currentTimeMillis
+                billDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                 billDto.amount = dbAmount
                 // The leaf just before the amount is the merchant. An amount in the first leaf
                 // leaves it blank.
@@ -69,7 +69,7 @@ object FinderJdJrapp {
      * read in order, and later label values overwrite earlier ones.
      */
     fun findBillDtoBillDetail(allLeafNodes: MutableList<NodeDto>): AutoBillDto? {
-        var currentTimestamp = DateTimeUtil.currentTimeMillis
+        var currentTimestamp = DateTimeUtil.getCurrentTimeMillis()
         var hasFound = false
         var isReturnOrder = false
         var billDto: AutoBillDto? = null

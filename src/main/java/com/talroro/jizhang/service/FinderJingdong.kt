@@ -29,7 +29,7 @@ object FinderJingdong {
                 val dbAmount = StrUtil.safeDouble(amount)
                 billDto = AutoBillDto()
                 billDto.billType = 1
-                billDto.createTime = DateTimeUtil.currentTimeMillis
+                billDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                 billDto.amount = dbAmount
                 hasFound = true
             }
@@ -47,7 +47,7 @@ object FinderJingdong {
     }
 
     fun findBillDtoBillDetail(allLeafNodes: MutableList<NodeDto>): AutoBillDto? {
-        var currentTimestamp = DateTimeUtil.currentTimeMillis
+        var currentTimestamp = DateTimeUtil.getCurrentTimeMillis()
         var hasFound = false
         var isReturnOrder = false
         var billDto: AutoBillDto? = null

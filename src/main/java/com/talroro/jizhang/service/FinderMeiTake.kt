@@ -23,7 +23,7 @@ object FinderMeiTake {
                 val dbAmount = StrUtil.safeDouble(amount)
                 billDto = AutoBillDto()
                 billDto.billType = 1
-                billDto.createTime = DateTimeUtil.currentTimeMillis
+                billDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                 billDto.amount = dbAmount
                 hasFound = true
             }

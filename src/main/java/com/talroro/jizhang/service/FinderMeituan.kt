@@ -27,7 +27,7 @@ object FinderMeituan {
                     autoBillDto = AutoBillDto()
                     autoBillDto.billType = 1
                     // No time is read from the screen, so the bill is stamped with the scan time.
-                    autoBillDto.createTime = DateTimeUtil.currentTimeMillis
+                    autoBillDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                     autoBillDto.amount = amount
                     findBill = true
                 }

@@ -23,7 +23,7 @@ object FinderTaobao {
         var autoBillDto: AutoBillDto? = null
         val name = "" // 某个具体商品的名字
         var orderId = "" // 订单号
-        var createTimeMillis = DateTimeUtil.currentTimeMillis // 没有识别到下单时间时，默认赋值当前时间
+        var createTimeMillis = DateTimeUtil.getCurrentTimeMillis() // 没有识别到下单时间时，默认赋值当前时间
         // k is incremented before the node is examined, so allLeafNodes[k] is the node right after
         // the current one. The k < size checks stop a label in the last node from reading past the
         // end.
@@ -49,7 +49,7 @@ object FinderTaobao {
                             val amd = StrUtil.safeDouble(amount)
                             autoBillDto = AutoBillDto()
                             autoBillDto.billType = 1
-                            autoBillDto.createTime = DateTimeUtil.currentTimeMillis
+                            autoBillDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                             autoBillDto.amount = amd
                             
                             // 默认支付宝支付

@@ -47,7 +47,7 @@ object FinderTmall {
                             autoBillDto = AutoBillDto()
                             autoBillDto.billType = 1
                             // No order time is read from the page, so createTime is the scan time.
-                            autoBillDto.createTime = DateTimeUtil.currentTimeMillis
+                            autoBillDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                             autoBillDto.amount = amd
                             
                             // 默认支付宝支付

@@ -26,7 +26,7 @@ object FinderUnionpay {
         var checkDate = false
         var payToUser = ""
         var tradeSerialNo = ""
-        var billDate = DateTimeUtil.currentTimeMillis
+        var billDate = DateTimeUtil.getCurrentTimeMillis()
         var assetName = ""
         // k is incremented before the node is handled, so allLeafNodes[k] is the next node and
         // allLeafNodes[k - 2] the previous one.
@@ -169,7 +169,7 @@ object FinderUnionpay {
                     autoBillDto.billTarget = "云闪付转账"
                     autoBillDto.billType = 1
                     autoBillDto.remark = autoBillDto.billTarget
-                    autoBillDto.createTime = DateTimeUtil.currentTimeMillis
+                    autoBillDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                     autoBillDto.amount = amd
                     findBill = true
                 }
@@ -222,7 +222,7 @@ object FinderUnionpay {
                     val amd = StrUtil.safeDouble(amount)
                     autoBillDto = AutoBillDto()
                     autoBillDto.billType = 1
-                    autoBillDto.createTime = DateTimeUtil.currentTimeMillis
+                    autoBillDto.createTime = DateTimeUtil.getCurrentTimeMillis()
                     autoBillDto.amount = amd
                     findBill = true
                 }

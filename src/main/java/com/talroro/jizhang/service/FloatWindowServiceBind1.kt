@@ -12,7 +12,7 @@ class FloatWindowServiceBind1(private val targetAssetId: Ref.ObjectRef<String>,
         // targetAssetId.element is read when invoke runs, not when this object is built, so a
         // later change to the Ref is still used. When no asset matches that id and user, nothing
         // is selected.
-        AssetDal.getByIdAndUserId(targetAssetId.element, UserDal.getRequireLoginUserId())?.let {
+        AssetDal.getByIdAndUserId(targetAssetId.element, UserDal.requireLoginUserId)?.let {
             val defaultModel = it.toAssetDefaultModel(true)
             // Only the selection itself goes through MisUtil.runOnMain; the lookup and the
             // conversion stay here.

@@ -87,7 +87,7 @@ class YifeiAutoBillService : AccessibilityService(), LifecycleOwner {
 
         // Handles the notification tap. The state change only applies while a user is logged in;
         // other intents are ignored.
-        if (intent != null && intent.action == CHANGE_STATE && UserDal.isLogin()) {
+        if (intent != null && intent.action == CHANGE_STATE && UserDal.isLogin) {
             val extras = intent.extras!!
             updateAutoBillState(extras.getInt(EXTRA_ACTION))
         }
@@ -127,7 +127,7 @@ class YifeiAutoBillService : AccessibilityService(), LifecycleOwner {
         // queued only when a user is logged in.
         MisUtil.runOnBackground {
             AppDelegate.shared().syncFromDb()
-            if (UserDal.isLogin()) {
+            if (UserDal.isLogin) {
                 AssetDal.resetCache()
                 CategoryDal.resetCache()
                 MisUtil.runOnMain(onServiceConnectedMainTask(this@YifeiAutoBillService))
@@ -240,7 +240,7 @@ class YifeiAutoBillService : AccessibilityService(), LifecycleOwner {
     override fun onAccessibilityEvent(event: AccessibilityEvent?) {
         // Nothing is scanned while logged out or while auto billing is suspended from the
         // notification.
-        if (UserDal.isLogout() || DataUtil.fetchAutoBillSuspended()) {
+        if (UserDal.isLogout || DataUtil.fetchAutoBillSuspended()) {
             return
         }
 
@@ -744,7 +744,7 @@ class YifeiAutoBillService : AccessibilityService(), LifecycleOwner {
         Log.d(tagString, "createTime: $createTime")
         val offset = 60000
 
-        val diff = DateTimeUtil.currentTimeMillis - createTime
+        val diff = DateTimeUtil.getCurrentTimeMillis() - createTime
         Log.d(tagString, "offset: $offset")
         Log.d(tagString, "diff: $diff")
         val result =

@@ -195,7 +195,7 @@ object ActivityUtil {
      * Default timestamp is evaluated per call, so it is the current time when the method is
      * invoked.
      */
-    fun startCreateBillActivity(context: Context, index: Int, timestamp: Long = DateTimeUtil.currentTimeMillis, assetId: String? = null, showRepay: Boolean = false, repayRemark: String = "") {
+    fun startCreateBillActivity(context: Context, index: Int, timestamp: Long = DateTimeUtil.getCurrentTimeMillis(), assetId: String? = null, showRepay: Boolean = false, repayRemark: String = "") {
         // Logged-out users are sent to login instead, and no bill screen is opened.
         if (UserDal.isLogout) {
             startLoginActivity()

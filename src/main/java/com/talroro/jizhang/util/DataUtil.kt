@@ -132,7 +132,7 @@ object DataUtil {
     fun fetchAutoBillEnabled(): Boolean {
         // While logged out this always reports false, but the stored flag is left alone. The
         // user's choice therefore returns once isLogout() is false again.
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyAutoBillEnabled, false)
         } else {
             false
@@ -367,7 +367,7 @@ object DataUtil {
     fun isHideAmount(): Boolean {
         // This gate uses isLogin() rather than !isLogout(), and it returns false unless that call
         // is true. The stored flag stays untouched.
-        if (UserDal.isLogin()) {
+        if (UserDal.isLogin) {
             return fetchHideAmountFlag()
         }
         return false
@@ -474,7 +474,7 @@ object DataUtil {
     fun fetchUseMultiBook(): Boolean {
         // Each of the following feature-used flags reads false while logged out and keeps its
         // stored value for the next login.
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyUseMultiBook, false)
         } else {
             false
@@ -489,7 +489,7 @@ object DataUtil {
     }
 
     fun fetchUseAddCat(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyUseAddCat, false)
         } else {
             false
@@ -504,7 +504,7 @@ object DataUtil {
     }
 
     fun fetchUseEditCat(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyUseEditCat, false)
         } else {
             false
@@ -519,7 +519,7 @@ object DataUtil {
     }
 
     fun fetchUseDeleteCat(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyUseDeleteCat, false)
         } else {
             false
@@ -534,7 +534,7 @@ object DataUtil {
     }
 
     fun fetchUseSetBudget(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyUseSetBudget, false)
         } else {
             false
@@ -549,7 +549,7 @@ object DataUtil {
     }
 
     fun fetchShowBudget(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyShowBudget, false)
         } else {
             false
@@ -564,7 +564,7 @@ object DataUtil {
     }
 
     fun fetchReimOn(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyReimOn, false)
         } else {
             false
@@ -579,7 +579,7 @@ object DataUtil {
     }
 
     fun fetchCycleOn(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyCycleOn, false)
         } else {
             false
@@ -594,7 +594,7 @@ object DataUtil {
     }
 
     fun fetchTemplateOn(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyTemplateOn, false)
         } else {
             false
@@ -609,7 +609,7 @@ object DataUtil {
     }
 
     fun fetchOutputBillOn(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeyOutputBillOn, false)
         } else {
             false
@@ -624,7 +624,7 @@ object DataUtil {
     }
 
     fun fetchSearchBillOn(): Boolean {
-        return if (!UserDal.isLogout()) {
+        return if (!UserDal.isLogout) {
             sharedPreferences.getBoolean(EnvUtil.preKeySearchBillOn, false)
         } else {
             false
@@ -638,7 +638,7 @@ object DataUtil {
 
     fun fetchBillsCount(): Int {
         // While logged out this reports 0 whatever count is stored.
-        if (UserDal.isLogout()) {
+        if (UserDal.isLogout) {
             return 0
         }
         val value = fetchString(EnvUtil.preKeyBillsCount)
@@ -655,7 +655,7 @@ object DataUtil {
     fun fetchGroupCode(): String? {
         // While logged out this returns null even if a code is stored, so callers cannot tell
         // logged out apart from never saved.
-        if (UserDal.isLogout()) {
+        if (UserDal.isLogout) {
             return null
         }
         return fetchString(EnvUtil.preKeyGroupCode)

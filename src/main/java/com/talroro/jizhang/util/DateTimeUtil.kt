@@ -28,8 +28,7 @@ object DateTimeUtil {
     val currentTimeSeconds: Long
         get() = System.currentTimeMillis() / 1000
 
-    val currentTimeMillis: Long
-        get() = System.currentTimeMillis()
+    fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
 
     fun getDate(mt : Long) = Date(mt)
 
@@ -63,7 +62,7 @@ object DateTimeUtil {
         return GregorianCalendar(year, month - 1, day, hourOfDay, minute).time
     }
 
-    fun getDaysPastToNow(timestamp : Long) : Long = getDaysPastBetween(timestamp, currentTimeMillis)
+    fun getDaysPastToNow(timestamp : Long) : Long = getDaysPastBetween(timestamp, getCurrentTimeMillis())
 
     /**
      * Counts calendar days inclusively, comparing day starts so time of day is ignored. E.g. Mar 1
@@ -96,17 +95,13 @@ object DateTimeUtil {
         }
     }
 
-    val currentMonthString: String
-        get() = (Calendar.getInstance().get(Calendar.MONTH) + 1).toString() + "月"
+    fun getCurrentMonthString(): String = (Calendar.getInstance().get(Calendar.MONTH) + 1).toString() + "月"
 
-    val currentDay: Int
-        get() = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+    fun getCurrentDay(): Int = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
-    val currentMonth: Int
-        get() = Calendar.getInstance().get(Calendar.MONTH) + 1
+    fun getCurrentMonth(): Int = Calendar.getInstance().get(Calendar.MONTH) + 1
 
-    val currentYear: Int
-        get() = Calendar.getInstance().get(Calendar.YEAR)
+    fun getCurrentYear(): Int = Calendar.getInstance().get(Calendar.YEAR)
 
     fun getDateDayOfWeek(date : Date) : Int = getLocalDate(date).dayOfWeek.value
 
@@ -548,7 +543,7 @@ object DateTimeUtil {
         return DateTime(date).minusMonths(months).toDate()
     }
 
-    fun millisecondsSinceStartOfToday(): Long = currentTimeMillis - getDateStartTime(Date())
+    fun millisecondsSinceStartOfToday(): Long = getCurrentTimeMillis() - getDateStartTime(Date())
 
     /**
      * Falls back to the current time when no pattern matches.

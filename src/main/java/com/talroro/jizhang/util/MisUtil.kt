@@ -502,7 +502,7 @@ object MisUtil {
     fun doVibrate(context: Context) {
         // Vibrates when logged out, or when the saved setting allows it. Either way the vibration
         // is a 23 ms one-shot.
-        if (UserDal.isLogout() || SettingDal.requireSettingModel.vibrateEnabled) {
+        if (UserDal.isLogout || SettingDal.requireSettingModel.vibrateEnabled) {
             val vibrator: Vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
             // From API 29 the VibrationEffect overload is used; older releases get the

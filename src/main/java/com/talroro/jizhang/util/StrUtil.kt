@@ -185,7 +185,7 @@ object StrUtil {
         // Grouping is used only when logged in, settings are available and the separator is
         // enabled; the checks short-circuit, so requireSettingModel is read only after
         // getSettingAvailable returns true.
-        if(UserDal.isLogin() && SettingDal.getSettingAvailable()
+        if(UserDal.isLogin && SettingDal.settingAvailable
             && SettingDal.requireSettingModel.amountSeparatorEnabled
         ){
             // Grouping of three: 12345.6 gives "12,345.60".
@@ -218,7 +218,7 @@ object StrUtil {
      */
     fun moneyFormatSimple(dValue: Double): String{
         var pattern: String
-        if(UserDal.isLogin() && SettingDal.getSettingAvailable()
+        if(UserDal.isLogin && SettingDal.settingAvailable
             && SettingDal.requireSettingModel.amountSeparatorEnabled
         ){
             pattern = ",##0"

@@ -37,7 +37,7 @@ class CreateBillButtonsHolder(v: View) : BaseViewHolder(v) {
         // Bill types: 0 pay, 1 income, 2 transfer
         bing.payButton.setOnClickListener {
             // Logged-out users go to login instead of the bill screen.
-            if (UserDal.isLogout()) {
+            if (UserDal.isLogout) {
                 ActivityUtil.startLoginActivity()
             } else {
                 ActivityUtil.startCreateBillActivity(itemView.context,
@@ -46,7 +46,7 @@ class CreateBillButtonsHolder(v: View) : BaseViewHolder(v) {
         }
 
         bing.incomeButton.setOnClickListener {
-            if (UserDal.isLogout()) {
+            if (UserDal.isLogout) {
                 ActivityUtil.startLoginActivity()
             } else {
                 ActivityUtil.startCreateBillActivity(itemView.context,
@@ -55,7 +55,7 @@ class CreateBillButtonsHolder(v: View) : BaseViewHolder(v) {
         }
 
         bing.transferButton.setOnClickListener {
-            if (UserDal.isLogout()) {
+            if (UserDal.isLogout) {
                 ActivityUtil.startLoginActivity()
             } else {
                 // Unlike pay and income, transfer passes the current time, the repay flag and the

@@ -111,11 +111,11 @@ class IconCellHolder(view: View) : BaseViewHolder(view) {
 
     private fun onFeedbackClick() {
         // Logged-out users are sent to login and nothing else happens.
-        if (UserDal.isLogout()) {
+        if (UserDal.isLogout) {
             ActivityUtil.startLoginActivity()
             return
         }
-        val user = UserDal.getRequireLoginUser()
+        val user = UserDal.requireLoginUser
 
         var head = user.headImg
         // A blank head image falls back to a default image. Both get the same 200x200 fill resize

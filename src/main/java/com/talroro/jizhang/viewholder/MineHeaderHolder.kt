@@ -48,7 +48,7 @@ class MineHeaderHolder(view: View) : BaseViewHolder(view) {
         } else {
             bing.vipTypeView.visibility = View.GONE
         }
-        if (UserDal.isLogin()) {
+        if (UserDal.isLogin) {
             // Visibility is applied only after a hop through background and back to main, so it
             // changes one pass after the rest of the row. The lifetime-VIP flag is read at that
             // later moment.
@@ -157,7 +157,7 @@ class MineHeaderHolder(view: View) : BaseViewHolder(view) {
      * the account screen.
      */
     private fun onAccountClick() {
-        if (UserDal.isLogin()) {
+        if (UserDal.isLogin) {
             ActivityUtil.startAccountActivity(itemView.context)
         } else {
             ActivityUtil.startLoginActivity()

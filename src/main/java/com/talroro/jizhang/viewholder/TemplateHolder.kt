@@ -59,8 +59,8 @@ class TemplateHolder(view: View, val consumer: Consumer<Any>?): BaseViewHolder(v
             metaTemplateBill?.let {
                 // Both times are reset to now so the form opens on the current time, not the
                 // template's.
-                metaTemplateBill.createTime = DateTimeUtil.currentTimeMillis
-                metaTemplateBill.updateTime = DateTimeUtil.currentTimeMillis
+                metaTemplateBill.createTime = DateTimeUtil.getCurrentTimeMillis()
+                metaTemplateBill.updateTime = DateTimeUtil.getCurrentTimeMillis()
 
                 val context = itemView.context
                 val intent = Intent(context, CreateBillActivity::class.java)
@@ -114,8 +114,8 @@ class TemplateHolder(view: View, val consumer: Consumer<Any>?): BaseViewHolder(v
                 tmp.billUserId = UserDal.requireLoginUserId
                 tmp.updateAssetAndHistory = true
                 tmp.recordType = 5
-                tmp.createTime = DateTimeUtil.currentTimeMillis
-                tmp.updateTime = DateTimeUtil.currentTimeMillis
+                tmp.createTime = DateTimeUtil.getCurrentTimeMillis()
+                tmp.updateTime = DateTimeUtil.getCurrentTimeMillis()
                 // The copy is stored as an ordinary bill, not as the template's bill.
                 tmp.metaBill = false
                 BillDal.insert(tmp)

@@ -71,7 +71,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         // The user is set in memory at once and stored in the background.
                         // Finishing and posting events waits until the insert is done, so
                         // subscribers can read the stored user.
-                        UserDal.setLoginUser(it)
+                        UserDal.loginUser = it
                         MisUtil.runOnBackground {
                             UserDal.insert(it)
                             MisUtil.runOnMain {
@@ -88,7 +88,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 } else {
                     CallUtil.reqBindViaWx(resp.code, this, {
                         MisUtil.log(tagString, "reqBindViaWechat success")
-                        UserDal.setLoginUser(it)
+                        UserDal.loginUser = it
                         MisUtil.runOnBackground {
                             UserDal.insert(it)
                             MisUtil.runOnMain {

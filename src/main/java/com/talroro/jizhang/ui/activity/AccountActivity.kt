@@ -124,7 +124,7 @@ class AccountActivity : BaseActivity() {
                         // The in-memory login user is updated first. The database write then runs
                         // in the background, and the event is posted on the main thread only after
                         // that write, so onUserBind sees a stored user.
-                        UserDal.setLoginUser(user)
+                        UserDal.loginUser = user
                         MisUtil.runOnBackground {
                             UserDal.insert(user)
                             MisUtil.runOnMain {
@@ -467,7 +467,7 @@ class AccountActivity : BaseActivity() {
         // thread. The in-memory login user is cleared on the main thread just before the logout
         // event and finish().
         MisUtil.runOnBackground {
-            val user = UserDal.getLoginUser()!!
+            val user = UserDal.loginUser!!
             UserDal.delete(user)
             CallUtil.reqRemoveDevice {
                 MisUtil.log(tagString, it)
@@ -475,7 +475,7 @@ class AccountActivity : BaseActivity() {
             val ref = YifeiAutoBillService.ref
             ref?.get()?.shutdown()
             MisUtil.runOnMain {
-                UserDal.setLoginUser(null)
+                UserDal.loginUser = null
                 EventBus.getDefault().post(
                     UserLogoutEvent()
                 )
@@ -489,7 +489,7 @@ class AccountActivity : BaseActivity() {
         // loginUser and is stored, and UserInfoUpdateEvent then rebinds this screen.
         CallUtil.reqUpdateUser(name,  password, headImg) { user ->
             loginUser = user
-            UserDal.setLoginUser(user)
+            UserDal.loginUser = user
             MisUtil.runOnBackground {
                 UserDal.insert(user)
                 MisUtil.runOnMain {

@@ -165,7 +165,7 @@ class AutoBillActivity: BaseActivity() {
             if (check) {
                 // The switch already shows checked when this runs, so it has to be reset by hand
                 // on refusal.
-                if (UserDal.getRequireLoginUser().isVipExpired) {
+                if (UserDal.requireLoginUser.isVipExpired) {
                     MisUtil.showVipExpiredAlert()
                     this.bing.enableAutoBillView.checked = false
                     return@setConsumer

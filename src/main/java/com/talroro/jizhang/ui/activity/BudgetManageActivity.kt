@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
      private var dayPickerPopupWindow: DayPickerPopupWindow? = null
      private var menu: Menu? = null
      var dateComponentsModel =
-         DateComponentsModel(month = DateTimeUtil.currentMonth)
+         DateComponentsModel(month = DateTimeUtil.getCurrentMonth())
 
     override val adapter = RecyclerAdapterDefault { onCellClick(it as BaseModel) }
      override var disableRefresh = true
@@ -164,7 +164,7 @@ import org.greenrobot.eventbus.ThreadMode
                  monthsWithSymbol.add("$month")
                  // A null month falls back to the current month, so the month wheel always has a
                  // valid selection.
-                 if (month == (dateComponentsModel.month ?: DateTimeUtil.currentMonth)) {
+                 if (month == (dateComponentsModel.month ?: DateTimeUtil.getCurrentMonth())) {
                      curMonthPosition = index
                  }
              }

@@ -1250,7 +1250,7 @@ class CreateBillActivity : BaseActivity() {
      * the free VIP alert.
      */
     fun updateFreeVipAlertShowStatus() {
-        if (UserDal.isLogout()) {
+        if (UserDal.isLogout) {
             return
         }
         val todayAlreadyShowed = DataUtil.fetchTodayFreeVipAlertShowed()

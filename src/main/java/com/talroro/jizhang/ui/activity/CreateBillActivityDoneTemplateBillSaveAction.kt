@@ -18,7 +18,7 @@ internal class CreateBillActivityDoneTemplateBillSaveAction(
     override fun invoke() {
         // A new id on every run, so saving the same template twice stores two bills.
         bill.id = StrUtil.UUID
-        bill.billUserId = UserDal.getRequireLoginUserId()
+        bill.billUserId = UserDal.requireLoginUserId
         bill.updateAssetAndHistory = true
         bill.recordType = 5
         bill.metaBill = false

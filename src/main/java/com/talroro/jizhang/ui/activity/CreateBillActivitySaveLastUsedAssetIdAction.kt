@@ -11,7 +11,7 @@ internal class CreateBillActivitySaveLastUsedAssetIdAction(
      * Reads and writes back the whole setting model, then also saves the id through DataUtil.
      */
     override fun invoke() {
-        val setting = SettingDal.getRequireSettingModel()
+        val setting = SettingDal.requireSettingModel
         setting.lastUsedAssetId = lastUsedAssetId
         SettingDal.updateSettingModel(setting)
         OperationLogDal.uploadPendingLogs()

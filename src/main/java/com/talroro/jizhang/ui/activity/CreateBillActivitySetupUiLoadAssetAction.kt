@@ -16,7 +16,7 @@ internal class CreateBillActivitySetupUiLoadAssetAction(
     override fun invoke() {
         val asset = AssetDal.getByIdAndUserId(
             targetAssetId.element,
-            UserDal.getRequireLoginUserId()
+            UserDal.requireLoginUserId
         ) ?: return
 
         val model = asset.toAssetDefaultModel(true)

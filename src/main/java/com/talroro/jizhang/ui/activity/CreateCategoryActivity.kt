@@ -201,7 +201,7 @@ class CreateCategoryActivity : BaseActivity() {
                 // is passed to update and to the update event.
                 mOriginalCategoryBing.icon = highlightedCatView.item.icon
                 mOriginalCategoryBing.name = nameStr.toString()
-                mOriginalCategoryBing.updateTime = DateTimeUtil.currentTimeMillis
+                mOriginalCategoryBing.updateTime = DateTimeUtil.getCurrentTimeMillis()
                 CategoryDal.update(mOriginalCategoryBing)
                 OperationLogDal.uploadPendingLogs()
                 DataUtil.saveUseEditCat(true)
@@ -220,7 +220,7 @@ class CreateCategoryActivity : BaseActivity() {
                     // A new category goes after the current last one. If the last weight is 5, the
                     // new one gets 6.
                     it.positionWeight = lastCategoryBing.positionWeight + 1
-                    it.userId = UserDal.getRequireLoginUserId()
+                    it.userId = UserDal.requireLoginUserId
                     it.type = type
                 }
                 CategoryDal.insert(category)

@@ -391,7 +391,7 @@ class CreateCycleActivity : BaseActivity() {
                 // The bill is written first, then the cycle.
                 localBill.cycleId = cycle.id
                 BillDal.insert(localBill)
-                cycle.userId = UserDal.getRequireLoginUserId()
+                cycle.userId = UserDal.requireLoginUserId
                 // Stored as the start of the chosen day, which matches the "including that day"
                 // hint shown under the start date.
                 cycle.lastAddTime = DateTimeUtil.getDateStartTime(startDate)

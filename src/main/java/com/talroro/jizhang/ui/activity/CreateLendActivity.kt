@@ -284,7 +284,7 @@ class CreateLendActivity: BaseActivity() {
         bing.lendBackDateView.setOnClickListener {
             // With no repayment date set, the picker opens on today.
             val refundTime = if (lend.refundTime == 0L) {
-                DateTimeUtil.currentTimeMillis
+                DateTimeUtil.getCurrentTimeMillis()
             } else lend.refundTime
             hideSoftInput {
                 val datePicker = MaterialDatePicker.Builder.datePicker()

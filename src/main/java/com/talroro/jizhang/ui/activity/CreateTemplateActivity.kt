@@ -128,7 +128,7 @@ class CreateTemplateActivity : BaseActivity() {
             val intent = Intent(this, CreateBillActivity::class.java)
             val bundle = Bundle().apply {
                 putInt("index", 0)
-                putLong("timestamp", DateTimeUtil.currentTimeMillis)
+                putLong("timestamp", DateTimeUtil.getCurrentTimeMillis())
                 putBoolean("useForMetaBill", true)
                 putBoolean("allowZeroAmount", true)
             }

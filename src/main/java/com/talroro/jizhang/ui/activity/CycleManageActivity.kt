@@ -90,12 +90,12 @@ class CycleManageActivity : BaseRecyclerRefreshActivity() {
         // The count is read off the main thread. The VIP check, toast and navigation run back on
         // main.
         MisUtil.runOnBackground {
-            val validCount = CycleDal.countValidCycles(UserDal.getRequireLoginUserId())
+            val validCount = CycleDal.countValidCycles(UserDal.requireLoginUserId)
             
             
             
             MisUtil.runOnMain {
-                if (UserDal.getRequireLoginUser().isVipValid()) {
+                if (UserDal.requireLoginUser.isVipValid()) {
                     // The limits are inclusive: with 80 valid cycles a VIP is blocked, and with 79
                     // one more may be created. A non-VIP is blocked at 2.
                     if (validCount >= 80) {

@@ -264,7 +264,7 @@ class FreeVipActivity: BaseActivity(), OnRefreshListener, OnLoadMoreListener {
             MisUtil.showToast("网络异常，请稍后重试。")
             return
         }
-        val loginUser = UserDal.getRequireLoginUser()
+        val loginUser = UserDal.requireLoginUser
         // 3 为永久会员
         if (loginUser.vipType == 3) {
             MisUtil.showMessageAlert(
@@ -356,9 +356,9 @@ class FreeVipActivity: BaseActivity(), OnRefreshListener, OnLoadMoreListener {
                 }
                 val message = tips + "购买成功，感谢您的支持。"
                 MisUtil.showMessageAlert("购买一飞成功", message)
-                CallUtil.reqGetUserInfo(UserDal.getRequireLoginUserId()) { remoteUser ->
+                CallUtil.reqGetUserInfo(UserDal.requireLoginUserId) { remoteUser ->
                     if (remoteUser != null) {
-                        UserDal.setLoginUser(remoteUser)
+                        UserDal.loginUser = remoteUser
                         MisUtil.runOnBackground {
                             UserDal.insert(remoteUser)
                             MisUtil.runOnMain {
@@ -393,12 +393,12 @@ class FreeVipActivity: BaseActivity(), OnRefreshListener, OnLoadMoreListener {
                 }
                 val message = tips + "购买成功，感谢您的支持。"
                 MisUtil.showMessageAlert("购买一飞成功", message)
-                CallUtil.reqGetUserInfo(UserDal.getRequireLoginUserId()) { remoteUser ->
+                CallUtil.reqGetUserInfo(UserDal.requireLoginUserId) { remoteUser ->
                     if (remoteUser != null) {
                         // The in-memory login user is updated at once. The database write runs in
                         // the background, and UserInfoUpdateEvent is posted on the main thread
                         // only after that insert.
-                        UserDal.setLoginUser(remoteUser)
+                        UserDal.loginUser = remoteUser
                         MisUtil.runOnBackground {
                             UserDal.insert(remoteUser)
                             MisUtil.runOnMain {

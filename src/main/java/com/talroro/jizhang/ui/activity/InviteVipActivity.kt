@@ -140,7 +140,7 @@ class InviteVipActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun updateUserUI() {
 
-        val user = UserDal.getRequireLoginUser()
+        val user = UserDal.requireLoginUser
         val headImg = user.headImg
         MisUtil.loadHeadImg(headImg, bing.headImgView)
         bing.nameView.text = user.name
@@ -202,7 +202,7 @@ class InviteVipActivity : BaseActivity() {
 
         // 判断状态
         val vipOrderNo: String?
-        val user = UserDal.getRequireLoginUser()
+        val user = UserDal.requireLoginUser
 
         // Checked before the invite code, so a lifetime VIP never creates an order.
         if (user.isLifetimeVip) {
@@ -282,9 +282,9 @@ class InviteVipActivity : BaseActivity() {
                 var message = "永久 VIP "
                 message += "购买成功，感谢您的支持。"
                 MisUtil.showMessageAlert("购买一飞成功", message)
-                CallUtil.reqGetUserInfo(UserDal.getRequireLoginUserId()) { user ->
+                CallUtil.reqGetUserInfo(UserDal.requireLoginUserId) { user ->
                     if (user != null) {
-                        UserDal.setLoginUser(user)
+                        UserDal.loginUser = user
                         // The in-memory login user is set at once, and the event is posted only
                         // after the database insert finishes, so subscribers reloading the user
                         // see the stored copy.
@@ -333,9 +333,9 @@ class InviteVipActivity : BaseActivity() {
                 var message = "永久 VIP "
                 message += "购买成功，感谢您的支持。"
                 MisUtil.showMessageAlert("购买一飞成功", message)
-                CallUtil.reqGetUserInfo(UserDal.getRequireLoginUserId()) { user ->
+                CallUtil.reqGetUserInfo(UserDal.requireLoginUserId) { user ->
                     if (user != null) {
-                        UserDal.setLoginUser(user)
+                        UserDal.loginUser = user
                         MisUtil.runOnBackground {
                             UserDal.insert(user)
                             MisUtil.runOnMain {

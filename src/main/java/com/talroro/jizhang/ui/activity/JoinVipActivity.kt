@@ -149,7 +149,7 @@ class JoinVipActivity : BaseActivity() {
     }
 
     private fun updateUserUI() {
-        val currentUser = UserDal.getRequireLoginUser()
+        val currentUser = UserDal.requireLoginUser
         MisUtil.loadHeadImg(currentUser.headImg, bing.headImgView)
         bing.nameView.text = currentUser.name
         var vipImageId = MisUtil.getVipImageId(currentUser)
@@ -177,7 +177,7 @@ class JoinVipActivity : BaseActivity() {
             // loaded before this view is clicked.
             MisUtil.showMessageConfirmAlert(
                 "彩蛋提示",
-                "点击下面的${getRequireJoinVipInfoDto().eggButtonText}按钮，会前往应用商店。留下5星好评和使用感受，然后把好评截图和你的用户ID（ID: ${UserDal.getRequireLoginUserId()}）发送到邮箱 support@mail.example。客服审核后，就会开通永久VIP啦~",
+                "点击下面的${getRequireJoinVipInfoDto().eggButtonText}按钮，会前往应用商店。留下5星好评和使用感受，然后把好评截图和你的用户ID（ID: ${UserDal.requireLoginUserId}）发送到邮箱 support@mail.example。客服审核后，就会开通永久VIP啦~",
                 getRequireJoinVipInfoDto().eggButtonText
             ) {
                 ActivityUtil.startStarActivity()
@@ -266,7 +266,7 @@ class JoinVipActivity : BaseActivity() {
 
         // Type 3 is lifetime, matching the mapping below, so a lifetime member is stopped before
         // any order is created.
-        if (UserDal.getRequireLoginUser().vipType == 3) {
+        if (UserDal.requireLoginUser.vipType == 3) {
             MisUtil.showMessageAlert(MisUtil.getString(R.string.tip), "已是永久会员，无须再次购买。")
             return
         }
@@ -373,9 +373,9 @@ class JoinVipActivity : BaseActivity() {
                     // The login user is replaced at once, then saved off the main thread. The
                     // event is posted back on the main thread so MAIN subscribers, including
                     // onUserInfoUpdate here, redraw.
-                    CallUtil.reqGetUserInfo(UserDal.getRequireLoginUserId()) { user ->
+                    CallUtil.reqGetUserInfo(UserDal.requireLoginUserId) { user ->
                         if (user != null) {
-                            UserDal.setLoginUser(user)
+                            UserDal.loginUser = user
                             MisUtil.runOnBackground {
                                 UserDal.insert(user)
                                 MisUtil.runOnMain {
@@ -450,9 +450,9 @@ class JoinVipActivity : BaseActivity() {
 
                     // Same refresh order as the WeChat path: set the login user, save it in the
                     // background, then post on the main thread.
-                    CallUtil.reqGetUserInfo(UserDal.getRequireLoginUserId()) { user ->
+                    CallUtil.reqGetUserInfo(UserDal.requireLoginUserId) { user ->
                         if (user != null) {
-                            UserDal.setLoginUser(user)
+                            UserDal.loginUser = user
                             MisUtil.runOnBackground {
                                 UserDal.insert(user)
                                 MisUtil.runOnMain {

@@ -122,7 +122,7 @@ class LoginActivity : BaseActivity() {
                 account.toString(),
                 password.toString(),
                 Consumer<User> { user ->
-                    UserDal.setLoginUser(user)
+                    UserDal.loginUser = user
                     MisUtil.runOnBackground {
                         UserDal.insert(user)
                         MisUtil.runOnMain {
@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity() {
                         Consumer<User> { user ->
                             MisUtil.log(tagString, "reqLoginViaQQ success")
                             isRequestingLoginViaQQ = false
-                            UserDal.setLoginUser(user)
+                            UserDal.loginUser = user
                             MisUtil.runOnBackground {
                                 UserDal.insert(user)
                                 MisUtil.runOnMain {

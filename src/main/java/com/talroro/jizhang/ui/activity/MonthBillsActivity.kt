@@ -51,15 +51,15 @@ class MonthBillsActivity : BaseActivity(), TimePickerTitleListener {
     /**
      * These placeholders are always overwritten in updateSource before the query runs.
      */
-    private var startTimestamp: Long = DateTimeUtil.currentTimeMillis
-    private var endTimestamp: Long = DateTimeUtil.currentTimeMillis
+    private var startTimestamp: Long = DateTimeUtil.getCurrentTimeMillis()
+    private var endTimestamp: Long = DateTimeUtil.getCurrentTimeMillis()
 
     private fun onAdapterItemClick(item: Any) {
         // Only Int items act as header arrow clicks here; any other item type is ignored.
         if (item is Int) {
 
             // Logged-out users are sent to login and the period stays unchanged.
-            if (UserDal.isLogout()) {
+            if (UserDal.isLogout) {
                 ActivityUtil.startLoginActivity()
                 return
             }
@@ -213,7 +213,7 @@ class MonthBillsActivity : BaseActivity(), TimePickerTitleListener {
             monthStrings.add(months[index].toString())
             // In whole-year mode there is no month to preselect, so the month wheel opens on the
             // current month.
-            val currentMonth = dateComponentsModel.month ?: DateTimeUtil.currentMonth
+            val currentMonth = dateComponentsModel.month ?: DateTimeUtil.getCurrentMonth()
             if (months[index] == currentMonth) {
                 initMonthIndex = index
             }

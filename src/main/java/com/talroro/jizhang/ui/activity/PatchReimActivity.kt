@@ -39,7 +39,7 @@ class PatchReimActivity : BaseActivity() {
     /**
      * Defaults to now. Every refund detail created here uses this one timestamp.
      */
-    private var createTime = DateTimeUtil.currentTimeMillis
+    private var createTime = DateTimeUtil.getCurrentTimeMillis()
 
     private var assetId = ""
 

@@ -146,7 +146,7 @@ class RegisterActivity : BaseActivity() {
             when (type) {
                 typeRegister, typeForgetPassword -> {
                     CallUtil.reqValidateCaptcha(account, captcha.toString()) {
-                        UserDal.setLoginUser(it)
+                        UserDal.loginUser = it
                         // The insert runs off the main thread, and the event and navigation are
                         // switched back to the main thread.
                         MisUtil.runOnBackground {
@@ -169,7 +169,7 @@ class RegisterActivity : BaseActivity() {
                 }
                 else -> {
                     CallUtil.reqBindEmailCaptcha(account, captcha.toString()) {
-                        UserDal.setLoginUser(it)
+                        UserDal.loginUser = it
                         MisUtil.runOnBackground {
                             UserDal.insert(it)
                             MisUtil.runOnMain {

@@ -55,7 +55,7 @@ class ResetPasswordActivity : BaseActivity() {
             return
         }
         CallUtil.reqUpdateUser(null, password, null) { user ->
-            UserDal.setLoginUser(user)
+            UserDal.loginUser = user
             // The insert runs off the main thread; the event and finish() wait until it completes,
             // so listeners see the stored user before this screen closes.
             MisUtil.runOnBackground {

@@ -118,9 +118,9 @@ class TemplateManageActivity : BaseRecyclerRefreshActivity() {
         MisUtil.runOnBackground {
             // The count is read off the main thread; the limit check and navigation then run on
             // the main thread.
-            val count = TemplateBillDal.countTemplates(UserDal.getRequireLoginUserId())
+            val count = TemplateBillDal.countTemplates(UserDal.requireLoginUserId)
                 MisUtil.runOnMain {
-                    val isVip = UserDal.getRequireLoginUser().isVipValid
+                    val isVip = UserDal.requireLoginUser.isVipValid
                 if (isVip) {
                     // The limit is inclusive: a VIP with 80 templates, or a non-VIP with 2, cannot
                     // create another.

@@ -77,7 +77,7 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
 
         // Syncing needs both a logged-in user and a device id. Otherwise the refresh ends at once
         // so the spinner does not hang.
-        if(UserDal.isLogin() && DataUtil.deviceIdAvailable) {
+        if(UserDal.isLogin && DataUtil.deviceIdAvailable) {
             //同步
             CallUtil.reqSyncLogs(null, needAlert = true, refreshLayout = refreshLayout, callback = { list, hud ->
                 if(list.isEmpty()) {
@@ -140,7 +140,7 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
     private fun updateSource() {
         // If the user is not ready for the database, a placeholder is shown: the stat header, zero
         // borrowed and lent totals, and an empty-assets tip.
-        if(!UserDal.isLoginUserReadyForDB()) {
+        if(!UserDal.isLoginUserReadyForDB) {
             //未登录 -> 创建空界面
             val model1 = ObjectUtil.statHeaderModelAssets()
             val model2 = AssetsLendModel()
@@ -286,7 +286,7 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
      * 点击右上角的加号item
      */
     private fun onAddItemClick() {
-        if(UserDal.isLogout()) {
+        if(UserDal.isLogout) {
             ActivityUtil.startLoginActivity()
             return
         }
@@ -324,7 +324,7 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
      * 点击右上角的睁眼/闭眼状态切换item
      */
     private fun onAmountStateClick() {
-        if(UserDal.isLogout()) {
+        if(UserDal.isLogout) {
             ActivityUtil.startLoginActivity()
             return
         }

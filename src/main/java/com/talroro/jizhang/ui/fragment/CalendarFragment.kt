@@ -49,7 +49,7 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
         // Rows that don't pass an Int id are ignored.
         val clickedId = row as? Int ?: return
         // Logged-out users are sent to login instead of the month bill list.
-        if (UserDal.isLogout()) {
+        if (UserDal.isLogout) {
             ActivityUtil.startLoginActivity()
             return
         }
@@ -147,7 +147,7 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
 
     private fun onCreateBill() {
         MisUtil.log(tagString, "action - onCreateBill")
-        if (UserDal.isLogout()) {
+        if (UserDal.isLogout) {
             ActivityUtil.startLoginActivity()
             return
         }

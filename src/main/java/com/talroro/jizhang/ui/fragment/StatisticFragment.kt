@@ -94,8 +94,8 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
     private var piChartMarker: ChartMarkerView? = null
 
     var dateComponentsModel: DateComponentsModel = DateComponentsModel()
-    private var startTimestamp: Long = DateTimeUtil.currentTimeMillis
-    private var endTimestamp: Long = DateTimeUtil.currentTimeMillis
+    private var startTimestamp: Long = DateTimeUtil.getCurrentTimeMillis()
+    private var endTimestamp: Long = DateTimeUtil.getCurrentTimeMillis()
     private var currentBookId = ""
     private var billsPopupWindow: RecyclerPopupWindow? = null
 
@@ -122,16 +122,16 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
 
         EventBus.getDefault().register(this)
 
-        if (UserDal.isLogin()) {
+        if (UserDal.isLogin) {
             currentBookId = DataUtil.requireCurrentBookId()
         }
 
         // A null month means the whole-year view. The current-year default is honoured only when
         // logged in; otherwise the view starts on the current month.
-        if (UserDal.isLogin() && SettingDal.requireSettingModel.statisticDefaultCurrentYear) {
+        if (UserDal.isLogin && SettingDal.requireSettingModel.statisticDefaultCurrentYear) {
             dateComponentsModel.month = null
         } else {
-            dateComponentsModel.month = DateTimeUtil.currentMonth
+            dateComponentsModel.month = DateTimeUtil.getCurrentMonth()
         }
         // The chart markers do not exist yet at this point, so their setYearly calls are skipped.
         // setupUI reads the month itself when it creates them.
@@ -461,7 +461,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_statistic_fragment, menu)
 
-        if (UserDal.isLogin()) {
+        if (UserDal.isLogin) {
             val switchBookMenu = menu.findItem(R.id.tool_switch_book).subMenu
 
             AccountBookDal.getCacheList().forEachIndexed { index, book ->
@@ -490,7 +490,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
 
         if (item.itemId == R.id.tool_switch_book) {
             // 若未登录，先跳转去登录
-            if (UserDal.isLogout()) {
+            if (UserDal.isLogout) {
                 ActivityUtil.startLoginActivity()
             }
             return true
@@ -636,7 +636,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
 
         bing.goLeftView.setOnClickListener {
             // Moving between periods requires a login.
-            if (UserDal.isLogout()) { // 未登录时，跳去登录
+            if (UserDal.isLogout) { // 未登录时，跳去登录
                 ActivityUtil.startLoginActivity()
                 return@setOnClickListener
             }
@@ -651,7 +651,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
             }
         }
         bing.goRightView.setOnClickListener {
-            if (UserDal.isLogout()) { // 未登录时，跳去登录
+            if (UserDal.isLogout) { // 未登录时，跳去登录
                 ActivityUtil.startLoginActivity()
                 return@setOnClickListener
             }
