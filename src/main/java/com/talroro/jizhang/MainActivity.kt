@@ -574,8 +574,8 @@ class MainActivity : BaseActivity(), TimePickerTitleListener {
 
         // The flag is cleared before the alert so it appears once. The stat request's result is
         // only logged, and a failure is ignored.
-        if (AppDelegate.shared().shouldShowFreeVipAlert && UserDal.isLogin) {
-            AppDelegate.shared().shouldShowFreeVipAlert = false
+        if (AppDelegate.shared().getShouldShowFreeVipAlert() && UserDal.isLogin) {
+            AppDelegate.shared().setShouldShowFreeVipAlert(false)
             CallUtil.reqStatFree({
                 MisUtil.log(tagString, "statFree success")
             }, {
@@ -655,7 +655,7 @@ class MainActivity : BaseActivity(), TimePickerTitleListener {
                 AccountBook().apply { name = "默认账本"; userId = id; }
         AccountBookDal.insert(accountBook)
 
-        AccountBookDal.setCurrent(accountBook)
+        AccountBookDal.current = accountBook
 
         // 创建默认分类
         setupDbCategory(StrUtil.categoryIcon("2001"), MisUtil.getString(R.string.cat_meals), 1, 1)

@@ -165,7 +165,7 @@ object BudgetDal {
                 // example, start day 15 on 3 May gives 15 Apr to 14 May. Only this branch sets the
                 // title, naming the previous month.
                 if (dayOfMonth < budgetStartDay) {
-                    var currentDate = DateTimeUtil.getDate(DateTimeUtil.previousMonthStart)
+                    var currentDate = DateTimeUtil.getDate(DateTimeUtil.getPreviousMonthStart())
                     homeBudget.title = DateTimeUtil.getDateMonth(currentDate) + "月预算"
                     currentDate = DateTimeUtil.plusDays(currentDate, budgetStartDay - 1)
                     val nextSameDate = DateTimeUtil.plusMonths(currentDate, 1)
@@ -177,7 +177,7 @@ object BudgetDal {
                             )
                 } else {
                     // When today is on or after the start day, the period starts this month.
-                    var currentDate = DateTimeUtil.currentMonthStartDate
+                    var currentDate = DateTimeUtil.getCurrentMonthStartDate()
                     currentDate = DateTimeUtil.plusDays(currentDate, budgetStartDay - 1)
                     val nextSameDate = DateTimeUtil.plusMonths(currentDate, 1)
                     val nextSameDateMinusOne = DateTimeUtil.minusDays(nextSameDate, 1)

@@ -34,7 +34,7 @@ data class AccountBook(
             this.createTime = DateTimeUtil.dateStringWithTime(DateTimeUtil.getDate(this@AccountBook.createTime))
             // Only the book whose id matches the current book id is flagged and gets the in-use
             // suffix on its display name.
-            if (AccountBookDal.getRequireCurrentId() == this@AccountBook.id) {
+            if (AccountBookDal.requireCurrentId == this@AccountBook.id) {
                 this.isCurrent = true
                 this.name = "${this@AccountBook.name}（当前使用）"
             } else {

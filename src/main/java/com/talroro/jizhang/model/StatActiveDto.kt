@@ -4,13 +4,13 @@ import com.talroro.jizhang.util.MisUtil
 
 /**
  * Every field has a default, so StatActiveDto() gives an instance with all features off, zero
- * bills, deviceType 1 and appVersion read from MisUtil.versionString at each construction.
+ * bills, deviceType 1 and appVersion read from MisUtil.getVersionString() at each construction.
  */
 data class StatActiveDto(
         // 设备类型
         var deviceType: Int = 1,
         // 应用版本-号码形式
-        var appVersion: String = MisUtil.versionString,
+        var appVersion: String = MisUtil.getVersionString(),
         // 是否开启多账本
         var useMultiBook: Boolean = false,
         // 是否添加过分类

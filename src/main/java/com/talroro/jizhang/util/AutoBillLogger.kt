@@ -28,7 +28,7 @@ object AutoBillLogger {
             // context is collected.
             contextRef = WeakReference(context)
             logQueue.add(dto)
-            if (!WriteThread.isWriteThreadRunning()) {
+            if (!WriteThread.isWriteThreadRunning) {
                 WriteThread().start()
             }
         }

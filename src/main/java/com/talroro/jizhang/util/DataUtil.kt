@@ -364,7 +364,7 @@ object DataUtil {
         return sharedPreferences.getBoolean(EnvUtil.preKeyHideAmount, false)
     }
 
-    fun isHideAmount(): Boolean {
+    val isHideAmount: Boolean get() {
         // This gate uses isLogin() rather than !isLogout(), and it returns false unless that call
         // is true. The stored flag stays untouched.
         if (UserDal.isLogin) {

@@ -763,7 +763,7 @@ object MisUtil {
     /**
      * Built once when the object is initialized: slide-up animation on enter, slide-down on exit.
      */
-    val pictureSelectAnimationStyle: PictureWindowAnimationStyle =
+    fun getPictureSelectAnimationStyle(): PictureWindowAnimationStyle =
         R.anim.picture_anim_up_in.run {
             PictureWindowAnimationStyle.ofCustomWindowAnimationStyle(
                 this,

@@ -57,7 +57,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             if (resp is SendAuth.Resp) {
                 // This flag picks between logging in and binding the account. Both paths use the
                 // same auth code.
-                if (AppDelegate.shared()!!.isDoingWechatLogin) {
+                if (AppDelegate.shared()!!.isDoingWechatLogin()) {
                     // Stops a repeated SendAuth response from starting a second login request
                     // while one is still pending. Both the success and failure callbacks clear the
                     // flag.

@@ -519,7 +519,7 @@ class AccountActivity : BaseActivity() {
         ) {
             // The flag is cleared before the request is sent, so this request is not marked as a
             // WeChat login while the auth screen is open.
-            AppDelegate.shared().isDoingWechatLogin = false
+            AppDelegate.shared().setDoingWechatLogin(false)
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             // WeChat returns the state value unchanged in its auth response.

@@ -78,7 +78,7 @@ class AutoBillActivity: BaseActivity() {
         // The MIUI tip keeps appearing until the user confirms it once. Confirming saves false, so
         // it never shows again.
         MisUtil.runOnMainDelayed(0.5) {
-            if (RomUtil.isMIUI && DataUtil.fetchAutoBillShowMIUITip()) {
+            if (RomUtil.isMIUI() && DataUtil.fetchAutoBillShowMIUITip()) {
                 MisUtil.showMessageConfirmAlert("MIUI 用户注意", "在MIUI设置app里搜索：支付保险箱，关闭对应app（例：微信、支付宝）的开关后，自动记账才能弹出来。") {
                     DataUtil.saveAutoBillShowMIUITip(false)
                 }

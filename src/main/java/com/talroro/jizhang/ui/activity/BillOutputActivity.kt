@@ -507,7 +507,7 @@ class BillOutputActivity : BaseActivity() {
         val popupMenu = PopupMenu(this, bing.bookView.inputView)
         popupMenu.gravity = Gravity.END
         popupMenu.menu.add(allBooks)
-        for (book in AccountBookDal.getCacheList()) {
+        for (book in AccountBookDal.cacheList) {
             popupMenu.menu.add(book.name)
         }
         popupMenu.setOnMenuItemClickListener { item: MenuItem ->
@@ -518,7 +518,7 @@ class BillOutputActivity : BaseActivity() {
                 bookId = null
             }
             else {
-                for (book in AccountBookDal.getCacheList()) {
+                for (book in AccountBookDal.cacheList) {
                     if (bookName == book.name) {
                         bookId = book.id
                         // this.bookName is the field; the bare bookName in this listener is the

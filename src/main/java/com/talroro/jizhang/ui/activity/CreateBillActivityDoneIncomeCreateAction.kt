@@ -20,7 +20,7 @@ internal class CreateBillActivityDoneIncomeCreateAction(
         EventBus.getDefault().post(BillCreateEvent())
         if (doAgain) {
             // A new id, so the next save here does not carry the id of the bill just stored.
-            activity.incomeBill.id = StrUtil.UUID
+            activity.incomeBill.id = StrUtil.getUUID()
             activity.onKeyDeleteLongClick()
             activity.doAgainResetData()
             MisUtil.showToastSuccess(MisUtil.getString(R.string.create_bill_success))

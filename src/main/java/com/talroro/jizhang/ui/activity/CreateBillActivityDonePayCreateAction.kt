@@ -20,7 +20,7 @@ internal class CreateBillActivityDonePayCreateAction(
         EventBus.getDefault().post(BillCreateEvent())
         if (doAgain) {
             // A new id, so the next save here does not carry the id of the bill just stored.
-            activity.payBill.id = StrUtil.UUID
+            activity.payBill.id = StrUtil.getUUID()
             activity.onKeyDeleteLongClick()
             activity.doAgainResetData()
             MisUtil.showToastSuccess(MisUtil.getString(R.string.create_bill_success))

@@ -17,7 +17,7 @@ internal class CreateBillActivityDoneTemplateBillSaveAction(
      */
     override fun invoke() {
         // A new id on every run, so saving the same template twice stores two bills.
-        bill.id = StrUtil.UUID
+        bill.id = StrUtil.getUUID()
         bill.billUserId = UserDal.requireLoginUserId
         bill.updateAssetAndHistory = true
         bill.recordType = 5

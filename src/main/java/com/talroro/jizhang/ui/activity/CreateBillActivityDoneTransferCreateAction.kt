@@ -20,7 +20,7 @@ internal class CreateBillActivityDoneTransferCreateAction(
         EventBus.getDefault().post(BillCreateEvent())
         if (doAgain) {
             // A new id, so the next save here does not carry the id of the bill just stored.
-            activity.transferBill.id = StrUtil.UUID
+            activity.transferBill.id = StrUtil.getUUID()
             activity.onKeyDeleteLongClick()
             activity.doAgainResetData()
             // Unlike pay and income, a transfer also resets its from and to assets.

@@ -142,7 +142,7 @@ class CreateBookActivity : BaseActivity() {
                 // When the edited book is the current one, it is also passed to setCurrent so the
                 // current-book state carries the new name.
                 if (AccountBookDal.requireCurrentId == mOriginalBookBing.id) {
-                    AccountBookDal.setCurrent(mOriginalBookBing)
+                    AccountBookDal.current = mOriginalBookBing
                 }
                 AccountBookDal.update(mOriginalBookBing)
                 OperationLogDal.uploadPendingLogs()

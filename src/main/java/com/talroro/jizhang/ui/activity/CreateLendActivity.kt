@@ -719,7 +719,7 @@ class CreateLendActivity: BaseActivity() {
 
             var put =
                 PutObjectRequest("gs-jz", fileName, realPath)
-            uploadTask = OSSUtil.getOssClient().asyncPutObject(
+            uploadTask = OSSUtil.ossClient.asyncPutObject(
                 put,
                 object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                     override fun onSuccess(

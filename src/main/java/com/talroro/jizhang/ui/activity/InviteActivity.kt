@@ -174,7 +174,7 @@ class InviteActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener {
     }
 
     private fun bind() {
-        val vipInfoDto = AppDelegate.shared().joinVipInfoDto
+        val vipInfoDto = AppDelegate.shared().getJoinVipInfoDto()
         val directShowCode = vipInfoDto.directShowCode
         // When directShowCode is set, the entry for obtaining a code is hidden.
         if (directShowCode) {

@@ -138,7 +138,7 @@ class JoinVipActivity : BaseActivity() {
         this.updateUserUI()
         // Prices start from the app-wide cached info so the views are filled before the request
         // returns. The joinVipInfoDto field stays null until getJoinVipInfo succeeds.
-        val joinVipInfoDto = ObjectUtil.app().joinVipInfoDto
+        val joinVipInfoDto = ObjectUtil.app().getJoinVipInfoDto()
         bing.priceMonthView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceMonth)
         bing.priceLifetimeView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceLifetime)
         bing.priceYearView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceYear)

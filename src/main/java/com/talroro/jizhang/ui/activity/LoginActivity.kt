@@ -140,7 +140,7 @@ class LoginActivity : BaseActivity() {
      */
     private fun onWxLoginClick() {
         // The flag is raised before the request is sent to WeChat.
-        AppDelegate.shared().doingWechatLogin = true
+        AppDelegate.shared().setDoingWechatLogin(true)
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         req.state = "wechat_login_jizhang"

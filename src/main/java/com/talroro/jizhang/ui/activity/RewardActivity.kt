@@ -127,7 +127,7 @@ class RewardActivity : BaseActivity() {
     private fun bind() {
         // Prices show the app-wide cached values first, then getRewardInfo replaces them with the
         // server's. The rewardInfoDto field stays null until that reply arrives.
-        val dto = ObjectUtil.app().rewardInfoDto
+        val dto = ObjectUtil.app().getRewardInfoDto()
         bing.price1View.setPrice(StrUtil.doubleOrIntFormat(dto.price1))
         bing.price2View.setPrice(StrUtil.doubleOrIntFormat(dto.price2))
         bing.price3View.setPrice(StrUtil.doubleOrIntFormat(dto.price3))

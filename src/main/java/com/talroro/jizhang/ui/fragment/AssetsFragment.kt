@@ -256,7 +256,7 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
         this.optionMenu = menu
         val amountStateMenuItem = menu.findItem(R.id.tool_amount_state)
         // A closed eye means amounts are hidden. The title offers the opposite action.
-        if(DataUtil.isHideAmount()) {
+        if(DataUtil.isHideAmount) {
             amountStateMenuItem.icon = MisUtil.getDrawable(R.drawable.menu_icon_eye_close)
             amountStateMenuItem.title = getString(R.string.show_amount)
         }

@@ -139,7 +139,7 @@ class MineFragment : BaseRecyclerRefreshFragment() {
         // Team targets get the join-team cell, group members the free VIP cell, everyone else the share cell
         if (UserDal.isLogin && UserDal.requireLoginUser.isJoinTeamTarget) {
             // In the dev environment every team target also gets the free VIP cell.
-            if (UserDal.requireLoginUser.isFreeVipAlertTarget || EnvUtil.isDevEnv) list.add(iconCellModelJoinVip)
+            if (UserDal.requireLoginUser.isFreeVipAlertTarget || EnvUtil.isDevEnv()) list.add(iconCellModelJoinVip)
             list.add(iconCellModelThumb)
         } else if (UserDal.isLogin && isGroupSuccess) {
             list.add(iconCellModelJoinVip)

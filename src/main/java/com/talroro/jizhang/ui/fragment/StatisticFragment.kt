@@ -464,7 +464,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
         if (UserDal.isLogin) {
             val switchBookMenu = menu.findItem(R.id.tool_switch_book).subMenu
 
-            AccountBookDal.getCacheList().forEachIndexed { index, book ->
+            AccountBookDal.cacheList.forEachIndexed { index, book ->
                 if (book.id == currentBookId) {
                     // The current book is marked with a check in the switch-book submenu.
                     val itemString = StringBuilder().append(book.name).append("（√）").toString()
@@ -498,8 +498,8 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
 
         // 切换账本
         val index = item.itemId - menuBookBaseId
-        if (index in AccountBookDal.getCacheList().indices) {
-            val book = AccountBookDal.getCacheList()[index]
+        if (index in AccountBookDal.cacheList.indices) {
+            val book = AccountBookDal.cacheList[index]
             // switch book
             onBookSwitch(BookSwitchEvent(book))
             return true
