@@ -1,0 +1,14 @@
+package com.talroro.jizhang.model
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.talroro.jizhang.enum_.ViewHolderType
+import com.talroro.jizhang.model.base.BaseModel
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class TipTextRow2Model(
+    var message: String = ""
+) : BaseModel() {
+    override fun holderType(): ViewHolderType {
+        return ViewHolderType.TIP_TEXT_ROW_2
+    }
+}
