@@ -9,7 +9,6 @@ import android.view.View
 
 import com.talroro.jizhang.R
 import com.talroro.jizhang.databinding.WindowAssetTypesBinding
-import com.talroro.jizhang.interfaces.Action
 import com.talroro.jizhang.util.ActivityUtil
 import com.talroro.jizhang.util.MisUtil
 import com.talroro.jizhang.util.StrUtil
@@ -20,8 +19,8 @@ import com.talroro.jizhang.util.StrUtil
  */
 class AssetTypesPopupWindow(val context: Context, width: Int, height: Int) : AnimatePopupWindow() {
 
-    var onSelectFundBankAction: Action? = null // 资金类型的银行卡/账户被选中并关闭窗口后执行
-    var onSelectCreditBankAction: Action? = null // 信用类型的银行卡/账户被选中并关闭窗口后执行
+    var onSelectFundBankAction: (() -> Unit)? = null // 资金类型的银行卡/账户被选中并关闭窗口后执行
+    var onSelectCreditBankAction: (() -> Unit)? = null // 信用类型的银行卡/账户被选中并关闭窗口后执行
 
     private var fundBankSelected = false // 资金类型的银行卡/账户被选中
     private var creditBankSelected = false // 信用类型的银行卡/账户被选中
@@ -91,13 +90,13 @@ class AssetTypesPopupWindow(val context: Context, width: Int, height: Int) : Ani
             fundBankSelected = false
 
             if (null != onSelectFundBankAction) {
-                onSelectFundBankAction?.run()
+                onSelectFundBankAction?.invoke()
             }
         } else if (creditBankSelected) {
             creditBankSelected = false
 
             if (null != onSelectCreditBankAction) {
-                onSelectCreditBankAction?.run()
+                onSelectCreditBankAction?.invoke()
             }
         }
     }

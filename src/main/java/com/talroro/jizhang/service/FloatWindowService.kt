@@ -465,7 +465,7 @@ class FloatWindowService : LifecycleService() {
     private fun setupUI() {
 
         pagerAdapter = PagerAdapterAutoBill(appContext)
-        pagerAdapter.setFloatWindowService(this)
+        pagerAdapter.floatWindowService = this
         bing.pager.adapter = pagerAdapter
         // Keeps every page alive so the page bindings exist while the user switches tabs.
         bing.pager.offscreenPageLimit = AutoBillPagerEnum.values().size
@@ -547,7 +547,7 @@ class FloatWindowService : LifecycleService() {
             cellModelList.add(model)
         }
 
-        recyclerAdapter.setList(cellModelList)
+        recyclerAdapter.list = cellModelList
     }
 
     private fun onSelectPage(pageNumber: Int) {
@@ -664,7 +664,7 @@ class FloatWindowService : LifecycleService() {
     private fun addViewToPayGrid(category: Category, isHighlight: Boolean = false, isLast: Boolean = false) {
         val view = CategoryView(appContext)
         view.bind(category)
-        view.setHighlight(isHighlight)
+        view.isHighlight = isHighlight
         if (isHighlight) {
             highlightedPayCatView = view
         }
@@ -690,8 +690,8 @@ class FloatWindowService : LifecycleService() {
     }
 
     private fun onPayCategoryViewClicked(view: CategoryView) {
-        highlightedPayCatView?.setHighlight(false)
-        view.setHighlight(true)
+        highlightedPayCatView?.isHighlight = false
+        view.isHighlight = true
 
         highlightedPayCatView = view
     }
@@ -699,7 +699,7 @@ class FloatWindowService : LifecycleService() {
     private fun addViewToIncomeGrid(category: Category, isHighlight: Boolean = false, isLast: Boolean = false) {
         val view = CategoryView(appContext)
         view.bind(category)
-        view.setHighlight(isHighlight)
+        view.isHighlight = isHighlight
         if (isHighlight) {
             highlightedIncomeCatView = view
         }
@@ -722,8 +722,8 @@ class FloatWindowService : LifecycleService() {
     }
 
     private fun onIncomeCategoryViewClicked(view: CategoryView) {
-        highlightedIncomeCatView?.setHighlight(false)
-        view.setHighlight(true)
+        highlightedIncomeCatView?.isHighlight = false
+        view.isHighlight = true
 
         highlightedIncomeCatView = view
     }
@@ -1079,7 +1079,7 @@ class FloatWindowService : LifecycleService() {
         // Switches the picker to a single-column list of folders.
         bing.imagePickerFolderView.setOnClickListener {
             bing.imagePickerRecyclerView.layoutManager = LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
-            recyclerAdapter.setList(imageFolderList)
+            recyclerAdapter.list = imageFolderList
         }
 
         bing.serviceChargeView.addTextChangedListener(object : TextWatcher {

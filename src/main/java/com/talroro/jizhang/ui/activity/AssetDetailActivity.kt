@@ -57,7 +57,7 @@ class AssetDetailActivity : BaseRecyclerRefreshActivity() {
 
             if (page == 1) {
                 refreshLayout?.finishRefresh()
-                adapter.setList(sortedMixedList)
+                adapter.list = sortedMixedList
                 page++
             } else {
                 // The merge copies the shown list on a background thread. The adapter is only
@@ -81,7 +81,7 @@ class AssetDetailActivity : BaseRecyclerRefreshActivity() {
 
                     MisUtil.runOnMain {
                         refreshLayout?.finishLoadMore()
-                        adapter.setList(currentMixedList)
+                        adapter.list = currentMixedList
                         page++
 
                         // 不足 100 条时说明没有更多数据，终止加载更多
@@ -245,7 +245,7 @@ class AssetDetailActivity : BaseRecyclerRefreshActivity() {
             }
 
             MisUtil.runOnMain {
-                adapter.setList(newList)
+                adapter.list = newList
             }
         }
     }
@@ -271,7 +271,7 @@ class AssetDetailActivity : BaseRecyclerRefreshActivity() {
             }
 
             MisUtil.runOnMain {
-                adapter.setList(newList)
+                adapter.list = newList
             }
         }
     }

@@ -161,7 +161,7 @@ class AutoBillActivity: BaseActivity() {
     }
 
     private fun bindActions() {
-        this.bing.enableAutoBillView.setConsumer { check ->
+        this.bing.enableAutoBillView.consumer = { check ->
             if (check) {
                 // The switch already shows checked when this runs, so it has to be reset by hand
                 // on refusal.
@@ -185,13 +185,13 @@ class AutoBillActivity: BaseActivity() {
             }
         }
 
-        this.bing.autoBillStopCheckView.setConsumer { check: Boolean -> DataUtil.saveAutoBillStopCheck(check) }
+        this.bing.autoBillStopCheckView.consumer = { check: Boolean -> DataUtil.saveAutoBillStopCheck(check) }
 
-        this.bing.autoBillNotificationEnabledView.setConsumer { setAutoBillNotificationEnabled(it) }
+        this.bing.autoBillNotificationEnabledView.consumer = { setAutoBillNotificationEnabled(it) }
 
-        this.bing.repetitionOptionView.setConsumer { check: Boolean -> DataUtil.saveAutoBillRepetitionPop(check) }
+        this.bing.repetitionOptionView.consumer = { check: Boolean -> DataUtil.saveAutoBillRepetitionPop(check) }
 
-        this.bing.showSuccessTipView.setConsumer { check: Boolean -> DataUtil.saveAutoBillShowSuccessTip(check) }
+        this.bing.showSuccessTipView.consumer = { check: Boolean -> DataUtil.saveAutoBillShowSuccessTip(check) }
 
         this.bing.autoBillGuideView.setOnClickListener {
             ActivityUtil.startWebActivity("https://docs.example/manual/autobill.html")

@@ -56,59 +56,59 @@ class AutoBillAppsActivity : BaseActivity() {
      */
     private fun bind() {
         var enabled = DataUtil.fetchAutoBillAlipayEnabled()
-        bing.alipayView.setChecked(enabled)
+        bing.alipayView.checked = enabled
         enabled = DataUtil.fetchAutoBillWeixinEnabled()
-        bing.wechatView.setChecked(enabled)
+        bing.wechatView.checked = enabled
         enabled = DataUtil.fetchAutoBillUnionpayEnabled()
-        bing.unionpayView.setChecked(enabled)
+        bing.unionpayView.checked = enabled
         enabled = DataUtil.fetchAutoBillJdJrappEnabled()
-        bing.jdJrappView.setChecked(enabled)
+        bing.jdJrappView.checked = enabled
         enabled = DataUtil.fetchAutoBillTaobaoEnabled()
-        bing.taobaoView.setChecked(enabled)
+        bing.taobaoView.checked = enabled
         enabled = DataUtil.fetchAutoBillTmallEnabled()
-        bing.tmallView.setChecked(enabled)
+        bing.tmallView.checked = enabled
         enabled = DataUtil.fetchAutoBillIdleFishEnabled()
-        bing.idleFishView.setChecked(enabled)
+        bing.idleFishView.checked = enabled
         enabled = DataUtil.fetchAutoBillJingdongEnabled()
-        bing.jingdongView.setChecked(enabled)
+        bing.jingdongView.checked = enabled
         enabled = DataUtil.fetchAutoBillMeituanEnabled()
-        bing.meituanView.setChecked(enabled)
+        bing.meituanView.checked = enabled
         enabled = DataUtil.fetchAutoBillMeiTakeEnabled()
-        bing.meiTakeView.setChecked(enabled)
+        bing.meiTakeView.checked = enabled
     }
 
     /**
      * Every toggle saves its flag at once; nothing is batched or confirmed.
      */
     private fun bindActions() {
-        bing.alipayView.setConsumer { enabled: Boolean ->
+        bing.alipayView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillAlipayEnabled(enabled)
         }
-        bing.wechatView.setConsumer { enabled: Boolean ->
+        bing.wechatView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillWeixinEnabled(enabled)
         }
-        bing.unionpayView.setConsumer { enabled: Boolean ->
+        bing.unionpayView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillUnionpayEnabled(enabled)
         }
-        bing.jdJrappView.setConsumer { enabled: Boolean ->
+        bing.jdJrappView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillJdJrappEnabled(enabled)
         }
-        bing.taobaoView.setConsumer { enabled: Boolean ->
+        bing.taobaoView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillTaobaoEnabled(enabled)
         }
-        bing.tmallView.setConsumer { enabled: Boolean ->
+        bing.tmallView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillTmallEnabled(enabled)
         }
-        bing.idleFishView.setConsumer { enabled: Boolean ->
+        bing.idleFishView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillIdleFishEnabled(enabled)
         }
-        bing.jingdongView.setConsumer { enabled: Boolean ->
+        bing.jingdongView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillJingdongEnabled(enabled)
         }
-        bing.meituanView.setConsumer { enabled: Boolean ->
+        bing.meituanView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillMeituanEnabled(enabled)
         }
-        bing.meiTakeView.setConsumer { enabled: Boolean ->
+        bing.meiTakeView.consumer = { enabled: Boolean ->
             DataUtil.saveAutoBillMeiTakeEnabled(enabled)
         }
     }

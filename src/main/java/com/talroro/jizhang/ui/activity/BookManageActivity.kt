@@ -33,7 +33,7 @@ class BookManageActivity : BaseRecyclerRefreshActivity() {
 
     private fun updateSource() {
         AccountBookDal.getSourceForBookManage {
-            adapter.setList(it)
+            adapter.list = it
         }
     }
 

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
          // month is nullable in DateComponentsModel, but here it is always set, because the field
          // starts with the current month and onSelectMonth only ever assigns a non-null month.
          BudgetDal.getSource(dateComponentsModel.year, dateComponentsModel.month!!) { results ->
-             adapter.setList(results)
+             adapter.list = results
          }
      }
 

@@ -168,7 +168,7 @@ class CategoryDetailActivity : BaseActivity(), TimePickerTitleListener {
             endTimestamp,
             category
         ) {
-            adapter.setList(it)
+            adapter.list = it
         }
 
     }

@@ -199,7 +199,7 @@ class CreateBillActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         bing = ActivityCreateBillBinding.inflate(layoutInflater)
         setContentView(bing.root)
-        createTransferBillFragment.setActivity(this)
+        createTransferBillFragment.activity = this
         // Fragments are matched by title, so fragmentList keeps the order of titles and its
         // indexes line up with pagePay, pageIncome and pageTransfer.
         for (title in titles) {
@@ -306,7 +306,7 @@ class CreateBillActivity : BaseActivity() {
         if (isEditingBill()) {
             // An edited bill keeps its type, so swiping is disabled here and the tab strip is
             // hidden above.
-            bing.pager.setPagingEnabled(false)
+            bing.pager.pagingEnabled = false
             if (isEditingPayBill()) {
                 // A copy is edited so that mOriginalBill keeps the old values, which the AssetDal
                 // update calls receive alongside the new bill.
@@ -348,16 +348,16 @@ class CreateBillActivity : BaseActivity() {
             setupDiscountView(mOriginalBill!!.discount)
         }
         if (isEditingPayBill()) {
-            createPayBillFragment.setOriginalCategoryId(mOriginalBill!!.categoryId)
+            createPayBillFragment.originalCategoryId = mOriginalBill!!.categoryId
         } else if (isEditingIncomeBill()) {
-            createIncomeBillFragment.setOriginalCategoryId(mOriginalBill!!.categoryId)
+            createIncomeBillFragment.originalCategoryId = mOriginalBill!!.categoryId
         } else if (isEditingTransferBill()) {
-            createTransferBillFragment.setOriginalFromAssetId(mOriginalBill!!.fromAssetId)
-            createTransferBillFragment.setOriginalToAssetId(mOriginalBill!!.toAssetId)
+            createTransferBillFragment.originalFromAssetId = mOriginalBill!!.fromAssetId
+            createTransferBillFragment.originalToAssetId = mOriginalBill!!.toAssetId
         }
         // Repayment passes assetDetailId to the transfer page and can prefill the remark.
         if (showRepay) {
-            createTransferBillFragment.setRepayAssetId(assetDetailId)
+            createTransferBillFragment.repayAssetId = assetDetailId
             if (!repayRemark.isNullOrBlank()) {
                 bing.remarkView.setText(repayRemark)
                 bing.clearRemarkView.visibility = View.VISIBLE
@@ -383,9 +383,9 @@ class CreateBillActivity : BaseActivity() {
     }
 
     private fun setupUIForMetaBill() {
-        createPayBillFragment.setUseForMetaBill(useForMetaBill)
-        createIncomeBillFragment.setUseForMetaBill(useForMetaBill)
-        createTransferBillFragment.setUseForMetaBill(useForMetaBill)
+        createPayBillFragment.useForMetaBill = useForMetaBill
+        createIncomeBillFragment.useForMetaBill = useForMetaBill
+        createTransferBillFragment.useForMetaBill = useForMetaBill
         bing.dateView.visibility = View.GONE
         bing.timeView.visibility = View.GONE
         // Meta and template bills finish after a single save, so the save-again key is hidden. It
@@ -399,9 +399,9 @@ class CreateBillActivity : BaseActivity() {
 
     private fun setupUIForTemplateBill() {
         // Template mode reuses the fragments' meta-bill setting.
-        createPayBillFragment.setUseForMetaBill(useForTemplateBill)
-        createIncomeBillFragment.setUseForMetaBill(useForTemplateBill)
-        createTransferBillFragment.setUseForMetaBill(useForTemplateBill)
+        createPayBillFragment.useForMetaBill = useForTemplateBill
+        createIncomeBillFragment.useForMetaBill = useForTemplateBill
+        createTransferBillFragment.useForMetaBill = useForTemplateBill
         bing.keyAgain.visibility = View.INVISIBLE
     }
 
@@ -470,7 +470,7 @@ class CreateBillActivity : BaseActivity() {
             val string = MisUtil.getString(R.string.service_charge)
             bing.serviceChargeView.text = "$string(${StrUtil.doubleOrIntFormat(serviceCharge)})"
             bing.serviceChargeView.setTextColor(toolHighlightTitleColor)
-            createTransferBillFragment.setServiceCharge(serviceCharge)
+            createTransferBillFragment.serviceCharge = serviceCharge
         } else {
             resetServiceCharge()
         }
@@ -484,7 +484,7 @@ class CreateBillActivity : BaseActivity() {
             val string = MisUtil.getString(R.string.discount)
             bing.discountView.text = "$string(${StrUtil.doubleOrIntFormat(discount)})"
             bing.discountView.setTextColor(toolHighlightTitleColor)
-            createTransferBillFragment.setDiscount(discount)
+            createTransferBillFragment.discount = discount
         } else {
             resetDiscount()
         }
@@ -703,7 +703,7 @@ class CreateBillActivity : BaseActivity() {
     }
 
     private fun onServiceChargeViewClick() {
-        val prefill = if (createTransferBillFragment.getServiceCharge() > 0) StrUtil.doubleOrIntFormat(createTransferBillFragment.getServiceCharge()) else ""
+        val prefill = if (createTransferBillFragment.serviceCharge > 0) StrUtil.doubleOrIntFormat(createTransferBillFragment.serviceCharge) else ""
         MaterialDialog(this).show {
             title(text = "请输入手续费")
             message(text = "转入账户的到账金额为扣除手续费后的金额。")
@@ -723,7 +723,7 @@ class CreateBillActivity : BaseActivity() {
     }
 
     private fun onDiscountViewClick() {
-        val prefill = if (createTransferBillFragment.getDiscount() > 0) StrUtil.doubleOrIntFormat(createTransferBillFragment.getDiscount()) else ""
+        val prefill = if (createTransferBillFragment.discount > 0) StrUtil.doubleOrIntFormat(createTransferBillFragment.discount) else ""
         MaterialDialog(this).show {
             title(text = "请输入优惠")
             message(text = "例：花9块和1块白条还款优惠券，还了10块的京东白条欠款，这时候优惠输入1。")
@@ -872,10 +872,10 @@ class CreateBillActivity : BaseActivity() {
             assetTypesPopupWindow = AssetTypesPopupWindow(this, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT)
         }
         assetTypesPopupWindow?.setOnDismissListener(addItemDismissListener())
-        assetTypesPopupWindow?.setOnSelectFundBankAction {
+        assetTypesPopupWindow?.onSelectFundBankAction = {
             onSelectBank(false)
         }
-        assetTypesPopupWindow?.setOnSelectCreditBankAction {
+        assetTypesPopupWindow?.onSelectCreditBankAction = {
             onSelectBank(true)
         }
         assetTypesPopupWindow?.let {
@@ -894,7 +894,7 @@ class CreateBillActivity : BaseActivity() {
                 ActionBar.LayoutParams.MATCH_PARENT,
                 (MisUtil.screenHeightInPixel() * 0.7).toInt())
         }
-        banksPopupWindow?.setAssetIsCredit(assetIsCredit)
+        banksPopupWindow?.assetIsCredit = assetIsCredit
         banksPopupWindow?.setOnDismissListener(selectBankDismissListener())
         banksPopupWindow?.let {
             if (it.isShowing) {
@@ -1125,24 +1125,24 @@ class CreateBillActivity : BaseActivity() {
                 if (amount > 0) {
                     b.fromAssetTransferAmountView.text = "-$amountString"
                     b.fromAssetTransferAmountView.visibility = View.VISIBLE
-                    createTransferBillFragment.setFromAmount(amount)
+                    createTransferBillFragment.fromAmount = amount
                 } else {
                     b.fromAssetTransferAmountView.visibility = View.GONE
-                    createTransferBillFragment.setFromAmount(0.0)
+                    createTransferBillFragment.fromAmount = 0.0
                 }
                 // The to-amount equals the amount minus the service charge plus the discount. For
                 // example, 100 with a charge of 2 and a discount of 1 gives 99. A non-positive
                 // result is hidden and stored as 0.0, which doDoneTransfer then rejects unless
                 // allowZeroAmount is set.
-                val subtractServiceCharge = Arith.subtract(amount, createTransferBillFragment.getServiceCharge())
-                val toAmount = Arith.add(subtractServiceCharge, createTransferBillFragment.getDiscount())
+                val subtractServiceCharge = Arith.subtract(amount, createTransferBillFragment.serviceCharge)
+                val toAmount = Arith.add(subtractServiceCharge, createTransferBillFragment.discount)
                 if (toAmount > 0) {
                     b.toAssetTransferAmountView.text = "+${StrUtil.doubleOrIntFormat(toAmount)}"
                     b.toAssetTransferAmountView.visibility = View.VISIBLE
-                    createTransferBillFragment.setToAmount(toAmount)
+                    createTransferBillFragment.toAmount = toAmount
                 } else {
                     b.toAssetTransferAmountView.visibility = View.GONE
-                    createTransferBillFragment.setToAmount(0.0)
+                    createTransferBillFragment.toAmount = 0.0
                 }
             }
         } else {
@@ -1397,8 +1397,8 @@ class CreateBillActivity : BaseActivity() {
         val toAsset = createTransferBillFragment.toAssetModel!!
         transferBill.fromAssetId = fromAsset.id
         transferBill.toAssetId = toAsset.id
-        transferBill.serviceCharge = createTransferBillFragment.getServiceCharge()
-        transferBill.discount = createTransferBillFragment.getDiscount()
+        transferBill.serviceCharge = createTransferBillFragment.serviceCharge
+        transferBill.discount = createTransferBillFragment.discount
         transferBill.updateAssetAndHistory = true
         if (useForMetaBill) {
             doDoneMetaBill(transferBill)
@@ -1444,13 +1444,13 @@ class CreateBillActivity : BaseActivity() {
     private fun resetServiceCharge() {
         bing.serviceChargeView.text = MisUtil.getString(R.string.service_charge)
         bing.serviceChargeView.setTextColor(toolDefaultTitleColor)
-        createTransferBillFragment.setServiceCharge(0.0)
+        createTransferBillFragment.serviceCharge = 0.0
     }
 
     private fun resetDiscount() {
         bing.discountView.text = MisUtil.getString(R.string.discount)
         bing.discountView.setTextColor(toolDefaultTitleColor)
-        createTransferBillFragment.setDiscount(0.0)
+        createTransferBillFragment.discount = 0.0
     }
 
     /**

@@ -116,7 +116,7 @@ class CreateCategoryActivity : BaseActivity() {
     private fun addViewToGrid(category: Category, isHighlight: Boolean = false) {
         val catView = CategoryView(this)
         catView.bind(category)
-        catView.setHighlight(isHighlight)
+        catView.isHighlight = isHighlight
         if (isHighlight) {
             highlightedCatView = catView
             bing.iconView.setImageDrawable(MisUtil.getDrawable(category.icon))
@@ -140,8 +140,8 @@ class CreateCategoryActivity : BaseActivity() {
         MisUtil.log(tagString, "onCategoryViewClicked")
         // This relies on setupUI having highlighted one grid item. When editing, that is the item
         // whose icon equals the original category's icon.
-        highlightedCatView.setHighlight(false)
-        view.setHighlight(true)
+        highlightedCatView.isHighlight = false
+        view.isHighlight = true
         highlightedCatView = view
         bing.iconView.setImageDrawable(MisUtil.getDrawable(view.item.icon))
     }

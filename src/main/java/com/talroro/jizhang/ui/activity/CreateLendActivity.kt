@@ -510,7 +510,7 @@ class CreateLendActivity: BaseActivity() {
                 }
             }
             assetsPopupWindow?.title = MisUtil.getString(R.string.popup_asset_tip)
-            assetsPopupWindow?.adapter?.setList(assetModels)
+            assetsPopupWindow?.adapter?.list = assetModels
             assetsPopupWindow?.setOnDismissListener(object :
                 AnimatePopupWindow.OnDismissPopupWindowListener {
                 override fun onStartDismiss() {
@@ -559,10 +559,10 @@ class CreateLendActivity: BaseActivity() {
             }
 
         })
-        assetTypesPopupWindow?.setOnSelectFundBankAction {
+        assetTypesPopupWindow?.onSelectFundBankAction = {
             onSelectBank(false)
         }
-        assetTypesPopupWindow?.setOnSelectCreditBankAction {
+        assetTypesPopupWindow?.onSelectCreditBankAction = {
             onSelectBank(true)
 
         }

@@ -281,7 +281,7 @@ class CreateLendBackActivity : BaseActivity() {
             }
 
             assetsPopupWindow!!.setTitle(MisUtil.getString(R.string.popup_asset_tip))
-            assetsPopupWindow!!.adapter.setList(models)
+            assetsPopupWindow!!.adapter.list = models
             assetsPopupWindow!!.setOnDismissListener(object :
                 AnimatePopupWindow.OnDismissPopupWindowListener {
                 override fun onStartDismiss() {
@@ -325,11 +325,11 @@ class CreateLendBackActivity : BaseActivity() {
             override fun onStartDismiss() {}
             override fun onDismiss() {}
         })
-        assetTypesPopupWindow!!.setOnSelectFundBankAction {
+        assetTypesPopupWindow!!.onSelectFundBankAction = {
             // 选择银行
             onSelectBank(false)
         }
-        assetTypesPopupWindow!!.setOnSelectCreditBankAction {
+        assetTypesPopupWindow!!.onSelectCreditBankAction = {
             // 选择信用卡银行
             onSelectBank(true)
         }
@@ -355,7 +355,7 @@ class CreateLendBackActivity : BaseActivity() {
                 (MisUtil.screenHeightInPixel() * 0.7).toInt()
             )
         }
-        banksPopupWindow!!.setAssetIsCredit(assetIsCredit)
+        banksPopupWindow!!.assetIsCredit = assetIsCredit
         banksPopupWindow!!.setOnDismissListener(object :
             AnimatePopupWindow.OnDismissPopupWindowListener {
             override fun onStartDismiss() {}

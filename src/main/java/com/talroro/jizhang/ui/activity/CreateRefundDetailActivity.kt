@@ -343,7 +343,7 @@ class CreateRefundDetailActivity : BaseActivity() {
         }
       }
       assetsPopupWindow?.setTitle(MisUtil.getString(R.string.popup_asset_tip))
-      assetsPopupWindow?.getAdapter()?.setList(items)
+      assetsPopupWindow?.adapter?.list = items
       assetsPopupWindow?.setOnDismissListener(object : AnimatePopupWindow.OnDismissPopupWindowListener {
         override fun onDismiss() {}
 
@@ -377,10 +377,10 @@ class CreateRefundDetailActivity : BaseActivity() {
       override fun onStartDismiss() {
       }
     })
-    assetTypesPopupWindow?.setOnSelectFundBankAction {
+    assetTypesPopupWindow?.onSelectFundBankAction = {
       onSelectBank(false)
     }
-    assetTypesPopupWindow?.setOnSelectCreditBankAction {
+    assetTypesPopupWindow?.onSelectCreditBankAction = {
       onSelectBank(true)
     }
     if (assetTypesPopupWindow!!.isShowing) {
@@ -398,7 +398,7 @@ class CreateRefundDetailActivity : BaseActivity() {
       banksPopupWindow = BanksPopupWindow(this, -1, (MisUtil.screenHeightInPixel() * 0.7).toInt())
     }
 
-    banksPopupWindow?.setAssetIsCredit(assetIsCredit)
+    banksPopupWindow?.assetIsCredit = assetIsCredit
     banksPopupWindow?.setOnDismissListener(object : AnimatePopupWindow.OnDismissPopupWindowListener {
       override fun onDismiss() {}
 

@@ -194,10 +194,10 @@ class CreateTemplateActivity : BaseActivity() {
             }
             MisUtil.runOnBackground {
                 // 使用 metaBill 做元账单的插入
-                bill.setTemplateId(template.id)
+                bill.templateId = template.id
                 BillDal.insert(bill)
                 // The new template is owned by the logged-in user.
-                template.setUserId(UserDal.requireLoginUserId)
+                template.userId = UserDal.requireLoginUserId
                 TemplateBillDal.insert(template)
                 OperationLogDal.uploadPendingLogs()
 

@@ -44,7 +44,7 @@ class LendDetailActivity : BaseRecyclerRefreshActivity() {
 
     private fun updateSource() {
         LendDal.getSourceForLendDetail(lend.id) {
-            adapter.setList(it)
+            adapter.list = it
         }
     }
 

@@ -32,7 +32,7 @@ class LendManageActivity : BaseRecyclerRefreshActivity() {
 
     private fun updateSource() {
         LendDal.getSourceForLendManage(type, isEnded) {
-            adapter.setList(it)
+            adapter.list = it
         }
     }
 
@@ -69,7 +69,7 @@ class LendManageActivity : BaseRecyclerRefreshActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The adapter must be attached to the RecyclerView before updateSource supplies the list.
-        adapter.setRecyclerView(bing.recyclerView)
+        adapter.recyclerView = bing.recyclerView
     }
 
     override fun onDestroy() {

@@ -252,7 +252,7 @@ class MonthBillsActivity : BaseActivity(), TimePickerTitleListener {
             endTimestamp = endTimestamp,
             billType = billType
         ) {
-            adapter.setList(it)
+            adapter.list = it
             if (scrollToTop) {
                 scrollRecyclerViewToTop()
             }

@@ -196,7 +196,7 @@ class PatchReimActivity : BaseActivity() {
             }
 
             assetsPopupWindow?.setTitle(MisUtil.getString(R.string.popup_asset_tip))
-            assetsPopupWindow?.adapter?.setList(assetModels)
+            assetsPopupWindow?.adapter?.list = assetModels
 
             assetsPopupWindow?.setOnDismissListener(object :
                 AnimatePopupWindow.OnDismissPopupWindowListener {
@@ -267,11 +267,11 @@ class PatchReimActivity : BaseActivity() {
             }
         })
 
-        assetTypesPopupWindow?.setOnSelectFundBankAction {
+        assetTypesPopupWindow?.onSelectFundBankAction = {
             onSelectBank(false)
         }
 
-        assetTypesPopupWindow?.setOnSelectCreditBankAction {
+        assetTypesPopupWindow?.onSelectCreditBankAction = {
             onSelectBank(true)
         }
 
@@ -293,7 +293,7 @@ class PatchReimActivity : BaseActivity() {
         }
 
         // The credit flag is set on every open because the popup instance is reused.
-        banksPopupWindow?.setAssetIsCredit(assetIsCredit)
+        banksPopupWindow?.assetIsCredit = assetIsCredit
 
         banksPopupWindow?.setOnDismissListener(object :
             AnimatePopupWindow.OnDismissPopupWindowListener {

@@ -28,7 +28,7 @@ class RefundManageActivity : BaseRecyclerRefreshActivity() {
     private lateinit var billId: String
 
     private fun updateSource() {
-        RefundDetailDal.getSource(billId) { adapter.setList(it) }
+        RefundDetailDal.getSource(billId) { adapter.list = it }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class RefundManageActivity : BaseRecyclerRefreshActivity() {
         bing.toolbar.title = "退款记录"
         this.setSupportActionBar(bing.toolbar)
         this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        adapter.setRecyclerView(bing.recyclerView)
+        adapter.recyclerView = bing.recyclerView
     }
 
     private fun bindActions() {

@@ -896,7 +896,7 @@ class SearchActivity : BaseActivity() {
      */
     private fun updateAdapter(list: List<BaseModel>, hud: KProgressHUD) {
         hud.dismiss()
-        adapter.setList(list)
+        adapter.list = list
     }
 
     /**

@@ -47,28 +47,28 @@ class SettingActivity : BaseActivity() {
      */
     internal fun bind() {
         val showBudgetOnHomePage = SettingDal.requireSettingModel.showBudgetOnHomePage
-        bing.showBudgetView.setChecked(showBudgetOnHomePage)
+        bing.showBudgetView.checked = showBudgetOnHomePage
 
         val showCreateBillFab = SettingDal.requireSettingModel.showCreateBillFab
-        bing.showCreateBillFabView.setChecked(showCreateBillFab)
+        bing.showCreateBillFabView.checked = showCreateBillFab
 
         val statisticDefaultCurrentYear = SettingDal.requireSettingModel.statisticDefaultCurrentYear
-        bing.statisticTimeView.setChecked(statisticDefaultCurrentYear)
+        bing.statisticTimeView.checked = statisticDefaultCurrentYear
         bing.statisticTimeView.setShowBottomLine(false)
 
         val fetchReimInCreateBillFlag = DataUtil.fetchReimInCreateBillFlag()
-        bing.reimInCreateBillView.setChecked(fetchReimInCreateBillFlag)
+        bing.reimInCreateBillView.checked = fetchReimInCreateBillFlag
 
         val fetchReimInHomeFlag = DataUtil.fetchReimInHomeFlag()
-        bing.reimInHomeView.setChecked(fetchReimInHomeFlag)
+        bing.reimInHomeView.checked = fetchReimInHomeFlag
         bing.reimInHomeView.setShowBottomLine(false)
 
         val vibrateEnabled = SettingDal.requireSettingModel.vibrateEnabled
-        bing.vibrateView.setChecked(vibrateEnabled)
+        bing.vibrateView.checked = vibrateEnabled
         bing.vibrateView.setShowBottomLine(false)
 
         val amountSeparatorEnabled = SettingDal.requireSettingModel.amountSeparatorEnabled
-        bing.amountSeparatorView.setChecked(amountSeparatorEnabled)
+        bing.amountSeparatorView.checked = amountSeparatorEnabled
         // With the separator off, the type row shows a disabled label and clears its example.
         if (amountSeparatorEnabled) {
             val amountSeparatorType = SettingDal.requireSettingModel.amountSeparatorType
@@ -90,7 +90,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun bindActions() {
-        bing.showBudgetView.setConsumer { b: Boolean ->
+        bing.showBudgetView.consumer = { b: Boolean ->
             run {
                 val settingModel = SettingDal.requireSettingModel
                 settingModel.showBudgetOnHomePage = b
@@ -98,7 +98,7 @@ class SettingActivity : BaseActivity() {
             }
         }
 
-        bing.showCreateBillFabView.setConsumer { b: Boolean ->
+        bing.showCreateBillFabView.consumer = { b: Boolean ->
             run {
                 val settingModel = SettingDal.requireSettingModel
                 settingModel.showCreateBillFab = b
@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity() {
             }
         }
 
-        bing.statisticTimeView.setConsumer { b: Boolean ->
+        bing.statisticTimeView.consumer = { b: Boolean ->
             run {
                 val settingModel = SettingDal.requireSettingModel
                 settingModel.statisticDefaultCurrentYear = b
@@ -114,7 +114,7 @@ class SettingActivity : BaseActivity() {
             }
         }
 
-        bing.reimInCreateBillView.setConsumer { b: Boolean ->
+        bing.reimInCreateBillView.consumer = { b: Boolean ->
             run {
                 // These two flags are stored through DataUtil rather than the setting model. They
                 // skip the database sync, post the event directly and do not rebind the screen.
@@ -123,14 +123,14 @@ class SettingActivity : BaseActivity() {
             }
         }
 
-        bing.reimInHomeView.setConsumer { b: Boolean ->
+        bing.reimInHomeView.consumer = { b: Boolean ->
             run {
                 DataUtil.saveReimInHomeFlag(b)
                 EventBus.getDefault().post(SyncSettingFromDbSuccessEvent())
             }
         }
 
-        bing.vibrateView.setConsumer { b: Boolean ->
+        bing.vibrateView.consumer = { b: Boolean ->
             run {
                 val settingModel = SettingDal.requireSettingModel
                 settingModel.vibrateEnabled = b
@@ -138,7 +138,7 @@ class SettingActivity : BaseActivity() {
             }
         }
 
-        bing.amountSeparatorView.setConsumer { b: Boolean ->
+        bing.amountSeparatorView.consumer = { b: Boolean ->
             run {
                 val settingModel = SettingDal.requireSettingModel
                 settingModel.amountSeparatorEnabled = b

@@ -79,7 +79,7 @@ class TemplateManageActivity : BaseRecyclerRefreshActivity() {
         this.bing.toolbar.title = MisUtil.getString(R.string.mine_module_bill)
         this.setSupportActionBar(this.bing.toolbar)
         this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        this.adapter.setRecyclerView(this.bing.recyclerView)
+        this.adapter.recyclerView = this.bing.recyclerView
     }
 
     override fun onDestroy() {

@@ -304,10 +304,10 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
 
             }
         })
-        assetTypesPopupWindow?.setOnSelectFundBankAction {
+        assetTypesPopupWindow?.onSelectFundBankAction = {
            onSelectBank(assetIsCredit = false)
         }
-        assetTypesPopupWindow?.setOnSelectCreditBankAction {
+        assetTypesPopupWindow?.onSelectCreditBankAction = {
             onSelectBank(assetIsCredit = true)
         }
         // A second tap while the popup is showing closes it instead of showing it again.
@@ -357,7 +357,7 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
         }
         // Set on every call because the reused window may last have been opened for the other
         // asset kind.
-        banksPopupWindow?.setAssetIsCredit(assetIsCredit)
+        banksPopupWindow?.assetIsCredit = assetIsCredit
         banksPopupWindow?.setOnDismissListener(object: AnimatePopupWindow.OnDismissPopupWindowListener {
             override fun onStartDismiss() {
 

@@ -95,7 +95,7 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
             // 添加日历内侧单元
             source.addAll(calendarBillItems)
 
-            getAdapter().setList(source)
+            getAdapter().list = source
         }
 
     }
@@ -205,7 +205,7 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
     }
 
     override fun toTop() {
-        getBing().recyclerView.scrollToPosition(0)
+        bing.recyclerView.scrollToPosition(0)
     }
 
     /**
@@ -274,7 +274,7 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
     fun scrollCalendarTo(year: Int, month: Int, day: Int = 1) {
         scrollRecyclerViewToTop()
         // Returns null when row 0 is not laid out; then the calendar is not scrolled.
-        val viewHolder = getBing().recyclerView.layoutManager?.findViewByPosition(0)
+        val viewHolder = bing.recyclerView.layoutManager?.findViewByPosition(0)
         if (viewHolder != null) {
             val binding = RowCalendarHeaderBinding.bind(viewHolder)
             binding.calendarView.scrollToCalendar(year, month, day)

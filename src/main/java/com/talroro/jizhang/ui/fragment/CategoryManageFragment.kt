@@ -55,7 +55,7 @@ class CategoryManageFragment(
         // Drag must be enabled so rows can be reordered.
         itemTouchHelperCallback.setDragEnable(true)
         val itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)
-        itemTouchHelper.attachToRecyclerView(getBing().recyclerView)
+        itemTouchHelper.attachToRecyclerView(bing.recyclerView)
 
         updateSource()
     }
@@ -71,7 +71,7 @@ class CategoryManageFragment(
 
     private fun updateSource() {
         CategoryDal.getSourceForCategoryManage(type) {
-            getAdapter().setList(it)
+            getAdapter().list = it
         }
     }
 
@@ -83,7 +83,7 @@ class CategoryManageFragment(
         // The database writes run off the main thread. The save event is posted only after every
         // position is written.
         MisUtil.runOnBackground {
-            getAdapter().getList().forEach {
+            getAdapter().list.forEach {
                 if (it is CategoryManageModel) {
                     updateCategoryPosition(it.originalCategory)
                 }
@@ -95,7 +95,7 @@ class CategoryManageFragment(
     private fun updateCategoryPosition(item: Category) {
         // The index counts every row in the adapter list, not just category rows. With a list
         // [other, A, B], A gets weight 1.
-        val index = getAdapter().getList().indexOfFirst {
+        val index = getAdapter().list.indexOfFirst {
             it is CategoryManageModel && it.id == item.id
         }
         // Categories that are no longer in the list keep their old weight.

@@ -123,7 +123,7 @@ class CreateIncomeBillFragment : BaseFragment() {
         // 为您的 View 设置相关属性和内容
         view.bind(category)
         // 设置高亮
-        view.setHighlight(isHighlight)
+        view.isHighlight = isHighlight
         // keep highlightedCatView's reference
         if (isHighlight) {
             highlightedCatView = view
@@ -168,10 +168,10 @@ class CreateIncomeBillFragment : BaseFragment() {
             ActivityUtil.startCategoryManageActivity(1)
         } else {
             // remove highlight of previous selected incomeBill category
-            highlightedCatView?.setHighlight(false)
+            highlightedCatView?.isHighlight = false
 
             // highlight current selected incomeBill category
-            view.setHighlight(true)
+            view.isHighlight = true
 
             // keep highlightedCatView's reference
             highlightedCatView = view

@@ -115,7 +115,7 @@ class CreatePayBillFragment : BaseFragment() {
         // 为您的 View 设置相关属性和内容
         view.bind(category)
         // 设置高亮
-        view.setHighlight(isHighlight)
+        view.isHighlight = isHighlight
         // keep highlightedCatView's reference
         if (isHighlight) {
             highlightedCatView = view
@@ -159,10 +159,10 @@ class CreatePayBillFragment : BaseFragment() {
             ActivityUtil.startCategoryManageActivity(0)
         } else {
             // remove highlight of previous selected payBill category
-            highlightedCatView?.setHighlight(false)
+            highlightedCatView?.isHighlight = false
 
             // highlight current selected payBill category
-            view.setHighlight(true)
+            view.isHighlight = true
 
             // keep highlightedCatView's reference
             highlightedCatView = view

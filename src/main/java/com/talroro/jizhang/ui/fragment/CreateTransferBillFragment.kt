@@ -178,7 +178,7 @@ class CreateTransferBillFragment: BaseFragment() {
             //更新数据
             assetsPopupWindow?.apply {
                 setTitle(MisUtil.getString(R.string.popup_asset_tip))
-                adapter?.setList(list)
+                adapter?.list = list
 
                 setOnDismissListener(object: AnimatePopupWindow.OnDismissPopupWindowListener {
                     override fun onDismiss() {
@@ -229,8 +229,8 @@ class CreateTransferBillFragment: BaseFragment() {
 
             })
 
-            setOnSelectFundBankAction { onSelectBank(false) }
-            setOnSelectCreditBankAction { onSelectBank(true) }
+            onSelectFundBankAction = { onSelectBank(false) }
+            onSelectCreditBankAction = { onSelectBank(true) }
 
             //如果popup已经打开则直接关闭
             if(assetTypesPopupWindow!!.isShowing) {

@@ -209,7 +209,7 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
             val timeMin = DateTimeUtil.getMonthStart(dateComponentsModel.year, dateComponentsModel.month!!)
             val timeMax = DateTimeUtil.getMonthEnd(dateComponentsModel.year, dateComponentsModel.month!!)
             BillDal.getSourceForHome(timeMin, timeMax) {
-                adapter.setList(it)
+                adapter.list = it
             }
 
             // For a ready user the FAB follows the saved setting. In the logged-out branch it is
@@ -232,7 +232,7 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
                 },
                 ObjectUtil.tipEmptyHome()
             )
-            adapter.setList(models)
+            adapter.list = models
 
             bing.createBillFab.visibility = View.VISIBLE
         }

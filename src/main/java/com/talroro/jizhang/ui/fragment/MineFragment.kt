@@ -157,7 +157,7 @@ class MineFragment : BaseRecyclerRefreshFragment() {
             )
         )
         // The order is the header, then one or two promotion cells, then the five fixed cells.
-        adapter.setList(list)
+        adapter.list = list
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -232,7 +232,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
             bing.assetHistoryChart.xAxis.granularity = 1f
             bing.assetHistoryChart.xAxis.isGranularityEnabled = true
             val assetHistoryXValueFormatter = XValueFormatter()
-            assetHistoryXValueFormatter.setValueCount(assetEntries.count())
+            assetHistoryXValueFormatter.valueCount = assetEntries.count()
             bing.assetHistoryChart.xAxis.valueFormatter = assetHistoryXValueFormatter
             bing.assetHistoryChart.axisLeft.valueFormatter = YValueFormatter()
 
@@ -274,7 +274,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
             bing.piChart.xAxis.granularity = 1f
             bing.piChart.xAxis.isGranularityEnabled = true
             val piChartXValueFormatter = XValueFormatter()
-            piChartXValueFormatter.setValueCount(values.count())
+            piChartXValueFormatter.valueCount = values.count()
             bing.piChart.xAxis.valueFormatter = piChartXValueFormatter
             bing.piChart.axisLeft.valueFormatter = YValueFormatter()
 
@@ -541,7 +541,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
         val chartMarker = ChartMarkerView(requireContext(), R.layout.view_chart_marker)
         // The marker takes the yearly flag from the month at setup time. Later changes reach it
         // through updateVisibleYearAndMonth.
-        chartMarker.setYearly(dateComponentsModel.month == null)
+        chartMarker.isYearly = dateComponentsModel.month == null
         chartMarker.setChartView(bing.assetHistoryChart)
         bing.assetHistoryChart.marker = chartMarker
         this.assetHistoryChartMarker = chartMarker
@@ -582,7 +582,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
 
         // marker
         val chartMarker = ChartMarkerView(requireContext(), R.layout.view_chart_marker)
-        chartMarker.setYearly(dateComponentsModel.month == null)
+        chartMarker.isYearly = dateComponentsModel.month == null
         chartMarker.setChartView(bing.piChart)
         bing.piChart.marker = chartMarker
         this.piChartMarker = chartMarker
@@ -686,8 +686,8 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
         this.dateComponentsModel.year = year
         this.dateComponentsModel.month = month
         updateToolbarTitle(this.dateComponentsModel.year, this.dateComponentsModel.month)
-        this.piChartMarker?.setYearly(this.dateComponentsModel.month == null)
-        this.assetHistoryChartMarker?.setYearly(this.dateComponentsModel.month == null)
+        this.piChartMarker?.isYearly = this.dateComponentsModel.month == null
+        this.assetHistoryChartMarker?.isYearly = this.dateComponentsModel.month == null
     }
 
     /**
@@ -853,7 +853,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
             }
 
             // set data for recyclerView
-            billsPopupWindow?.getAdapter()?.setList(billModels)
+            billsPopupWindow?.adapter?.list = billModels
 
             // 设置窗口关闭时的监听事件
             billsPopupWindow?.setOnDismissListener(object :

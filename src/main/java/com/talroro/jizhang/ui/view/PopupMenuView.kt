@@ -71,6 +71,6 @@ class PopupMenuView : ConstraintLayout {
     }
 
     fun setAdapterList(list: List<BaseModel>) {
-        adapter.setList(list)
+        adapter.list = list
     }
 }

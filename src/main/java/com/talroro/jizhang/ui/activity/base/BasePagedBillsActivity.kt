@@ -86,7 +86,7 @@ abstract class BasePagedBillsActivity : BaseRecyclerRefreshActivity() {
         if (page == 1) {
             // 第一页直接更新adapter
             refreshLayout?.finishRefresh()
-            adapter.setList(it)
+            adapter.list = it
             page += 1
         } else {
             MisUtil.runOnBackground {
@@ -108,7 +108,7 @@ abstract class BasePagedBillsActivity : BaseRecyclerRefreshActivity() {
 
                 MisUtil.runOnMain {
                     refreshLayout?.finishLoadMore()
-                    adapter.setList(list)
+                    adapter.list = list
                     page += 1
                     if (it.size < 100) {
                         refreshLayout?.finishLoadMoreWithNoMoreData()
@@ -140,7 +140,7 @@ abstract class BasePagedBillsActivity : BaseRecyclerRefreshActivity() {
                 newList[position] = newBillModel
             }
             MisUtil.runOnMain {
-                adapter.setList(newList)
+                adapter.list = newList
             }
         }
     }
@@ -156,7 +156,7 @@ abstract class BasePagedBillsActivity : BaseRecyclerRefreshActivity() {
                 newList.removeAt(position)
             }
             MisUtil.runOnMain {
-                adapter.setList(newList)
+                adapter.list = newList
             }
         }
     }
