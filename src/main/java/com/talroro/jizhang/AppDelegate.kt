@@ -470,7 +470,7 @@ class AppDelegate: Application() {
             // updateTime records the real moment.
             newBill.createTime = DateTimeUtil.getMillisTimestamp(execDate)
             newBill.updateTime = DateTimeUtil.getCurrentTimeMillis()
-            newBill.isMetaBill = false
+            newBill.metaBill = false
             // 插入新账单。
             BillDal.insert(newBill)
             // 更新账户余额和历史余额。

@@ -568,7 +568,7 @@ class MainActivity : BaseActivity(), TimePickerTitleListener {
 
         // Device validation only runs for a logged-in user with a device id whose VIP has expired.
         // A result of 0 shows the renewal alert.
-        if (UserDal.isLogin && DataUtil.deviceIdAvailable && UserDal.requireLoginUser.isVipExpired()) {
+        if (UserDal.isLogin && DataUtil.deviceIdAvailable && UserDal.requireLoginUser.isVipExpired) {
             validateDevice()
         }
 

@@ -95,7 +95,7 @@ import java.util.Collections
  * Single adapter for every row type in ViewHolderType. Each model picks its holder through
  * holderType(), and holders that take consumer report their events to it.
  */
-class RecyclerAdapterDefault(
+open class RecyclerAdapterDefault(
     val consumer: Consumer<Any>? = null,
 ) : RecyclerView.Adapter<BaseViewHolder>(), ItemTouchHelperAdapter {
 

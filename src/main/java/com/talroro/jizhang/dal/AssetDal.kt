@@ -261,7 +261,7 @@ object AssetDal {
             // Only the final row is marked last; with a single asset, that row is both first and
             // last.
             if (index == assets.size - 1) {
-                assetCreditModel.last = true
+                assetCreditModel.isLast = true
             }
 
             modelList.add(assetCreditModel)
@@ -320,7 +320,7 @@ object AssetDal {
             assetModel.hideAmount = DataUtil.isHideAmount
 
             if (index == assets.size - 1) {
-                assetModel.last = true
+                assetModel.isLast = true
             }
 
             modelList.add(assetModel)

@@ -19,25 +19,25 @@ class AssetDetailSourceLoader(private val page: Int, private val assetId: String
             // single row is both first and last.
             if (asset.cardNumber.isNotBlank() && asset.bankName.isNotBlank()) {
                 BillDal.cardNumberModel(asset.cardNumber).apply {
-                    this.first = true
-                    this.last = false
+                    this.isFirst = true
+                    this.isLast = false
                     result.add(this)
                 }
                 BillDal.bankNameModel(asset.bankName).apply {
-                    this.first = false
-                    this.last = true
+                    this.isFirst = false
+                    this.isLast = true
                     result.add(this)
                 }
             } else if (asset.cardNumber.isNotBlank()) {
                 BillDal.cardNumberModel(asset.cardNumber).apply {
-                    this.first = true
-                    this.last = true
+                    this.isFirst = true
+                    this.isLast = true
                     result.add(this)
                 }
             } else if (asset.bankName.isNotBlank()) {
                 BillDal.bankNameModel(asset.bankName).apply {
-                    this.first = true
-                    this.last = true
+                    this.isFirst = true
+                    this.isLast = true
                     result.add(this)
                 }
             }

@@ -151,7 +151,7 @@ object BillDal {
         }
     }
 
-    internal fun cardNumberModel(cardNumber: String?): IconRowModel {
+    internal fun cardNumberModel(cardNumber: String): IconRowModel {
         val model = IconRowModel()
         model.icon = "icon_card_number"
         model.title = MisUtil.getString(R.string.card_number)
@@ -160,7 +160,7 @@ object BillDal {
         return model
     }
 
-    internal fun bankNameModel(bankName: String?): IconRowModel {
+    internal fun bankNameModel(bankName: String): IconRowModel {
         val model = IconRowModel()
         model.icon = "icon_bank_name"
         model.title = MisUtil.getString(R.string.bank_name)
@@ -442,12 +442,12 @@ object BillDal {
         val payStr = "支：${StrUtil.moneyFormat(pay)}"
         dateModel.income = incomeStr
         dateModel.pay = payStr
-        dateModel.hideStat = isHideStat
+        dateModel.isHideStat = isHideStat
 
         // Only the day's first and last rows are marked. A single-bill day gets both flags on the
         // same row.
-        dateBills.first().first = true
-        dateBills.last().last = true
+        dateBills.first().isFirst = true
+        dateBills.last().isLast = true
 
         val result = mutableListOf<BaseModel>()
         result.add(dateModel)
@@ -506,8 +506,8 @@ object BillDal {
             // the query runs.
             val bookId = DataUtil.requireCurrentBookId()
             val model = MonthStatModel()
-            model.income = getBillsAmountTotal(year, month, 2, null, bookId)
-            model.pay = getBillsAmountTotal(year, month, 1, null, bookId)
+            model.totalIncome = getBillsAmountTotal(year, month, 2, null, bookId)
+            model.totalPay = getBillsAmountTotal(year, month, 1, null, bookId)
             MisUtil.runOnMain { consumer.accept(model) }
         }
     }
@@ -539,13 +539,13 @@ object BillDal {
 
         if (income > 0) {
             // Income labels carry a plus sign. Pay labels are formatted with the expense flag.
-            CalendarDataSource.dayAmountMap[key] = StrUtil.doubleOrIntFormat(income, addPlusSign = true)
+            CalendarDataSource.dayAmountMap[key] = StrUtil.doubleOrIntFormat(income, addPlus = true)
         } else {
             CalendarDataSource.dayAmountMap.remove(key)
         }
 
         if (pay > 0) {
-            CalendarDataSource.dayAmountMap[payKey] = StrUtil.doubleOrIntFormat(pay, isExpend = true)
+            CalendarDataSource.dayAmountMap[payKey] = StrUtil.doubleOrIntFormat(pay, addMinus = true)
         } else {
             CalendarDataSource.dayAmountMap.remove(payKey)
         }

@@ -77,8 +77,8 @@ object BudgetDal {
             val model = SettingDal.requireSettingModel
             val showBudgetOnHomePage = SwitchCellModel()
             showBudgetOnHomePage.title = "首页显示预算"
-            showBudgetOnHomePage.checked = model.showBudgetOnHomePage
-            showBudgetOnHomePage.first = true
+            showBudgetOnHomePage.isChecked = model.showBudgetOnHomePage
+            showBudgetOnHomePage.isFirst = true
 
             val monthBudget = InputCellModel()
             monthBudget.title = "月预算"
@@ -93,13 +93,13 @@ object BudgetDal {
             budgetStartDay.title = "预算起始日"
             budgetStartDay.input = "每月 ${model.budgetStartDay} 号"
             budgetStartDay.detail = "可以设为工资发放日"
-            budgetStartDay.first = true
+            budgetStartDay.isFirst = true
 
             val warnValue = SliderCellModel()
             warnValue.title = "预警百分比"
             warnValue.value = model.budgetWarnValue
             warnValue.detail = "剩余预算少于此将变红"
-            warnValue.last = true
+            warnValue.isLast = true
 
             val models = ArrayList<BaseModel>()
             models.add(homeBudget)
@@ -166,7 +166,7 @@ object BudgetDal {
                 // title, naming the previous month.
                 if (dayOfMonth < budgetStartDay) {
                     var currentDate = DateTimeUtil.getDate(DateTimeUtil.getPreviousMonthStart())
-                    homeBudget.title = DateTimeUtil.getDateMonth(currentDate) + "月预算"
+                    homeBudget.title = DateTimeUtil.getDateMonth(currentDate).toString() + "月预算"
                     currentDate = DateTimeUtil.plusDays(currentDate, budgetStartDay - 1)
                     val nextSameDate = DateTimeUtil.plusMonths(currentDate, 1)
                     val nextSameDateMinusOne = DateTimeUtil.minusDays(nextSameDate, 1)

@@ -70,8 +70,8 @@ object CategoryDal {
             for ((index, category) in list.withIndex()) {
                 val model = category.toCategoryManageModel()
                 // A one-item list gets both first and last set.
-                if (index == 0) model.first = true
-                if (index == list.size - 1) model.last = true
+                if (index == 0) model.isFirst = true
+                if (index == list.size - 1) model.isLast = true
                 data.add(model)
             }
             MisUtil.runOnMain { consumer.accept(data) }

@@ -101,8 +101,8 @@ object CycleDal {
                 if (bill != null) {
                     // Each model holds exactly one bill, so that bill is both first and last.
                     val billModel = bill.toBillModel().apply {
-                        first = true
-                        last = true
+                        isFirst = true
+                        isLast = true
                         actionEnabled = false
                     }
                     model.billModel = billModel

@@ -84,8 +84,8 @@ internal class HomeSourceLoader(
             reimManageModel.title = MisUtil.getString(R.string.mine_reim_manage)
             reimManageModel.detail = "待报销：" + StrUtil.moneyFormat(toReim)
             // first and last are both true because it is a single-row group.
-            reimManageModel.first = true
-            reimManageModel.last = true
+            reimManageModel.isFirst = true
+            reimManageModel.isLast = true
             result.add(reimManageModel)
         }
 

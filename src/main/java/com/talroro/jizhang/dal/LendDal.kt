@@ -108,8 +108,8 @@ object LendDal {
             // before them in models.
             for ((index, item) in lendDetailEntities.withIndex()) {
                 val itemModel = item.toLendDetailModel()
-                if (index == 0) itemModel.first = true
-                if (index == lendDetailEntities.size - 1) itemModel.last = true
+                if (index == 0) itemModel.isFirst = true
+                if (index == lendDetailEntities.size - 1) itemModel.isLast = true
                 models.add(itemModel)
             }
             MisUtil.runOnMain {

@@ -68,7 +68,7 @@ object LendDetailDal {
             val lend = LendDal.getById(lendDetail.lendId)!!
             lend.amount += lendDetail.amount
             // ended becomes true only when the amount is exactly 0.0.
-            lend.ended = lend.amount == 0.0
+            lend.isEnded = lend.amount == 0.0
             LendDal.update(lend)
             // 流水
             BillDal.deleteByLendDetail(lendDetail.id)

@@ -21,7 +21,7 @@ internal class MonthBillsSourceLoader(
     override fun invoke() {
         val billList = BillDal.billDao.getBillsByBillType(userId, bookId, fromTimestamp, toTimestamp, billType)
         val headerModel = Header1Model()
-        headerModel.isShowGoLeftRight = true
+        headerModel.showGoLeftRight = true
 
         val total = BillDal.billDao.getTotal(userId, bookId, fromTimestamp, toTimestamp, billType)
         // Type 1 is outcome and 2 is income; any other value gets the transfer title.

@@ -27,7 +27,7 @@ class MonthlyReportRowsLoader(private val toTimestamp: Long, private val assetId
                     this.income = income
                     this.balance = balance
                     // Marks the row as a whole month rather than a single day.
-                    this.monthView = true
+                    this.isMonthView = true
                 }
                 result.add(item)
             }

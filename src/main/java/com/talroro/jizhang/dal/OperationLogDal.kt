@@ -87,7 +87,7 @@ object OperationLogDal {
      */
     fun markUploaded(entities: List<OperationLog>) {
         MisUtil.runOnBackground {
-            entities.forEach { it.isUploaded = true }
+            entities.forEach { it.uploaded = true }
             update(entities)
         }
     }
@@ -96,7 +96,7 @@ object OperationLogDal {
      * Builds one OperationLog per entity and stores them all in a single insert. This runs on the
      * caller's thread, and an empty list writes nothing.
      */
-    fun <T> addLogs(entities: List<T>, entityType: EntityType, operationType: Int) {
+    fun <T : Any> addLogs(entities: List<T>, entityType: EntityType, operationType: Int) {
         val list = mutableListOf<OperationLog>()
         entities.forEach {
             val operationLog = OperationLog()
@@ -155,10 +155,10 @@ object OperationLogDal {
                                 }
                                 else -> {
                                     // Account books are deleted through AccountBookDal with
-                                    // shouldSync = true, not with the dao call used for most
+                                    // skipLog = true, not with the dao call used for most
                                     // types. Asset and Category deletes below are handled the same
                                     // way.
-                                    AccountBookDal.delete(entity, shouldSync = true)
+                                    AccountBookDal.delete(entity, skipLog = true)
                                 }
                             }
                         }
@@ -206,7 +206,7 @@ object OperationLogDal {
                                     it.update(entity)
                                 }
                                 else -> {
-                                    AssetDal.delete(entity, shouldSync = true)
+                                    AssetDal.delete(entity, skipLog = true)
                                 }
                             }
                         }
@@ -349,7 +349,7 @@ object OperationLogDal {
                                     it.update(entity)
                                 }
                                 else -> {
-                                    CategoryDal.delete(entity, shouldSync = true)
+                                    CategoryDal.delete(entity, skipLog = true)
                                 }
                             }
                         }

@@ -87,9 +87,9 @@ object TemplateBillDal {
                     val billModel = metaTemplateBill.toBillModel()
                     // The meta bill is the only bill in this model, so it is both first and last,
                     // with actions turned off.
-                    billModel.first = true
-                    billModel.last = true
-                    billModel.isActionEnabled = false
+                    billModel.isFirst = true
+                    billModel.isLast = true
+                    billModel.actionEnabled = false
                     templateModel.billModel = billModel
                     templateModel
                 } else

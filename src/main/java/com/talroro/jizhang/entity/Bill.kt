@@ -101,14 +101,14 @@ data class Bill(
         billModel.remark = remark
         when (billType) {
             typePay -> {
-                // Pay and income differ only in the moneyFormat option passed, positive versus
-                // flag.
-                billModel.amount = StrUtil.moneyFormat(amount, positive = true)
+                // Pay and income differ only in the moneyFormat option passed, addMinus versus
+                // addPlus.
+                billModel.amount = StrUtil.moneyFormat(amount, addMinus = true)
                 billModel.asset = AssetDal.getAssetInfo(assetId)
             }
 
             typeIncome -> {
-                billModel.amount = StrUtil.moneyFormat(amount, flag = true)
+                billModel.amount = StrUtil.moneyFormat(amount, addPlus = true)
                 billModel.asset = AssetDal.getAssetInfo(assetId)
             }
 
@@ -117,7 +117,7 @@ data class Bill(
                 // charge plus discount, e.g. 100 - 2 + 1 = 99.
                 val newV1 = Arith.subtract(amount, serviceCharge)
                 val newV2 = Arith.add(newV1, discount)
-                billModel.amount = StrUtil.moneyFormat(v = newV2)
+                billModel.amount = StrUtil.moneyFormat(dValue = newV2)
                 // The transfer asset text needs both the source and target asset and the service
                 // charge.
                 billModel.asset = AssetDal.getAssetInfo(fromAssetId, toAssetId, serviceCharge)

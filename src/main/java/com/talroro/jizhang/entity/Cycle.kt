@@ -145,7 +145,7 @@ data class Cycle (
             model.futureMessage = repeatDesc() + " 执行"
             model.execMessage = "已自动记录 $doTimes 笔，${endModeDesc2()}。"
         }
-        model.isPause = pause
+        model.pause = pause
         model.originalCycle = this
         return model
     }

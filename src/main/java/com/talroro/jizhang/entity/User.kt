@@ -47,7 +47,7 @@ data class User(
      * Lifetime and any unlisted vipType never expire. The comparison is strict, so a vipTime equal
      * to now still counts as valid.
      */
-    fun isVipExpired(): Boolean {
+    val isVipExpired: Boolean get() {
         if (vipType == vipTypeNone || vipType == vipTypeMonth || vipType == vipTypeYear) {  // 普通会员、月卡或年卡
             return vipTime < DateTimeUtil.getCurrentTimeMillis()  // 当前时间比会员过期时间晚则会员已过期
         } else {  // 终身卡等其他类型
@@ -55,10 +55,10 @@ data class User(
         }
     }
 
-    fun isVipValid(): Boolean = !isVipExpired()
+    fun isVipValid(): Boolean = !isVipExpired
 
     // 是否是终身会员
-    fun isLifetimeVip() = vipType == vipTypeLifetime
+    val isLifetimeVip get() = vipType == vipTypeLifetime
 
     // 是否应该有开启免费VIP提示 (注册10天以上 且VIP过期超过2天 且不是终身VIP用户)
     fun isFreeVipAlertTarget(): Boolean {
@@ -71,7 +71,7 @@ data class User(
         // Both bounds are strict: registering exactly 10 days ago, or expiring exactly 2 days ago,
         // gives false. With the default registerTime and vipTime of 0 both spans are huge, so only
         // the lifetime check can stop it.
-        return (registerSpanTime > 10 * day) && (vipEndSpanTime > 2 * day) && !isLifetimeVip()
+        return (registerSpanTime > 10 * day) && (vipEndSpanTime > 2 * day) && !isLifetimeVip
     }
 
     // 是否应该弹出组队推荐弹窗 适用于普通会员和已过期的月卡/年卡会员

@@ -162,7 +162,7 @@ class FloatWindowService : LifecycleService() {
      * The same adapter shows either image cells or folder rows. A tap on a folder switches back to
      * that folder's images.
      */
-    private val recyclerAdapter = RecyclerAdapterDefault(onClick = { target ->
+    private val recyclerAdapter = RecyclerAdapterDefault(consumer = { target ->
 
         if (target is ImageCellModel) {
             onSelectImageCellModel(target)
@@ -641,7 +641,7 @@ class FloatWindowService : LifecycleService() {
                 AssetDal.getAllAssetsByUpdateTime { assets ->
                     val asset = assets.firstOrNull { it.id == vm.fromAssetId } ?: return@getAllAssetsByUpdateTime
                     MisUtil.runOnMain {
-                        onAssetModelSelected(asset.toAssetDefaultModel(showAmount = true, showArrow = false), true)
+                        onAssetModelSelected(asset.toAssetDefaultModel(displayAmount = true, forPopup = true), true)
                     }
                 }
             }
@@ -651,7 +651,7 @@ class FloatWindowService : LifecycleService() {
                 AssetDal.getAllAssetsByUpdateTime { assets ->
                     val asset = assets.firstOrNull { it.id == vm.toAssetId } ?: return@getAllAssetsByUpdateTime
                     MisUtil.runOnMain {
-                        onAssetModelSelected(asset.toAssetDefaultModel(showAmount = true, showArrow = false), false)
+                        onAssetModelSelected(asset.toAssetDefaultModel(displayAmount = true, forPopup = true), false)
                     }
                 }
             }
@@ -898,7 +898,7 @@ class FloatWindowService : LifecycleService() {
             AssetDal.getAllAssetsByUpdateTime { assets ->
                 val asset = assets.firstOrNull { it.id == assetIdSetting } ?: return@getAllAssetsByUpdateTime
                 MisUtil.runOnMain {
-                    onAssetModelSelected(asset.toAssetDefaultModel(showAmount = true, showArrow = false))
+                    onAssetModelSelected(asset.toAssetDefaultModel(displayAmount = true, forPopup = true))
                 }
             }
         }
@@ -1234,7 +1234,7 @@ class FloatWindowService : LifecycleService() {
                 return@getAllAssetsByUpdateTime
             }
             for (asset in allAssets) {
-                models.add(asset.toAssetDefaultModel(showAmount = true, showArrow = false))
+                models.add(asset.toAssetDefaultModel(displayAmount = true, forPopup = true))
             }
 
             mAssetPopupMenu = PopupMenuView(appContext, Consumer {

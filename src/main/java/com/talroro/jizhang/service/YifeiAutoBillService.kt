@@ -58,7 +58,7 @@ class YifeiAutoBillService : AccessibilityService(), LifecycleOwner {
 
     private var appContext: Context? = null
     private val mLifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return mLifecycleRegistry
     }
 

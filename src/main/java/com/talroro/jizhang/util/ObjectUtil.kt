@@ -132,10 +132,9 @@ object ObjectUtil {
     }
 
     /**
-     * Only the icon and name are set; every other Category field keeps its default. Null arguments
-     * are stored as given.
+     * Only the icon and name are set; every other Category field keeps its default.
      */
-    private fun iconCategory(icon: String?, name: String?): Category {
+    private fun iconCategory(icon: String, name: String): Category {
         val category = Category()
         category.icon = icon
         category.name = name
@@ -144,18 +143,18 @@ object ObjectUtil {
 
     /**
      * Each title is the month text plus a suffix, e.g. "3月" gives "3月支出". The amounts start as
-     * "0.00" placeholders. Only this header sets isShowGoLeftRight.
+     * "0.00" placeholders. Only this header sets showGoLeftRight.
      */
     fun statHeaderModelHome(currentMonth: String): StatHeaderModel {
         val headerModel = StatHeaderModel()
-        headerModel.primaryTitle = "$currentMonth支出"
+        headerModel.primaryTitle = "${currentMonth}支出"
         headerModel.primaryMessage = "0.00"
-        headerModel.leftTitle = "$currentMonth收入"
+        headerModel.leftTitle = "${currentMonth}收入"
         headerModel.leftMessage = "0.00"
-        headerModel.rightTitle = "$currentMonth结余"
+        headerModel.rightTitle = "${currentMonth}结余"
         headerModel.rightMessage = "0.00"
         headerModel.bgImage = "bg_stat_header_home"
-        headerModel.isShowGoLeftRight = true
+        headerModel.showGoLeftRight = true
         return headerModel
     }
 
@@ -171,7 +170,7 @@ object ObjectUtil {
         headerModel.rightTitle = "负资产"
         headerModel.rightMessage = "0.00"
         headerModel.bgImage = "bg_stat_header_assets"
-        headerModel.isHideAmount = DataUtil.isHideAmount
+        headerModel.hideAmount = DataUtil.isHideAmount
         return headerModel
     }
 

@@ -36,7 +36,7 @@ class AssetCreditHolder(view: View) : BaseViewHolder(view) {
         }
 
         bing.repaymentInfoView.setText(item.repaymentInfo)
-        bing.availableView.setText(item.available)
+        bing.availableView.setText(item.getAvailable())
 
         // Remark and repayment info share one slot. A non-blank remark replaces the repayment
         // text, which is made INVISIBLE so its space is kept.
@@ -54,7 +54,7 @@ class AssetCreditHolder(view: View) : BaseViewHolder(view) {
             // The bar width is a fraction of the measured total width. For example, a width of 300
             // px with leftRate 0.25 gives 75 px. A result that rounds to 0 hides the bar instead
             // of resizing it.
-            val width = (bing.totalView.width * item.leftRate).roundToInt()
+            val width = (bing.totalView.width * item.getLeftRate()).roundToInt()
             if (width == 0) {
                 bing.leftView.visibility = View.INVISIBLE
             } else {
@@ -67,7 +67,7 @@ class AssetCreditHolder(view: View) : BaseViewHolder(view) {
         }
 
         // The last row gets a bottom-rounded background and no divider, which closes the card.
-        if (item.isLast()) {
+        if (item.isLast) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white_bottom)
             bing.bottomLine.visibility = View.INVISIBLE
         } else {

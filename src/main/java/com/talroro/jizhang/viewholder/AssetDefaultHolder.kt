@@ -44,7 +44,7 @@ class AssetDefaultHolder(view: View, val consumer: Consumer<Any>? = null) : Base
             bing.remarkView.visibility = View.GONE
         }
 
-        if (item.isLast()) {
+        if (item.isLast) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white_bottom)
             bing.bottomLine.visibility = View.INVISIBLE
         } else {

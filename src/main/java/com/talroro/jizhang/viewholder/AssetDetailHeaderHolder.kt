@@ -23,7 +23,7 @@ class AssetDetailHeaderHolder(view: View) : BaseViewHolder(view) {
 
         // Quota, charge-off day and repayment day only apply to credit assets. Other assets
         // collapse this row.
-        if (item.isCredit()) {
+        if (item.isCredit) {
             bing.row2Layout.visibility = View.VISIBLE
 
             // Zero means not set, so "未设置" is shown instead of a formatted zero.

@@ -36,13 +36,13 @@ class AssetDetailHolder(view: View) : BaseViewHolder(view) {
 
         // A single-row list gets a fully rounded card. The first row is rounded on top, the last
         // on the bottom, and middle rows are plain white. Only the last row hides its divider.
-        if (item.isFirst() && item.isLast()) {
+        if (item.isFirst && item.isLast) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white)
             bing.bottomLine.visibility = View.INVISIBLE
-        } else if (item.isFirst()) {
+        } else if (item.isFirst) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white_top)
             bing.bottomLine.visibility = View.VISIBLE
-        } else if (item.isLast()) {
+        } else if (item.isLast) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white_bottom)
             bing.bottomLine.visibility = View.INVISIBLE
         } else {

@@ -48,20 +48,20 @@ class InputCellHolder(view: View, val consumer: Consumer<Any>) : BaseViewHolder(
         }
         // Position in the group picks the corner shape. Only a last row hides bottomLine, so no
         // divider sits under a group.
-        if (item.isFirst() && item.isLast()) {
+        if (item.isFirst && item.isLast) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white)
             bing.bottomLine.visibility = View.INVISIBLE
-        } else if (item.isFirst()) {
+        } else if (item.isFirst) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white_top)
             bing.bottomLine.visibility = View.VISIBLE
-        } else if (item.isLast()) {
+        } else if (item.isLast) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white_bottom)
             bing.bottomLine.visibility = View.INVISIBLE
         } else {
             bing.bgView.background = MisUtil.getDrawable(R.color.colorWhite)
             bing.bottomLine.visibility = View.VISIBLE
         }
-        if (item.isFirst()){
+        if (item.isFirst){
             // Only a first row gets a nonzero first margin, from margin_v_default. The other rows
             // get zero there.
             bing.bgView.setMargins(MisUtil.getDimension(R.dimen.margin_v_default).toInt(),MisUtil.getDimension(R.dimen.margin_h_default).toInt(),0,MisUtil.getDimension(R.dimen.margin_h_default).toInt())

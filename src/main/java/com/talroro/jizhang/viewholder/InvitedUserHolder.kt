@@ -29,18 +29,18 @@ class InvitedUserHolder(view: View) : BaseViewHolder(view) {
         bing.timeView.requestLayout()
         // codeFromReward is in fen and is converted to yuan before formatting. For example, 150
         // fen becomes 1.5 yuan.
-        val rewardString = StrUtil.moneyFormat(MisUtil.fenToYuan(item.codeFromReward), requireSymbol = true)
+        val rewardString = StrUtil.moneyFormat(MisUtil.fenToYuan(item.codeFromReward), addPlus = true)
         bing.rewardView.text = "${rewardString}元"
 
         // Every branch sets both background and bottomLine, because a recycled holder keeps the
         // last row's values. Rows on their own, or last in a group, hide the divider.
-        if (item.isFirst() && item.isLast()) {
+        if (item.isFirst && item.isLast) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white)
             bing.bottomLine.visibility = View.INVISIBLE
-        } else if (item.isFirst()) {
+        } else if (item.isFirst) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white_top)
             bing.bottomLine.visibility = View.VISIBLE
-        } else if (item.isLast()) {
+        } else if (item.isLast) {
             bing.bgView.background = MisUtil.getDrawable(R.drawable.shape_round_white_bottom)
             bing.bottomLine.visibility = View.INVISIBLE
         } else {

@@ -101,11 +101,11 @@ class LendDetailHolder(view: View) : BaseViewHolder(view) {
         if (item.type == 1) {
             // 支出
             bing.amountView.setTextColor(MisUtil.getColor(R.color.colorRed))
-            bing.amountView.text = StrUtil.moneyFormat(item.amount, plusSign = true)
+            bing.amountView.text = StrUtil.moneyFormat(item.amount, addPlus = true)
         } else {
             // 收入
             bing.amountView.setTextColor(MisUtil.getColor(R.color.colorGreen))
-            bing.amountView.text = StrUtil.moneyFormat(item.amount, minusSign = true)
+            bing.amountView.text = StrUtil.moneyFormat(item.amount, addMinus = true)
         }
 
         // Interest is appended only when above zero. Zero or negative shows the asset alone.

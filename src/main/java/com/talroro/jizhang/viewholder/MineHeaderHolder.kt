@@ -29,9 +29,9 @@ class MineHeaderHolder(view: View) : BaseViewHolder(view) {
 
         // 更新UI
         if (EnvUtil.isDevEnv()) {
-            bing.settingView.title = "设置 dev"
+            bing.settingView.setTitle("设置 dev")
         } else {
-            bing.settingView.title = MisUtil.getString(R.string.mine_setting)
+            bing.settingView.setTitle(MisUtil.getString(R.string.mine_setting))
         }
         MisUtil.loadHeadImg(item.headImg, bing.headImgView)
         // A userId of 0 gets no id suffix, so only a real id is appended in the dev environment.
@@ -43,7 +43,7 @@ class MineHeaderHolder(view: View) : BaseViewHolder(view) {
         bing.durationView.text = item.duration
         // A null image id hides the badge with GONE, so it takes no space beside the name.
         if (item.vipTypeImageId != null) {
-            bing.vipTypeView.setImageResource(item.vipTypeImageId)
+            bing.vipTypeView.setImageResource(item.vipTypeImageId!!)
             bing.vipTypeView.visibility = View.VISIBLE
         } else {
             bing.vipTypeView.visibility = View.GONE

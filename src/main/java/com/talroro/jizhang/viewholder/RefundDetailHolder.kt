@@ -48,10 +48,10 @@ class RefundDetailHolder(view: View) : BaseViewHolder(view) {
         // Bill type 2 is shown as an outgoing amount
         if (item.billType == 2) {
             bing.amountView.setTextColor(MisUtil.getColor(R.color.colorRed))
-            bing.amountView.text = StrUtil.moneyFormat(item.amount, outFlag = true)
+            bing.amountView.text = StrUtil.moneyFormat(item.amount, addMinus = true)
         } else {
             bing.amountView.setTextColor(MisUtil.getColor(R.color.colorGreen))
-            bing.amountView.text = StrUtil.moneyFormat(item.amount, report = true)
+            bing.amountView.text = StrUtil.moneyFormat(item.amount, addPlus = true)
         }
         bing.assetView.text = item.asset
 

@@ -40,7 +40,7 @@ class SliderCellHolder(
             bing.detailView.visibility = View.VISIBLE
         }
 
-        bing.valueView.text = "${StrUtil.doubleOrIntFormat(item.value)}%"
+        bing.valueView.text = "${StrUtil.doubleOrIntFormat(item.value.toDouble())}%"
         bing.valueView.setTextColor(MisUtil.getColor(R.color.colorBlackText))
 
         // Background shape depends on the row's position in its group. A single row is rounded all
@@ -83,7 +83,7 @@ class SliderCellHolder(
 
         // Truncates like the saved value, so a drag at 72.6 shows "72%".
         bing.slider.setLabelFormatter { value: Float ->
-            "${StrUtil.doubleOrIntFormat(value.toInt())}%"
+            "${StrUtil.doubleOrIntFormat(value.toInt().toDouble())}%"
         }
 
         bindActions()
@@ -120,7 +120,7 @@ class SliderCellHolder(
         bing.slider.addOnChangeListener { slider: Slider, value: Float, fromUser: Boolean ->
             MisUtil.log(tagString, "slider: $value, $fromUser")
             val budgetWarnValue = value.toInt().toFloat()
-            bing.valueView.text = "${StrUtil.doubleOrIntFormat(budgetWarnValue)}%"
+            bing.valueView.text = "${StrUtil.doubleOrIntFormat(budgetWarnValue.toDouble())}%"
         }
     }
 

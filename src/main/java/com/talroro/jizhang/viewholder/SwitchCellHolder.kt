@@ -55,14 +55,14 @@ class SwitchCellHolder(view: View, val consumer: Consumer<Any>): BaseViewHolder(
         if (item.isFirst) {
             // Only the first cell in a group gets a vertical margin; later cells pass 0 so they
             // sit flush below it.
-            setMargins(
-                bing.bgView, MisUtil.getDimension(R.dimen.margin_v_default).toInt(),
+            bing.bgView.setMargins(
+                MisUtil.getDimension(R.dimen.margin_v_default).toInt(),
                 MisUtil.getDimension(R.dimen.margin_h_default).toInt(),
                 0, MisUtil.getDimension(R.dimen.margin_h_default).toInt()
             )
         } else {
-            setMargins(
-                bing.bgView, 0,
+            bing.bgView.setMargins(
+                0,
                 MisUtil.getDimension(R.dimen.margin_h_default).toInt(),
                 0, MisUtil.getDimension(R.dimen.margin_h_default).toInt()
             )

@@ -44,12 +44,12 @@ class AssetDetailsActivity : BaseRecyclerRefreshActivity() {
 
             // Page 1 replaces the whole list, and its head row is flagged first.
             if (page == 1) {
-                (list.first() as AssetDetailModel).first = true
+                (list.first() as AssetDetailModel).isFirst = true
 
                 // A short first page is also the final one, so its tail row is marked last at
                 // once.
                 if (!isFull) {
-                    (list.last() as AssetDetailModel).last = true
+                    (list.last() as AssetDetailModel).isLast = true
                 }
 
                 adapter.list = list
@@ -69,7 +69,7 @@ class AssetDetailsActivity : BaseRecyclerRefreshActivity() {
                     // A page shorter than 100 is the final one, so the tail row is flagged last,
                     // only that row is redrawn, and further loading stops.
                     if (list.size < 100) {
-                        (adapter.list.last() as AssetDetailModel).last = true
+                        (adapter.list.last() as AssetDetailModel).isLast = true
                         adapter.notifyItemChanged(adapter.list.lastIndex)
                         refreshLayout?.finishLoadMoreWithNoMoreData()
                     }

@@ -70,10 +70,10 @@ class AutoBillActivity: BaseActivity() {
         this.setSupportActionBar(this.bing.toolbar)
         this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        this.bing.enableAutoBillView.showBottomLine = true
-        this.bing.autoBillStopCheckView.showBottomLine = true
-        this.bing.repetitionOptionView.showBottomLine = true
-        this.bing.showSuccessTipView.showBottomLine = false
+        this.bing.enableAutoBillView.setShowBottomLine(true)
+        this.bing.autoBillStopCheckView.setShowBottomLine(true)
+        this.bing.repetitionOptionView.setShowBottomLine(true)
+        this.bing.showSuccessTipView.setShowBottomLine(false)
 
         // The MIUI tip keeps appearing until the user confirms it once. Confirming saves false, so
         // it never shows again.
@@ -161,7 +161,7 @@ class AutoBillActivity: BaseActivity() {
     }
 
     private fun bindActions() {
-        this.bing.enableAutoBillView.consumer = { check ->
+        this.bing.enableAutoBillView.consumer = setConsumer@{ check ->
             if (check) {
                 // The switch already shows checked when this runs, so it has to be reset by hand
                 // on refusal.

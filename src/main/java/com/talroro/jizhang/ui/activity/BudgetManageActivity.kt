@@ -26,6 +26,7 @@ import com.talroro.jizhang.databinding.ViewMonthWheelsBinding
 import com.talroro.jizhang.event.BudgetUpdateEvent
 import com.talroro.jizhang.event.SyncSettingFromDbSuccessEvent
 import com.talroro.jizhang.extension.dimBehind
+import com.talroro.jizhang.interfaces.Consumer
 import com.talroro.jizhang.model.DateComponentsModel
 import com.talroro.jizhang.model.InputCellModel
 import com.talroro.jizhang.model.SettingModel
@@ -289,7 +290,7 @@ import org.greenrobot.eventbus.ThreadMode
                  ConstraintLayout.LayoutParams.WRAP_CONTENT,
              )
          }
-         dayPickerPopupWindow?.onDaySelectConsumer = { day ->
+         dayPickerPopupWindow?.onDaySelectConsumer = Consumer { day ->
              if (day > 28) {
                  MisUtil.showMessageAlert(
                      MisUtil.getString(R.string.tip),

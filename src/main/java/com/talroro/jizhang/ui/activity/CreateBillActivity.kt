@@ -39,6 +39,7 @@ import com.talroro.jizhang.extension.dimBehind
 import com.talroro.jizhang.model.AssetDefaultModel
 import com.talroro.jizhang.model.BookChooseModel
 import com.talroro.jizhang.model.TipModel
+import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.thirdparty.pictureselector.GlideEngine
 import com.talroro.jizhang.ui.activity.base.BaseActivity
 import com.talroro.jizhang.ui.fragment.CreateIncomeBillFragment
@@ -669,7 +670,7 @@ class CreateBillActivity : BaseActivity() {
         } else {
             // Adding an image when none is set requires a VIP account that has not expired. The
             // menu branch for an existing image has no such check.
-            if (UserDal.requireLoginUser.isVipExpired()) {
+            if (UserDal.requireLoginUser.isVipExpired) {
                 MisUtil.showVipExpiredAlert()
                 return
             }
@@ -682,7 +683,7 @@ class CreateBillActivity : BaseActivity() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(GlideEngine.createGlideEngine())
-            .setPictureWindowAnimationStyle(MisUtil.pictureSelectAnimationStyle)
+            .setPictureWindowAnimationStyle(MisUtil.getPictureSelectAnimationStyle())
             .selectionMode(PictureConfig.SINGLE)
             .isCompress(true)
             .minimumCompressSize(500)
@@ -819,7 +820,7 @@ class CreateBillActivity : BaseActivity() {
 
     private fun onAssetViewClick() {
         AssetDal.getAllAssetsByUpdateTime {
-            val list = mutableListOf<Any>()
+            val list = mutableListOf<BaseModel>()
             if (it.isEmpty()) {
                 val model = TipModel().apply {
                     icon = "icon_empty_assets"
@@ -917,7 +918,7 @@ class CreateBillActivity : BaseActivity() {
             if (it.size == 1) {
                 return@getAllBooksByCreateTime
             }
-            val list = mutableListOf<Any>()
+            val list = mutableListOf<BaseModel>()
             for (book in it) {
                 list.add(book.toBookChooseModel())
             }

@@ -137,8 +137,8 @@ class CreateCycleActivity : BaseActivity() {
     fun setupMetaBillView() {
         metaBill?.let {
             val billModel = it.toBillModel()
-            billModel.first = true
-            billModel.last = true
+            billModel.isFirst = true
+            billModel.isLast = true
             bing.metaBillEmptyView.visibility = View.GONE
             bing.metaBillView.visibility = View.VISIBLE
             bing.metaBillView.bind(billModel)
@@ -181,7 +181,7 @@ class CreateCycleActivity : BaseActivity() {
     }
 
     private fun onMetaBillViewClick() {
-        if (isEditingCycle() && mOriginalCycleBing.isEnded()){
+        if (isEditingCycle() && mOriginalCycleBing.isEnded){
             MisUtil.showToast(endMessage)
         }
         else{
@@ -227,7 +227,7 @@ class CreateCycleActivity : BaseActivity() {
     }
 
     private fun onRepeatViewClick() {
-        if (isEditingCycle() && mOriginalCycleBing.isEnded()){
+        if (isEditingCycle() && mOriginalCycleBing.isEnded){
             MisUtil.showToast(endMessage)
         }
         else{
@@ -247,7 +247,7 @@ class CreateCycleActivity : BaseActivity() {
     }
 
     private fun onEndViewClick() {
-        if (isEditingCycle() && mOriginalCycleBing.isEnded()){
+        if (isEditingCycle() && mOriginalCycleBing.isEnded){
             MisUtil.showToast(endMessage)
         }
         else{
@@ -356,7 +356,7 @@ class CreateCycleActivity : BaseActivity() {
         if (isEditingCycle()){
             // No changes are saved for an ended cycle; every editing action already stops at
             // endMessage.
-            if (mOriginalCycleBing.isEnded()){
+            if (mOriginalCycleBing.isEnded){
                 finish()
             }
             else{

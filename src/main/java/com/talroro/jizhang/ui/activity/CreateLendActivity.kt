@@ -35,6 +35,7 @@ import com.talroro.jizhang.event.SyncSettingFromDbSuccessEvent
 import com.talroro.jizhang.extension.dimBehind
 import com.talroro.jizhang.model.AssetDefaultModel
 import com.talroro.jizhang.model.TipModel
+import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.thirdparty.pictureselector.GlideEngine
 import com.talroro.jizhang.ui.activity.base.BaseActivity
 import com.talroro.jizhang.util.DataUtil
@@ -169,19 +170,19 @@ class CreateLendActivity: BaseActivity() {
         setSupportActionBar(bing.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        bing.lendBackDateView.showBottomLine = false
-        bing.lendImageView.showBottomLine = false
+        bing.lendBackDateView.setShowBottomLine(false)
+        bing.lendImageView.setShowBottomLine(false)
 
         if (isForBorrow()) {
             bing.nameLayout.hint = "谁借钱给你"
             bing.amountLayout.hint = "借入金额"
-            bing.assetView.title = "借入账户"
-            bing.assetView.detail = "会将金额累加到该账户"
+            bing.assetView.setTitle("借入账户")
+            bing.assetView.setDetail("会将金额累加到该账户")
         } else {
             bing.nameLayout.hint = "你借钱给谁"
             bing.amountLayout.hint = "借出金额"
-            bing.assetView.title = "借出账户"
-            bing.assetView.detail = "会从此账户扣除金额"
+            bing.assetView.setTitle("借出账户")
+            bing.assetView.setDetail("会从此账户扣除金额")
         }
 
         val date = DateTimeUtil.getDate(lend.lendTime)
@@ -368,7 +369,7 @@ class CreateLendActivity: BaseActivity() {
         }
 
         if (lend.assetId.isBlank()) {
-            MisUtil.showToast("请选择" + bing.assetView.title)
+            MisUtil.showToast("请选择" + bing.assetView.getTitle())
             return
         }
 
@@ -488,7 +489,7 @@ class CreateLendActivity: BaseActivity() {
 
     private fun onAssetViewClick() {
         AssetDal.getAllAssetsByUpdateTime {
-            val assetModels = arrayListOf<Any>()
+            val assetModels = arrayListOf<BaseModel>()
             // With no assets, a single TipModel fills the list as an empty-state message.
             if (it.isEmpty()) {
                 val emptyModel = TipModel()
@@ -509,7 +510,7 @@ class CreateLendActivity: BaseActivity() {
                     onAssetModelSelected(it as AssetDefaultModel)
                 }
             }
-            assetsPopupWindow?.title = MisUtil.getString(R.string.popup_asset_tip)
+            assetsPopupWindow?.setTitle(MisUtil.getString(R.string.popup_asset_tip))
             assetsPopupWindow?.adapter?.list = assetModels
             assetsPopupWindow?.setOnDismissListener(object :
                 AnimatePopupWindow.OnDismissPopupWindowListener {

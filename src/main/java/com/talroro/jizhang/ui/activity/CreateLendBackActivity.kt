@@ -34,6 +34,7 @@ import com.talroro.jizhang.event.SyncSettingFromDbSuccessEvent
 import com.talroro.jizhang.extension.dimBehind
 import com.talroro.jizhang.model.AssetDefaultModel
 import com.talroro.jizhang.model.TipModel
+import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.thirdparty.pictureselector.GlideEngine
 import com.talroro.jizhang.ui.activity.base.BaseActivity
 import com.talroro.jizhang.util.DataUtil
@@ -252,7 +253,7 @@ class CreateLendBackActivity : BaseActivity() {
     private fun onAssetViewClick() {
         AssetDal.getAllAssetsByUpdateTime { assets ->
             // 格式化给 RecyclerPopupWindow 适配的 list
-            val models: MutableList<Any> = ArrayList()
+            val models: MutableList<BaseModel> = ArrayList()
 
             if (assets.isEmpty()) {
                 val model = TipModel()
@@ -406,7 +407,7 @@ class CreateLendBackActivity : BaseActivity() {
         val interestDouble = "$interestString".toDoubleOrNull() ?: 0.00
 
         if (assetId == null) {
-            MisUtil.showToast("请选择${bing.assetView.title}")
+            MisUtil.showToast("请选择${bing.assetView.getTitle()}")
             return
         }
 
@@ -517,7 +518,7 @@ class CreateLendBackActivity : BaseActivity() {
             val viewImageString = MisUtil.getString(R.string.view_image)
             val uploadAgainString = MisUtil.getString(R.string.upload_again)
             val deleteImageString = MisUtil.getString(R.string.delete_image)
-            val popupMenu = PopupMenu(this, bing.lendImageView.getInputView())
+            val popupMenu = PopupMenu(this, bing.lendImageView.inputView)
             popupMenu.gravity = Gravity.END
             popupMenu.menu.add(viewImageString)
             popupMenu.menu.add(uploadAgainString)

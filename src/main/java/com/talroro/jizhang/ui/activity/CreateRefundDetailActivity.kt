@@ -24,6 +24,7 @@ import com.talroro.jizhang.event.SyncSettingFromDbSuccessEvent
 import com.talroro.jizhang.extension.dimBehind
 import com.talroro.jizhang.model.AssetDefaultModel
 import com.talroro.jizhang.model.TipModel
+import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.ui.activity.base.BaseActivity
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.JsonUtil
@@ -322,7 +323,7 @@ class CreateRefundDetailActivity : BaseActivity() {
   private fun onAssetViewClick() {
     AssetDal.getAllAssetsByUpdateTime {
       val queryAssets = it
-      val items = mutableListOf<Any?>()
+      val items = mutableListOf<BaseModel>()
       // With no assets, a single tip row is shown instead of an empty list.
       if (it.isEmpty()) {
         val tipModel = TipModel()

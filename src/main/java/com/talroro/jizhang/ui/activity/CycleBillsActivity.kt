@@ -30,10 +30,10 @@ class CycleBillsActivity : BasePagedBillsActivity() {
         }
     }
 
-    override fun updateSource(refreshLayout: RefreshLayout) {
+    override fun updateSource(refreshLayout: RefreshLayout?) {
         // Loads the current page of bills for this cycle and hands the list to the refresh layout.
         BillDal.getSourceForCycleBills(cycleId, page) {
-            refreshLayout.handleBaseModelList(it)
+            handleBaseModelList(refreshLayout, it)
         }
     }
 }

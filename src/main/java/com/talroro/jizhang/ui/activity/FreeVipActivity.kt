@@ -196,9 +196,9 @@ class FreeVipActivity: BaseActivity(), OnRefreshListener, OnLoadMoreListener {
     private fun bind() {
         val joinVipInfoDto = AppDelegate.shared().getJoinVipInfoDto()
         this.joinVipInfoDto = joinVipInfoDto
-        bing.priceMonthView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceMonth)
-        bing.priceLifetimeView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceLifetime)
-        bing.priceYearView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceYear)
+        bing.priceMonthView.setPrice(StrUtil.doubleOrIntFormat(joinVipInfoDto.priceMonth))
+        bing.priceLifetimeView.setPrice(StrUtil.doubleOrIntFormat(joinVipInfoDto.priceLifetime))
+        bing.priceYearView.setPrice(StrUtil.doubleOrIntFormat(joinVipInfoDto.priceYear))
         selectPrice(1)
         bing.priceTitleView.text =
             " 永久VIP：" + StrUtil.doubleOrIntFormat(joinVipInfoDto.priceLifetime) + "元 "
@@ -210,7 +210,7 @@ class FreeVipActivity: BaseActivity(), OnRefreshListener, OnLoadMoreListener {
     private fun bindActions() {
         bing.guideView.setOnClickListener { ActivityUtil.startWebActivity("https://www.ledger-app.example/jizhang_invite/free_vip_guide.html") }
         bing.myCodeView.setOnClickListener {
-            MisUtil.copyText(bing.myCodeView.input)
+            MisUtil.copyText(bing.myCodeView.getInput())
             MisUtil.showToastSuccess(MisUtil.getString(R.string.copied))
         }
         bing.groupMembersView.setOnClickListener { ActivityUtil.startGroupMembersActivity(this) }

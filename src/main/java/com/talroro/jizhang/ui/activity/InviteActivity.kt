@@ -152,13 +152,13 @@ class InviteActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener {
         MisUtil.configRefreshHeader(refreshLayout, this)
         MisUtil.configRefreshFooter(refreshLayout, this)
 
-        bing.inviteGuideView.showBottomLine = true
-        bing.getCodeView.showBottomLine = true
-        bing.myCodeView.showBottomLine = true
-        bing.inviteView.showBottomLine = true
-        bing.invitedListView.showBottomLine = true
-        bing.moneyAmountView.showBottomLine = true
-        bing.moneyHistoryView.showBottomLine = false
+        bing.inviteGuideView.setShowBottomLine(true)
+        bing.getCodeView.setShowBottomLine(true)
+        bing.myCodeView.setShowBottomLine(true)
+        bing.inviteView.setShowBottomLine(true)
+        bing.invitedListView.setShowBottomLine(true)
+        bing.moneyAmountView.setShowBottomLine(true)
+        bing.moneyHistoryView.setShowBottomLine(false)
 
         bing.inviteGuideView.setInput("建议阅读")
         bing.rankListView.setInput("")
@@ -222,7 +222,7 @@ class InviteActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener {
         bing.inviteView.setOnClickListener {
             // The menu is anchored to the row's input view, and END gravity lines it up with that
             // view's trailing edge.
-            val menu = PopupMenu(this, bing.inviteView.getInputView())
+            val menu = PopupMenu(this, bing.inviteView.inputView)
             menu.gravity = Gravity.END
             menu.menu.add("微信好友")
             menu.menu.add("微信朋友圈")

@@ -139,9 +139,9 @@ class JoinVipActivity : BaseActivity() {
         // Prices start from the app-wide cached info so the views are filled before the request
         // returns. The joinVipInfoDto field stays null until getJoinVipInfo succeeds.
         val joinVipInfoDto = ObjectUtil.app().getJoinVipInfoDto()
-        bing.priceMonthView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceMonth)
-        bing.priceLifetimeView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceLifetime)
-        bing.priceYearView.price = StrUtil.doubleOrIntFormat(joinVipInfoDto.priceYear)
+        bing.priceMonthView.setPrice(StrUtil.doubleOrIntFormat(joinVipInfoDto.priceMonth))
+        bing.priceLifetimeView.setPrice(StrUtil.doubleOrIntFormat(joinVipInfoDto.priceLifetime))
+        bing.priceYearView.setPrice(StrUtil.doubleOrIntFormat(joinVipInfoDto.priceYear))
         selectPrice(priceOptionLifetime)
         selectPayChannel(payChannelAlipay)
         this.getJoinVipInfo()
@@ -238,9 +238,9 @@ class JoinVipActivity : BaseActivity() {
     private fun getJoinVipInfo() {
         CallUtil.reqJoinVipInfo { dto: JoinVipInfoDto ->
             joinVipInfoDto = dto
-            bing.priceMonthView.price = StrUtil.doubleOrIntFormat(dto.priceMonth)
-            bing.priceLifetimeView.price = StrUtil.doubleOrIntFormat(dto.priceLifetime)
-            bing.priceYearView.price = StrUtil.doubleOrIntFormat(dto.priceYear)
+            bing.priceMonthView.setPrice(StrUtil.doubleOrIntFormat(dto.priceMonth))
+            bing.priceLifetimeView.setPrice(StrUtil.doubleOrIntFormat(dto.priceLifetime))
+            bing.priceYearView.setPrice(StrUtil.doubleOrIntFormat(dto.priceYear))
             // The egg section is shown or hidden only once server info arrives.
             if (dto.showEgg) {
                 bing.freeVipLayout.visibility = View.VISIBLE

@@ -248,8 +248,8 @@ class MonthBillsActivity : BaseActivity(), TimePickerTitleListener {
         }
 
         BillDal.getSourceForMonthBills(
-            startTimestamp = startTimestamp,
-            endTimestamp = endTimestamp,
+            fromTimestamp = startTimestamp,
+            toTimestamp = endTimestamp,
             billType = billType
         ) {
             adapter.list = it

@@ -20,6 +20,7 @@ import com.talroro.jizhang.extension.dimBehind
 import com.talroro.jizhang.model.AssetDefaultModel
 import com.talroro.jizhang.model.BillModel
 import com.talroro.jizhang.model.TipModel
+import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.ui.activity.base.BaseActivity
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.JsonUtil
@@ -66,7 +67,7 @@ class PatchReimActivity : BaseActivity() {
         billModels.forEach {
             totalAmount += it.originalBill.amount
         }
-        bing.amountView.text = StrUtil.doubleOrIntFormat(totalAmount)
+        bing.amountView.setText(StrUtil.doubleOrIntFormat(totalAmount))
         // The amount comes from the bills and is not typed in.
         bing.amountView.isFocusable = false
 
@@ -90,7 +91,7 @@ class PatchReimActivity : BaseActivity() {
 
     private fun bindActions() {
         bing.finishButton.setOnClickListener {
-            hideSoftInput(block = this::onFinishButtonClick)
+            hideSoftInput(completeAction = this::onFinishButtonClick)
         }
         bing.dateView.setOnClickListener {
             hideSoftInput {
@@ -107,14 +108,14 @@ class PatchReimActivity : BaseActivity() {
             }
         }
         bing.assetView.setOnClickListener {
-            hideSoftInput(block = this::onAssetViewClick)
+            hideSoftInput(completeAction = this::onAssetViewClick)
         }
     }
 
     private fun onFinishButtonClick() {
         // An asset must be chosen before anything is written.
         if (assetId.isBlank()) {
-            MisUtil.showToast("请选择" + bing.assetView.title)
+            MisUtil.showToast("请选择" + bing.assetView.getTitle())
             return
         }
 
@@ -167,7 +168,7 @@ class PatchReimActivity : BaseActivity() {
 
     private fun onAssetViewClick() {
         AssetDal.getAllAssetsByUpdateTime { assets ->
-            val assetModels = arrayListOf<Any>()
+            val assetModels = arrayListOf<BaseModel>()
             // With no assets, a single tip row is shown instead of asset rows. Only asset rows are
             // cast to AssetDefaultModel when clicked.
             if (assets.isEmpty()) {
@@ -189,7 +190,7 @@ class PatchReimActivity : BaseActivity() {
                 assetsPopupWindow = RecyclerPopupWindow(
                     this,
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    adapterOnItemClickBlock = {
+                    consumer = {
                         onAssetModelSelected(it as AssetDefaultModel)
                     }
                 )

@@ -21,7 +21,7 @@ class RecognisedBillsActivity : BasePagedBillsActivity() {
         bing.recyclerView.setPadding(bing.recyclerView.paddingLeft, 0, bing.recyclerView.paddingRight, bing.recyclerView.paddingBottom)
     }
 
-    override fun updateSource(refreshLayout: RefreshLayout) {
+    override fun updateSource(refreshLayout: RefreshLayout?) {
         // The current page from the base class selects which slice of recognised bills is loaded.
         BillDal.getSourceForRecognisedBills(page) { list -> handleBaseModelList(refreshLayout, list) }
     }

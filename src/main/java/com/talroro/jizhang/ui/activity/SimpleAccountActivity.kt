@@ -141,7 +141,7 @@ class SimpleAccountActivity : BaseActivity() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(GlideEngine.createGlideEngine())
-            .setPictureWindowAnimationStyle(MisUtil.pictureSelectAnimationStyle)
+            .setPictureWindowAnimationStyle(MisUtil.getPictureSelectAnimationStyle())
             .selectionMode(PictureConfig.SINGLE)
             .isCompress(true)
             .minimumCompressSize(500)

@@ -120,7 +120,7 @@ class TemplateManageActivity : BaseRecyclerRefreshActivity() {
             // the main thread.
             val count = TemplateBillDal.countTemplates(UserDal.requireLoginUserId)
                 MisUtil.runOnMain {
-                    val isVip = UserDal.requireLoginUser.isVipValid
+                    val isVip = UserDal.requireLoginUser.isVipValid()
                 if (isVip) {
                     // The limit is inclusive: a VIP with 80 templates, or a non-VIP with 2, cannot
                     // create another.

@@ -35,8 +35,8 @@ class TermsActivity : BaseActivity() {
 
     private fun bind() {
         // Both rows only open a page on click, so neither shows an input.
-        this.bing.privacyView.inputHidden = true
-        this.bing.termsView.inputHidden = true
+        this.bing.privacyView.setInputHidden(true)
+        this.bing.termsView.setInputHidden(true)
     }
 
     private fun bindActions() {

@@ -59,8 +59,8 @@ class WithdrawRecordsActivity : BaseRecyclerRefreshActivity() {
                     if (response.data.isNotEmpty()) {
                         // Only the boundary records carry first/last flags. A single-record page
                         // sets both on the same item.
-                        response.data.first().first = true
-                        response.data.last().last = true
+                        response.data.first().isFirst = true
+                        response.data.last().isLast = true
 
                         adapter.list = response.data
                         if (response.pageInfo.isLast) {
@@ -96,8 +96,8 @@ class WithdrawRecordsActivity : BaseRecyclerRefreshActivity() {
                     // The last flag moves from the old tail to the new tail. An empty page leaves
                     // the flags unchanged.
                     if (response.data.isNotEmpty()) {
-                        (adapter.list.last() as WithdrawRecordDto).last = false
-                        (list.last() as WithdrawRecordDto).last = true
+                        (adapter.list.last() as WithdrawRecordDto).isLast = false
+                        (list.last() as WithdrawRecordDto).isLast = true
                     }
                     MisUtil.runOnMain {
                         adapter.list = list

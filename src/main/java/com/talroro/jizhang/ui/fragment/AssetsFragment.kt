@@ -65,7 +65,8 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
 
     private lateinit var optionMenu: Menu
 
-    override val adapter: RecyclerAdapterAssetManage = RecyclerAdapterAssetManage()
+    private val adapter: RecyclerAdapterAssetManage = RecyclerAdapterAssetManage()
+    override fun getAdapter(): RecyclerAdapterAssetManage = adapter
 
     override var implicitAutoRefresh: Boolean = true
 
@@ -79,7 +80,7 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
         // so the spinner does not hang.
         if(UserDal.isLogin && DataUtil.deviceIdAvailable) {
             //同步
-            CallUtil.reqSyncLogs(null, needAlert = true, refreshLayout = refreshLayout, callback = { list, hud ->
+            CallUtil.reqSyncLogs(null, isImplicit = false, refreshLayout = refreshLayout, consumer = { list, hud ->
                 if(list.isEmpty()) {
                     // An empty sync still reports success, and the hud is dismissed here because
                     // nothing else receives it.
@@ -154,7 +155,7 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
             return
         }
 
-        AssetDal.getSource(callback = {
+        AssetDal.getSource(consumer = {
             adapter.list = it
         })
     }

@@ -60,11 +60,11 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
             calendarHeaderModel.visibleMonth
         )
         when (clickedId) {
-            R.id.ll_cal_header_monthOut -> {
+            30005 -> {
                 // The monthOut header row passes 1 and the monthIn header row passes 2.
                 ActivityUtil.startMonthBillsActivity(requireContext(), 1, month)
             }
-            R.id.ll_cal_header_monthIn -> {
+            30006 -> {
                 ActivityUtil.startMonthBillsActivity(requireContext(), 2, month)
             }
             else -> {}
@@ -74,11 +74,7 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
     /**
      * Starts as true and changes only through setDisableRefresh.
      */
-    private var disableRefresh = true
-    override fun getDisableRefresh(): Boolean = disableRefresh
-    override fun setDisableRefresh(disable: Boolean) {
-        disableRefresh = disable
-    }
+    override var disableRefresh = true
 
     var calendarHeaderModel = CalendarHeaderModel()
 

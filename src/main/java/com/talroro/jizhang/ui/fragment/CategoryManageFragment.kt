@@ -40,11 +40,7 @@ class CategoryManageFragment(
     private val adapter = RecyclerAdapterCategoryManage(type)
     override fun getAdapter(): RecyclerAdapterCategoryManage = adapter
 
-    private var disableRefresh = true
-    override fun getDisableRefresh(): Boolean = disableRefresh
-    override fun setDisableRefresh(disable: Boolean) {
-        disableRefresh = disable
-    }
+    override var disableRefresh = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,6 +17,7 @@ import com.talroro.jizhang.event.AssetCreateEvent
 import com.talroro.jizhang.extension.dimBehind
 import com.talroro.jizhang.model.AssetDefaultModel
 import com.talroro.jizhang.model.TipModel
+import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.ui.activity.CreateBillActivity
 import com.talroro.jizhang.ui.fragment.base.BaseFragment
 import com.talroro.jizhang.util.MisUtil
@@ -150,7 +151,7 @@ class CreateTransferBillFragment: BaseFragment() {
 
     private fun onAssetViewClick() {
         AssetDal.getAllAssetsByUpdateTime { assets: List<Asset> ->
-            val list = mutableListOf<Any>()
+            val list = mutableListOf<BaseModel>()
             if (assets.isEmpty()) {
                 TipModel().apply {
                     icon = "icon_empty_assets"

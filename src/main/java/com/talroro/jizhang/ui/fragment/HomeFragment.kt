@@ -54,7 +54,7 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
         private val tagString = HomeFragment::class.java.name
     }
 
-    override val adapter: RecyclerAdapterDefault = RecyclerAdapterDefault {
+    private val adapter: RecyclerAdapterDefault = RecyclerAdapterDefault {
         // Only Int payloads are ids. Logged-out users are sent to login before any month
         // navigation or stats page opens.
         val id = it as? Int ?: return@RecyclerAdapterDefault
@@ -90,6 +90,7 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
             ActivityUtil.startMonthBillsActivity(mContext, type, dateComponentsModel)
         }
     }
+    override fun getAdapter(): RecyclerAdapterDefault = adapter
 
     var dateComponentsModel = DateComponentsModel(month = DateTimeUtil.getCurrentMonth())
     /**
@@ -110,8 +111,8 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
         // once so the spinner does not hang.
         if (UserDal.isLogin && DataUtil.deviceIdAvailable) {
             CallUtil.reqSyncLogs(
-                page = null,
-                manual = true,
+                activity = null,
+                isImplicit = false,
                 refreshLayout = refreshLayout
             ) { operationLogs, hud ->
                 if (operationLogs.isEmpty()) {
@@ -244,7 +245,7 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
         }
         bing.createBillFab.setOnLongClickListener {
             // 跳转到模版页
-            ActivityUtil.startTemplateManageActivity(requireContext(), canBeClicked = true)
+            ActivityUtil.startTemplateManageActivity(requireContext(), respondFlag = true)
             true
         }
     }

@@ -14,6 +14,7 @@ import com.talroro.jizhang.event.UserLoginEvent
 import com.talroro.jizhang.event.UserLogoutEvent
 import com.talroro.jizhang.model.IconCellModel
 import com.talroro.jizhang.model.MineHeaderModel
+import com.talroro.jizhang.model.base.BaseModel
 import com.talroro.jizhang.ui.fragment.base.BaseRecyclerRefreshFragment
 import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.util.DateTimeUtil
@@ -30,7 +31,8 @@ class MineFragment : BaseRecyclerRefreshFragment() {
 
     private var isGroupSuccess = false
 
-    override val adapter = RecyclerAdapterDefault()
+    private val adapter = RecyclerAdapterDefault()
+    override fun getAdapter(): RecyclerAdapterDefault = adapter
     override var implicitAutoRefresh = true
 
     private companion object {
@@ -133,13 +135,13 @@ class MineFragment : BaseRecyclerRefreshFragment() {
             detail = MisUtil.getVersionString()
         }
 
-        val list = mutableListOf<Any>()
+        val list = mutableListOf<BaseModel>()
         list.add(headerModel)
 
         // Team targets get the join-team cell, group members the free VIP cell, everyone else the share cell
-        if (UserDal.isLogin && UserDal.requireLoginUser.isJoinTeamTarget) {
+        if (UserDal.isLogin && UserDal.requireLoginUser.isJoinTeamTarget()) {
             // In the dev environment every team target also gets the free VIP cell.
-            if (UserDal.requireLoginUser.isFreeVipAlertTarget || EnvUtil.isDevEnv()) list.add(iconCellModelJoinVip)
+            if (UserDal.requireLoginUser.isFreeVipAlertTarget() || EnvUtil.isDevEnv()) list.add(iconCellModelJoinVip)
             list.add(iconCellModelThumb)
         } else if (UserDal.isLogin && isGroupSuccess) {
             list.add(iconCellModelJoinVip)
@@ -169,7 +171,7 @@ class MineFragment : BaseRecyclerRefreshFragment() {
 
         if (UserDal.isLogin) {
             updateSource(UserDal.requireLoginUser)
-            val promotionFlag: Boolean = UserDal.requireLoginUser.isFreeVipAlertTarget
+            val promotionFlag: Boolean = UserDal.requireLoginUser.isFreeVipAlertTarget()
             MisUtil.log(tagString, "promotionFlag: $promotionFlag")
         } else {
             updateSource()

@@ -26,7 +26,7 @@ class ChartMarkerView(context: Context, layoutResource: Int) : MarkerView(contex
         }
         dateView.text = showDate
 
-        val dataMoney = StrUtil.moneyFormat(entry.y)
+        val dataMoney = StrUtil.moneyFormat(entry.y.toDouble())
         amountView.text = "金额：$dataMoney"
 
         // Called after both texts are set, so the base class measures the marker with the new

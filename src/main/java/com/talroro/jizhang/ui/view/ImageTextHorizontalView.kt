@@ -58,7 +58,7 @@ class ImageTextHorizontalView : ConstraintLayout {
         bing.titleView.text = title
     }
 
-    fun getTitle() = bing.titleView.text.toString()
+    val title get() = bing.titleView.text.toString()
 
     fun setTitleResolvedColor(@ColorInt resolvedId: Int) {
         bing.titleView.setTextColor(resolvedId)

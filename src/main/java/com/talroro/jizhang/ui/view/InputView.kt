@@ -113,7 +113,7 @@ class InputView : ConstraintLayout {
     /**
      * Exposes the inner input view itself, for callers that need the view rather than its text.
      */
-    fun getInputView(): View {
+    val inputView: View get() {
         return bing.inputView
     }
 }

@@ -35,7 +35,7 @@ class ReportRowView : LinearLayout {
         // throws.
         this.item = item
 
-        if (item.isMonthView()) {
+        if (item.isMonthView) {
             bing.dateView.text = DateTimeUtil.dateStringYearMonth(item.date)
         } else {
             bing.dateView.text = DateTimeUtil.dateStringMonthDate(item.date)

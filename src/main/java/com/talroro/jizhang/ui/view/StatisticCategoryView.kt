@@ -32,7 +32,7 @@ class StatisticCategoryView : ConstraintLayout {
 
         bing.iconView.setImageDrawable(MisUtil.getCategoryIconDrawable(item.icon))
         bing.nameView.text = item.name
-        bing.ratioView.text = item.ratioString
+        bing.ratioView.text = item.getRatioString()
 
         // statType 1 shows the amount in red via moneyFormat(current, true). Every other value
         // shows green via moneyFormat(current, false, true).
@@ -52,10 +52,10 @@ class StatisticCategoryView : ConstraintLayout {
         // Posted so it runs after layout; before that totalView.width is 0 and the bar would
         // always be hidden.
         bing.totalView.post {
-            if (item.ratio > 0) {
+            if (item.getRatio() > 0) {
                 // The bar is a share of the full track. For example, a 300 px track and a ratio of
                 // 0.25 give 75 px, and a tiny ratio can round to 0.
-                val currentWidth = (bing.totalView.width * item.ratio).roundToInt()
+                val currentWidth = (bing.totalView.width * item.getRatio()).roundToInt()
                 if (currentWidth == 0) {
                     bing.currentView.visibility = View.INVISIBLE
                 } else {

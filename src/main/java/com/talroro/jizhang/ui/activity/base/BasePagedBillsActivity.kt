@@ -24,15 +24,13 @@ abstract class BasePagedBillsActivity : BaseRecyclerRefreshActivity() {
         private val tagString = BasePagedBillsActivity::class.java.simpleName
     }
 
-    private val adapter = RecyclerAdapterDefault()
+    override val adapter = RecyclerAdapterDefault()
 
     /**
      * true makes the first onResume call onRefresh directly instead of starting the layout's
      * refresh animation.
      */
     override var implicitAutoRefresh: Boolean = true
-
-    override fun getAdapter(): RecyclerAdapterDefault = adapter
 
     /**
      * Resetting page to 1 makes handleBaseModelList replace the adapter list instead of appending

@@ -34,7 +34,7 @@ abstract class BaseRecyclerRefreshActivity : BaseActivity(), OnRefreshListener, 
     var hud: KProgressHUD? = null
     var refreshFinished = false
 
-    abstract fun getAdapter(): RecyclerView.Adapter<out BaseViewHolder>
+    abstract val adapter: RecyclerView.Adapter<out BaseViewHolder>
 
     /**
      * Every refresh, including the first automatic one, uploads pending operation logs, so
@@ -59,7 +59,7 @@ abstract class BaseRecyclerRefreshActivity : BaseActivity(), OnRefreshListener, 
 
     private fun setupUI() {
         bing.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        bing.recyclerView.adapter = getAdapter()
+        bing.recyclerView.adapter = adapter
         val refreshLayout = bing.refreshLayout
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
