@@ -61,7 +61,7 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
         )
         when (clickedId) {
             30005 -> {
-                // The monthOut header row passes 1 and the monthIn header row passes 2.
+                // The pay total (30005) passes 1 and the income total (30006) passes 2.
                 ActivityUtil.startMonthBillsActivity(requireContext(), 1, month)
             }
             30006 -> {
