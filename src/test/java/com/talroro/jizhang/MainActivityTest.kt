@@ -1,0 +1,40 @@
+package com.talroro.jizhang
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.talroro.jizhang.ui.fragment.HomeFragment
+import com.talroro.jizhang.util.DataUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private lateinit var main: ActivityController<MainActivity>
+
+    @Before
+    fun setUp() = Harness.reset()
+
+    @After
+    fun tearDown() = Harness.tearDown(main)
+
+    @Test
+    fun firstStartShowsTermsDialogOverHome() {
+        main = Harness.launchMain()
+        Harness.idleUntil { main.get().supportFragmentManager.fragments.any { it is HomeFragment } }
+        val dialog = Harness.latestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("同意", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Harness.idleFor(100)
+        assertFalse(dialog.isShowing)
+        assertTrue(DataUtil.fetchTermsAgreed())
+    }
+}
