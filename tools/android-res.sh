@@ -33,6 +33,16 @@ unpack() { # kind classes-dir
 }
 unpack main "$target/classes"
 unpack test "$target/test-classes"
+# Some AARs ship Java 7 class files without stack-map frames (Android's tools don't need them, the
+# JVM does): mark those as Java 6, which the JVM verifies without frames.
+python3 - "$target/classes" <<'PY'
+import pathlib, sys
+for f in pathlib.Path(sys.argv[1]).rglob('*.class'):
+    b = f.read_bytes()
+    if b[6:8] != b'\x00\x33' or b'StackMapTable' in b:
+        continue
+    f.write_bytes(b[:6] + b'\x00\x32' + b[8:])
+PY
 
 # 3. res copies that aapt v1 accepts
 mkdir -p "$x/app"
