@@ -8,19 +8,26 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.talroro.jizhang.dal.AccountBookDal
+import com.talroro.jizhang.dal.AssetDal
+import com.talroro.jizhang.dal.CategoryDal
 import com.talroro.jizhang.dal.SettingDal
 import com.talroro.jizhang.dal.UserDal
+import com.talroro.jizhang.ui.activity.LoginActivity
+import com.talroro.jizhang.util.DataUtil
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stubserver.Store
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.Executors
 
 /**
  * Runs the app the way Android would under Robolectric, against the server replacement started in
@@ -34,17 +41,32 @@ object Harness {
 
     val app: AppDelegate get() = RuntimeEnvironment.getApplication() as AppDelegate
 
-    /** The app's singletons outlive Robolectric's per-test application; start each test clean. */
+    /**
+     * The app's singletons outlive Robolectric's per-test application; start each test clean.
+     * Retrofit delivers callbacks on the main thread only when the VM says it is Android's.
+     */
     fun reset() {
+        System.setProperty("java.vm.name", "Dalvik")
         server
+        val db = database ?: app.db.also { database = it }
+        onBackground { db.clearAllTables() }
         UserDal.loginUser = null
         SettingDal.setting = null
         AccountBookDal.current = null
         AccountBookDal.cacheList = emptyList()
+        CategoryDal.cacheList = emptyList()
+        AssetDal::class.java.getDeclaredField("cacheList").apply { isAccessible = true }.set(AssetDal, emptyList<Any>())
     }
+
+    /**
+     * The Dal objects keep the DAOs of the database that was open when each was first used, as they
+     * would in one app process; every test works on that one database, emptied first.
+     */
+    private var database: AppDatabase? = null
 
     /** Unregisters what a finished test left on the process-wide EventBus. */
     fun tearDown(vararg controllers: ActivityController<*>) {
+        idleFor(300)
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
         EventBus.getDefault().let { if (it.isRegistered(app)) it.unregister(app) }
     }
@@ -60,6 +82,9 @@ object Harness {
         }
     }
 
+    /** Runs [block] on a worker thread, as the app reads its database, and returns its result. */
+    fun <T> onBackground(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
     fun idleFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
@@ -68,10 +93,28 @@ object Harness {
         }
     }
 
-    fun launchMain(intent: Intent? = null): ActivityController<MainActivity> {
+    /** MainActivity as the launcher starts it; [termsAgreed] stands for an earlier run's consent. */
+    fun launchMain(intent: Intent? = null, termsAgreed: Boolean = false): ActivityController<MainActivity> {
+        if (termsAgreed) DataUtil.saveTermsAgreed(true)
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         return controller.setup()
+    }
+
+    /**
+     * Registers a new account on the server replacement and logs in through LoginActivity, as a
+     * user does; returns when MainActivity has the device id and the seeded default data.
+     */
+    fun loginNewUser(password: String = "secret1"): Store.StubUser {
+        val account = "u${System.nanoTime()}@test.example"
+        val user = server.addUser(account, password)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        login.get().findViewById<EditText>(R.id.accountView).setText(account)
+        login.get().findViewById<EditText>(R.id.passwordView).setText(password)
+        login.get().findViewById<View>(R.id.loginButton).performClick()
+        idleUntil { DataUtil.fetchDeviceId() != null && SettingDal.settingAvailable && AccountBookDal.current != null }
+        login.pause().stop().destroy()
+        return user
     }
 
     /** The activity the app started last from [from], created and resumed. */

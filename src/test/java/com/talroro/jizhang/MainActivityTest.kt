@@ -3,6 +3,9 @@ package com.talroro.jizhang
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.talroro.jizhang.ui.fragment.HomeFragment
+import com.talroro.jizhang.dal.AccountBookDal
+import com.talroro.jizhang.dal.CategoryDal
+import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.util.DataUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,5 +39,15 @@ class MainActivityTest {
         Harness.idleFor(100)
         assertFalse(dialog.isShowing)
         assertTrue(DataUtil.fetchTermsAgreed())
+    }
+
+    @Test
+    fun loginGetsDeviceIdOneAndSeedsDefaults() {
+        main = Harness.launchMain(termsAgreed = true)
+        Harness.loginNewUser()
+        assertEquals(1, DataUtil.fetchDeviceId())
+        assertEquals("默认账本", AccountBookDal.current!!.name)
+        assertEquals(26, Harness.onBackground { CategoryDal.getCategoriesAll(UserDal.requireLoginUserId, 1) }.size)
+        assertEquals(9, Harness.onBackground { CategoryDal.getCategoriesAll(UserDal.requireLoginUserId, 2) }.size)
     }
 }
