@@ -501,15 +501,9 @@ object BillDal {
             return
         }
 
-        MisUtil.runOnBackground {
-            // Unlike the list loaders, the book id is read on the background thread, at the moment
-            // the query runs.
-            val bookId = DataUtil.requireCurrentBookId()
-            val model = MonthStatModel()
-            model.totalIncome = getBillsAmountTotal(year, month, 2, null, bookId)
-            model.totalPay = getBillsAmountTotal(year, month, 1, null, bookId)
-            MisUtil.runOnMain { consumer.accept(model) }
-        }
+        // Unlike the list loaders, the book id is read on the background thread, at the moment the
+        // query runs; the loader also fills in the balance.
+        MisUtil.runOnBackground(MonthStatLoader(year, month, consumer))
     }
 
     /**
