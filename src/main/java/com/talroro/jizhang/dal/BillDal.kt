@@ -734,30 +734,12 @@ object BillDal {
             return
         }
 
-        MisUtil.runOnBackground {
-            val userId = UserDal.requireLoginUserId
-            val categories = categoryDao.getCategories(userId, statType)
-            val entries = mutableListOf<PieEntry>()
-
-            categories.forEach { category ->
-                val total = if (assetId == null) {
-                    billDao.getTotalByCategory(userId, bookId, fromTimestamp, toTimestamp, category.id)
-                } else {
-                    billDao.getTotalByCategoryAndAsset(userId, bookId, fromTimestamp, toTimestamp, category.id, assetId)
-                }
-
-                if (total > 0) {
-                    entries.add(PieEntry(total.toFloat(), category.name, category))
-                }
-            }
-
-            MisUtil.runOnMain { consumer.accept(entries) }
-        }
+        // The loader sorts the slices largest first.
+        MisUtil.runOnBackground(CategoryRatioEntriesLoader(statType, assetId, bookId, fromTimestamp, toTimestamp, consumer))
     }
 
     /**
-     * Uses the same 40-day switch as getPIEntries. Rows are left newest first and not reversed,
-     * unlike the chart entries.
+     * Uses the same 40-day switch as getPIEntries.
      */
     fun getReportRows(fromTimestamp: Long, toTimestamp: Long, assetId: String?, bookId: String, consumer: Consumer<List<ReportRowModel>>) {
         if (UserDal.isLogout) {
@@ -767,48 +749,11 @@ object BillDal {
 
         val numOfDays = DateTimeUtil.getDaysPastBetween(fromTimestamp, toTimestamp)
 
+        // The loaders keep the days (or months) with bills, oldest first, with their balance.
         if (numOfDays <= 40) {
-            // day time stat
-            MisUtil.runOnBackground {
-                val rows = mutableListOf<ReportRowModel>()
-
-                var endTimeTemp = toTimestamp
-                do {
-                    val date = DateTimeUtil.getDate(endTimeTemp)
-                    val row = ReportRowModel()
-                    row.date = date
-                    // Each row runs separate income and pay queries, so a 40-day range costs about
-                    // 120 DAO calls (income, pay and service charge for each day).
-                    row.income = getBillsAmountTotal(date, 2, assetId, bookId)
-                    row.pay = getBillsAmountTotal(date, 1, assetId, bookId)
-                    rows.add(row)
-
-                    endTimeTemp = DateTimeUtil.getMillisTimestamp(DateTimeUtil.getPreviousDate(date))
-                } while (endTimeTemp >= fromTimestamp && endTimeTemp <= toTimestamp)
-
-                MisUtil.runOnMain { consumer.accept(rows) }
-            }
+            MisUtil.runOnBackground(ReportRowsLoader(toTimestamp, assetId, bookId, fromTimestamp, consumer)::run)
         } else {
-            // month time stat
-            MisUtil.runOnBackground {
-                val rows = mutableListOf<ReportRowModel>()
-
-                var endTimeTemp = toTimestamp
-                do {
-                    val date = DateTimeUtil.getDate(endTimeTemp)
-                    val year = DateTimeUtil.getDateYear(date)
-                    val month = DateTimeUtil.getDateMonth(date)
-                    val row = ReportRowModel()
-                    row.date = date
-                    row.income = getBillsAmountTotal(year, month, 2, assetId, bookId)
-                    row.pay = getBillsAmountTotal(year, month, 1, assetId, bookId)
-                    rows.add(row)
-
-                    endTimeTemp = DateTimeUtil.getMillisTimestamp(DateTimeUtil.getPreviousMonthLastDate(date))
-                } while (endTimeTemp >= fromTimestamp && endTimeTemp <= toTimestamp)
-
-                MisUtil.runOnMain { consumer.accept(rows) }
-            }
+            MisUtil.runOnBackground(MonthlyReportRowsLoader(toTimestamp, assetId, bookId, fromTimestamp, consumer)::run)
         }
     }
 
@@ -817,17 +762,12 @@ object BillDal {
      */
     fun getStatisticGeneral(fromTimestamp: Long, toTimestamp: Long, assetId: String?, bookId: String, consumer: Consumer<StatisticGeneralModel>) {
         if (UserDal.isLogout) {
-            MisUtil.runOnMain { consumer.accept(StatisticGeneralModel()) }
+            MisUtil.runOnMain(BillDalGetStatisticGeneralEmpty(consumer))
             return
         }
 
-        MisUtil.runOnBackground {
-            val model = StatisticGeneralModel()
-            model.income = getBillsAmountTotal(fromTimestamp, toTimestamp, 2, assetId, bookId)
-            model.pay = getBillsAmountTotal(fromTimestamp, toTimestamp, 1, assetId, bookId)
-            MisUtil.runOnMain { consumer.accept(model) }
-        }
-
+        // The compute task adds the balance, daily pay, transfers and service charges.
+        MisUtil.runOnBackground(BillDalGetStatisticGeneralCompute(fromTimestamp, toTimestamp, assetId, bookId, consumer))
     }
 
     /**
@@ -835,13 +775,9 @@ object BillDal {
      * are read on the background thread.
      */
     fun getBillsByCategory(fromTimestamp: Long, toTimestamp: Long, categoryId: String, consumer: Consumer<List<BaseModel>>) {
-        MisUtil.runOnBackground {
-            val userId = UserDal.requireLoginUserId
-            val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.getBillsByCategory(userId, bookId, fromTimestamp, toTimestamp, categoryId)
-            val source = setupCategoryDetailSource(bills)
-            MisUtil.runOnMain { consumer.accept(source) }
-        }
+        // The loader groups the bills day by day from toTimestamp back, whatever order the query
+        // returns them in.
+        MisUtil.runOnBackground(BillsByCategoryLoader(fromTimestamp, toTimestamp, categoryId, consumer))
     }
 
     /**

@@ -5,7 +5,7 @@ import com.talroro.jizhang.model.ReportRowModel
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.MisUtil
 
-class MonthlyReportRowsLoader(private val toTimestamp: Long, private val assetId: String, private val bookId: String, private val fromTimestamp: Long, private val consumer: Consumer<List<ReportRowModel>>): Runnable {
+class MonthlyReportRowsLoader(private val toTimestamp: Long, private val assetId: String?, private val bookId: String, private val fromTimestamp: Long, private val consumer: Consumer<List<ReportRowModel>>): Runnable {
     
     override fun run() {
         val result = ArrayList<ReportRowModel>()

@@ -7,7 +7,7 @@ import com.talroro.jizhang.util.MisUtil
 
 class ReportRowsLoader(
     
-    private val toTimestamp: Long, private val assetId: String, private val bookId: String, private val fromTimestamp: Long, private val consumer: Consumer<List<ReportRowModel>>): Runnable {
+    private val toTimestamp: Long, private val assetId: String?, private val bookId: String, private val fromTimestamp: Long, private val consumer: Consumer<List<ReportRowModel>>): Runnable {
     
     override fun run() {
         val result = ArrayList<ReportRowModel>()

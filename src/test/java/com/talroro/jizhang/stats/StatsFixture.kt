@@ -77,7 +77,8 @@ internal object StatsFixture {
     private fun turn(wheel: WheelView, to: String) {
         val rows = (0 until wheel.adapter.itemsCount).first { wheel.adapter.getItem(it) == to } - wheel.currentItem
         val rowHeight = 36 * wheel.resources.displayMetrics.density // one wheel row
-        touch(wheel, 50f, 400f, 50f, 400f - rows * rowHeight)
+        val y = wheel.height / 2f
+        touch(wheel, 50f, y, 50f, y - rows * rowHeight)
     }
 
     fun touch(v: View, x: Float, y: Float, x2: Float = x, y2: Float = y) {
