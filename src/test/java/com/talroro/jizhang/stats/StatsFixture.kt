@@ -7,6 +7,11 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.datepicker.MaterialDatePicker
 import android.widget.CheckBox
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -85,6 +90,19 @@ internal object StatsFixture {
         val t = SystemClock.uptimeMillis()
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x2, y2, 0))
+    }
+
+    /** In the date picker the screen just opened, taps [day] of the month shown and confirms. */
+    fun pickDate(activity: AppCompatActivity, day: Int) {
+        Harness.idleFor(300)
+        val picker = activity.supportFragmentManager.fragments.last { it is MaterialDatePicker<*> } as MaterialDatePicker<*>
+        val root = picker.requireDialog().window!!.decorView
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val grid = all(root).filterIsInstance<GridView>().last { it.isShown } // the month's days, under the weekday names
+        val cell = (0 until grid.childCount).map(grid::getChildAt).first { (it as TextView).text == "$day" }
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0)
+        root.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        Harness.idleFor(300)
     }
 
     /** Lets the charts' animators run to their end. */
