@@ -16,6 +16,7 @@ import com.talroro.jizhang.ui.view.DefaultMonthView
 import com.talroro.jizhang.ui.view.DefaultWeekBar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,7 +47,7 @@ class CalendarTabTest {
         bill(2, 1000.0, at(2024, 3, 10), card, "工资")
 
         StatsFixture.tab(main, R.id.navigation_cal)
-        StatsFixture.pickMonth(main, 2024, 3)
+        assertFalse(StatsFixture.pickMonth(main, 2024, 3))
         assertEquals("2024年3月", main.findViewById<TextView>(R.id.titleView).text.toString())
 
         val list = main.calendarFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -70,6 +71,7 @@ class CalendarTabTest {
         assertEquals("支：44.50", (rows[1] as BillsTitleModel).pay)
         assertEquals(listOf("转账", "交通", "餐饮"), rows.drop(2).map { (it as BillModel).categoryName })
         val weekBar = (0 until calendar.childCount).map { calendar.getChildAt(it) }.first { it is DefaultWeekBar } as DefaultWeekBar
+        assertEquals("日一二三四五六", Harness.texts(weekBar).joinToString(""))
         assertEquals(listOf(2), (0 until 7).filter { weekBar.getChildAt(it).isSelected })
 
         // The header's pay and income totals open the month's bills of that type.

@@ -123,7 +123,7 @@ class StatisticTabTest {
         StatsFixture.tab(main, R.id.navigation_stat)
 
         // A month: its own bills, one bar a day.
-        StatsFixture.pickMonth(main, 2024, 3)
+        assertTrue(StatsFixture.pickMonth(main, 2024, 3))
         settle()
         assertEquals("2024年3月", main.findViewById<TextView>(R.id.titleView).text.toString())
         assertEquals(listOf("10.00", "0.00"), listOf(text(R.id.payTotalView), text(R.id.incomeTotalView)))

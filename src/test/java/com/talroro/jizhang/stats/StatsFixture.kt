@@ -66,17 +66,22 @@ internal object StatsFixture {
         Harness.idleFor(300)
     }
 
-    /** Taps the toolbar title, turns the year and month wheels by dragging, confirms. */
-    fun pickMonth(main: MainActivity, year: Int, month: Int, wholeYear: Boolean = false) {
+    /**
+     * Taps the toolbar title, turns the year and month wheels by dragging, ticks "whole year" if
+     * asked, confirms. Returns whether the picker offered the whole-year box.
+     */
+    fun pickMonth(main: MainActivity, year: Int, month: Int, wholeYear: Boolean = false): Boolean {
         main.findViewById<View>(R.id.titleView).performClick()
         val dialog = Harness.latestDialog() as MaterialDialog
         val view = dialog.getCustomView()
         turn(view.findViewById(R.id.yearWheelview), "$year")
         turn(view.findViewById(R.id.monthWheelview), "$month")
         val whole = view.findViewById<CheckBox>(R.id.wholeYearCheckbox)
+        val offered = whole.isShown
         if (whole.isChecked != wholeYear) whole.performClick()
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         Harness.idleFor(500)
+        return offered
     }
 
     private fun turn(wheel: WheelView, to: String) {
@@ -92,13 +97,15 @@ internal object StatsFixture {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x2, y2, 0))
     }
 
+    fun allViews(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
     /** In the date picker the screen just opened, taps [day] of the month shown and confirms. */
     fun pickDate(activity: AppCompatActivity, day: Int) {
         Harness.idleFor(300)
         val picker = activity.supportFragmentManager.fragments.last { it is MaterialDatePicker<*> } as MaterialDatePicker<*>
         val root = picker.requireDialog().window!!.decorView
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        val grid = all(root).filterIsInstance<GridView>().last { it.isShown } // the month's days, under the weekday names
+        val grid = allViews(root).filterIsInstance<GridView>().last { it.isShown } // the month's days, under the weekday names
         val cell = (0 until grid.childCount).map(grid::getChildAt).first { (it as TextView).text == "$day" }
         grid.performItemClick(cell, grid.getPositionForView(cell), 0)
         root.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
