@@ -1,5 +1,6 @@
 package com.talroro.jizhang.bills
 
+import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +18,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talroro.jizhang.AppDelegate
 import com.talroro.jizhang.Harness
@@ -55,7 +59,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -90,7 +93,7 @@ class BillsTest {
         userId = Harness.loginNewUser().id
     }
 
-    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T =
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T =
         Harness.nextActivity(from, type).also { controllers += it }.get().also { idle() }
 
     /** Runs the main looper, its clock included (the app's confirm buttons act 0.2 s after the tap). */
@@ -100,14 +103,9 @@ class BillsTest {
     }
 
     /** Waits for the app while its main-looper clock runs on (animations, delayed posts). */
-    private fun waitFor(done: () -> Boolean) = try { Harness.idleUntil {
+    private fun waitFor(done: () -> Boolean) = Harness.idleUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         done()
-    } } catch (e: IllegalStateException) {
-        println("DEBUG home: " + shown(homeList()) + " list=" + (homeList().adapter as com.talroro.jizhang.adapter.RecyclerAdapterDefault).list.map { it.javaClass.simpleName })
-        println("DEBUG sync: last=" + DataUtil.fetchLastSyncTime() + " state=" + main.findViewById<SmartRefreshLayout>(R.id.refreshLayout).state + " server=" + Harness.onBackground { RetrofitBuilder.reqUtil.syncOperationLogs(UserDal.requireLoginUserToken, 1, null).execute().body()!!.data.map { it.createTime } } + " dev=" + DataUtil.fetchDeviceId())
-        println("DEBUG ops: " + serverOps() + " logs=" + Harness.server.store().logs().map { it.deviceId() })
-        throw e
     }
 
     private fun asset(name: String, amount: Double) =
@@ -165,10 +163,17 @@ class BillsTest {
         idle()
     }
 
-    private fun billRow(list: RecyclerView, remark: String): BillModel =
-        (list.adapter as com.talroro.jizhang.adapter.RecyclerAdapterDefault).list.filterIsInstance<BillModel>().first { it.remark == remark }
-
-    private fun rowClick(list: RecyclerView, remark: String) = click(list, remark)
+    /** Picks the first day of the shown month in the date picker the screen opened, and confirms. */
+    private fun pickFirstDayOfMonth(act: CreateBillActivity) {
+        val dialog = act.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single().requireDialog()
+        fun grids(v: View): List<GridView> = (v as? GridView)?.let { listOf(it) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { grids(g.getChildAt(it)) } } ?: emptyList()
+        val grid = grids(dialog.window!!.decorView).first { g -> g.isShown && (0 until g.adapter.count).any { g.adapter.getItem(it) is Long } }
+        val first = (0 until grid.adapter.count).first { grid.adapter.getItem(it) is Long }
+        grid.performItemClick(grid.getChildAt(first - grid.firstVisiblePosition), first, grid.adapter.getItemId(first))
+        dialog.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        idle()
+    }
 
     /** The operations (entity type, 1 insert / 2 delete / 3 update) the app has uploaded for the user. */
     private fun serverOps(): List<Pair<EntityType, Int>> = Harness.server.store().logsOf(userId).map {
@@ -245,6 +250,9 @@ class BillsTest {
         pick("现金")
         act.bing.remarkView.setText("地铁")
         act.bing.reimView.performClick()
+        act.bing.dateView.performClick()
+        idle()
+        pickFirstDayOfMonth(act)
         act.bing.timeView.performClick()
         (Harness.latestDialog() as TimePickerDialog).apply { updateTime(8, 5) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         act.bing.keyAgain.performClick()
@@ -269,7 +277,9 @@ class BillsTest {
         val saved = (found.first { it is BillModel } as BillModel).originalBill
         assertEquals(categoryId("交通"), saved.categoryId)
         assertTrue(saved.shouldReimbursement)
-        assertEquals(8 to 5, Calendar.getInstance().apply { timeInMillis = saved.createTime }.let { it.get(Calendar.HOUR_OF_DAY) to it.get(Calendar.MINUTE) })
+        assertEquals(listOf(1, 8, 5), Calendar.getInstance().apply { timeInMillis = saved.createTime }
+            .let { listOf(it.get(Calendar.DAY_OF_MONTH), it.get(Calendar.HOUR_OF_DAY), it.get(Calendar.MINUTE)) })
+        assertTrue("${month(saved.createTime)}月1日" in shown(homeList()))
         BillDal.searchByRemark("%纪念品%") { found = it }
         waitFor { found.filterIsInstance<BillModel>().firstOrNull()?.remark == "纪念品" }
         assertEquals(trip.id, found.filterIsInstance<BillModel>().first().originalBill.bookId)
@@ -386,19 +396,24 @@ class BillsTest {
         waitFor { "待报销" in shown(detail.window.decorView) }
         assertEquals(960.0, balance(cash), 0.001)
 
+        // Edited to 30 paid from another account: the old account gets its 40 back.
+        val card = asset("银行卡", 500.0)
         action("编辑账单")
         val edit = next(detail, CreateBillActivity::class.java)
         edit.bing.keyDelete.performLongClick()
         idle()
         type(edit, "30")
+        edit.bing.assetView.performClick()
+        idle()
+        pick("银行卡")
         edit.bing.keyDone.performClick()
         waitFor { edit.isFinishing && "-30.00" in shown(detail.window.decorView) }
-        assertEquals(970.0, balance(cash), 0.001)
+        assertEquals(1000.0 to 470.0, balance(cash) to balance(card))
 
         action("删除账单")
         confirm()
         waitFor { detail.isFinishing && "打车" !in shown(homeList()) }
-        assertEquals(1000.0, balance(cash), 0.001)
+        assertEquals(1000.0 to 500.0, balance(cash) to balance(card))
         awaitOps(EntityType.Bill to 3, EntityType.Bill to 2)
     }
 
@@ -424,7 +439,7 @@ class BillsTest {
         val income = next(main, MonthBillsActivity::class.java)
         waitFor { "奖金" in shown(income.bing.root) && "午饭" !in shown(income.bing.root) }
 
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_cal
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_cal
         idle()
         main.calendarFragment.requireView().findViewById<View>(R.id.payLayout).performClick()
         val fromCalendar = next(main, MonthBillsActivity::class.java)
@@ -436,7 +451,7 @@ class BillsTest {
         start()
         val cash = asset("现金", 1000.0)
         Harness.onBackground { BillDal.insert(listOf(bill(18.0, "外卖", cash.id, recordType = Bill.recordTypeAuto), bill(9.0, "手记", cash.id))) }
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_mine
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_mine
         idle()
         main.findViewById<View>(R.id.autoBillView).performClick()
         idle(600)
