@@ -21,7 +21,6 @@ import com.afollestad.materialdialogs.input.getInputField
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.talroro.jizhang.AppDelegate
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
@@ -77,13 +76,7 @@ class BillsTest {
     private var userId = 0L
 
     @Before
-    fun setUp() {
-        Harness.reset()
-        // The app's own direct uses of its database (the sync replay among them) reach the one
-        // database the Dal objects hold, as in one app process.
-        val shared = Harness::class.java.getDeclaredField("database").apply { isAccessible = true }.get(null)
-        AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(Harness.app, lazyOf(shared))
-    }
+    fun setUp() = Harness.reset()
 
     @After
     fun tearDown() = Harness.tearDown(*controllers.reversed().toTypedArray())
