@@ -1647,9 +1647,7 @@ class FloatWindowService : LifecycleService() {
 
             OperationLogDal.uploadPendingLogs()
 
-            MisUtil.runOnMain {
-                removeWindow()
-            }
+            MisUtil.runOnMain(FloatWindowServiceDoDonePay1Inner1(this@FloatWindowService, vm))
         }
     }
     
@@ -1714,9 +1712,7 @@ class FloatWindowService : LifecycleService() {
 
             OperationLogDal.uploadPendingLogs()
 
-            MisUtil.runOnMain {
-                removeWindow()
-            }
+            MisUtil.runOnMain(FloatWindowServiceDoDoneIncome1Inner1(this@FloatWindowService, vm))
         }
     }
     
@@ -1792,9 +1788,7 @@ class FloatWindowService : LifecycleService() {
 
             OperationLogDal.uploadPendingLogs()
 
-            MisUtil.runOnMain {
-                removeWindow()
-            }
+            MisUtil.runOnMain(FloatWindowServiceDoDoneTransfer1Inner1(this@FloatWindowService, vm))
         }
     }
 
