@@ -156,4 +156,13 @@ object Harness {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /**
+     * Robolectric makes a new AppDelegate for each test, whose own `db` would open another
+     * database; code that reads AppDelegate.shared().db (the sync replay) then misses what the Dal
+     * objects wrote. Points this test's AppDelegate at the one database. Call after reset().
+     */
+    fun useOneDatabase() {
+        AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(app, lazyOf(database!!))
+    }
 }
