@@ -49,6 +49,7 @@ object Harness {
         System.setProperty("java.vm.name", "Dalvik")
         server
         val db = database ?: app.db.also { database = it }
+        useOneDatabase()
         onBackground { db.clearAllTables() }
         UserDal.loginUser = null
         SettingDal.setting = null
@@ -160,7 +161,8 @@ object Harness {
     /**
      * Robolectric makes a new AppDelegate for each test, whose own `db` would open another
      * database; code that reads AppDelegate.shared().db (the sync replay) then misses what the Dal
-     * objects wrote. Points this test's AppDelegate at the one database. Call after reset().
+     * objects wrote, and a Dal object first used in a later test would keep another database. Points
+     * this test's AppDelegate at the one database; reset() calls it.
      */
     fun useOneDatabase() {
         AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(app, lazyOf(database!!))

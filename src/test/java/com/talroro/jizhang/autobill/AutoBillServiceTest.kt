@@ -70,6 +70,7 @@ class AutoBillServiceTest {
     @After
     fun tearDown() {
         services.forEach { runCatching { it.destroy() } }
+        ShadowWindowManagerImpl.reset() // the system drops the overlays of a finished process
         Harness.tearDown(*activities.toTypedArray())
     }
 

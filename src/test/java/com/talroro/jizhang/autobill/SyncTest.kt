@@ -48,7 +48,6 @@ class SyncTest {
     @Before
     fun setUp() {
         Harness.reset()
-        Harness.useOneDatabase()
         main = Harness.launchMain(termsAgreed = true)
         user = Harness.loginNewUser("secret1")
     }
@@ -104,7 +103,6 @@ class SyncTest {
         // Another install of the same account: its own empty database and preferences.
         main.pause().stop().destroy()
         Harness.reset()
-        Harness.useOneDatabase()
         Harness.app.getSharedPreferences(Harness.app.packageName, Context.MODE_PRIVATE).edit().clear().commit()
         main = Harness.launchMain(termsAgreed = true)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
