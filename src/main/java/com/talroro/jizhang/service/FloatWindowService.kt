@@ -1615,6 +1615,7 @@ class FloatWindowService : LifecycleService() {
             // made.
             if (vm.billTarget.isNotBlank()) {
                 var helper = AutoBillHelperDal.getByAppPackageAndBillTarget(vm.appPackage, vm.billTarget)
+                val helperExists = helper != null
                 if (helper == null) {
                     helper = AutoBillHelper()
                 }
@@ -1628,12 +1629,13 @@ class FloatWindowService : LifecycleService() {
                 helper.bookId = payBill.bookId
                 helper.billType = 1
 
-                AutoBillHelperDal.insert(helper)
+                if (helperExists) AutoBillHelperDal.update(helper) else AutoBillHelperDal.insert(helper)
             }
 
             // Links the source app's bill number to the id of the bill just inserted.
             if (vm.billNo.isNotBlank()) {
                 var billNo = AutoBillNoDal.getByAppPackageAndBillNo(vm.appPackage, vm.billNo)
+                val billNoExists = billNo != null
                 if (billNo == null) {
                     billNo = AutoBillNo()
                 }
@@ -1642,7 +1644,7 @@ class FloatWindowService : LifecycleService() {
                 billNo.appPackage = vm.appPackage
                 billNo.billNo = vm.billNo
 
-                AutoBillNoDal.insert(billNo)
+                if (billNoExists) AutoBillNoDal.update(billNo) else AutoBillNoDal.insert(billNo)
             }
 
             OperationLogDal.uploadPendingLogs()
@@ -1681,6 +1683,7 @@ class FloatWindowService : LifecycleService() {
 
             if (vm.billTarget.isNotBlank()) {
                 var helper = AutoBillHelperDal.getByAppPackageAndBillTarget(vm.appPackage, vm.billTarget)
+                val helperExists = helper != null
                 if (helper == null) {
                     helper = AutoBillHelper()
                 }
@@ -1694,11 +1697,12 @@ class FloatWindowService : LifecycleService() {
                 helper.bookId = incomeBill.bookId
                 helper.billType = 2
 
-                AutoBillHelperDal.insert(helper)
+                if (helperExists) AutoBillHelperDal.update(helper) else AutoBillHelperDal.insert(helper)
             }
 
             if (vm.billNo.isNotBlank()) {
                 var billNo = AutoBillNoDal.getByAppPackageAndBillNo(vm.appPackage, vm.billNo)
+                val billNoExists = billNo != null
                 if (billNo == null) {
                     billNo = AutoBillNo()
                 }
@@ -1707,7 +1711,7 @@ class FloatWindowService : LifecycleService() {
                 billNo.appPackage = vm.appPackage
                 billNo.billNo = vm.billNo
 
-                AutoBillNoDal.insert(billNo)
+                if (billNoExists) AutoBillNoDal.update(billNo) else AutoBillNoDal.insert(billNo)
             }
 
             OperationLogDal.uploadPendingLogs()
@@ -1757,6 +1761,7 @@ class FloatWindowService : LifecycleService() {
 
             if (vm.billTarget.isNotBlank()) {
                 var helper = AutoBillHelperDal.getByAppPackageAndBillTarget(vm.appPackage, vm.billTarget)
+                val helperExists = helper != null
                 if (helper == null) {
                     helper = AutoBillHelper()
                 }
@@ -1770,11 +1775,12 @@ class FloatWindowService : LifecycleService() {
                 helper.bookId = transferBill.bookId
                 helper.billType = 3
 
-                AutoBillHelperDal.insert(helper)
+                if (helperExists) AutoBillHelperDal.update(helper) else AutoBillHelperDal.insert(helper)
             }
 
             if (vm.billNo.isNotBlank()) {
                 var billNo = AutoBillNoDal.getByAppPackageAndBillNo(vm.appPackage, vm.billNo)
+                val billNoExists = billNo != null
                 if (billNo == null) {
                     billNo = AutoBillNo()
                 }
@@ -1783,7 +1789,7 @@ class FloatWindowService : LifecycleService() {
                 billNo.appPackage = vm.appPackage
                 billNo.billNo = vm.billNo
 
-                AutoBillNoDal.insert(billNo)
+                if (billNoExists) AutoBillNoDal.update(billNo) else AutoBillNoDal.insert(billNo)
             }
 
             OperationLogDal.uploadPendingLogs()

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
@@ -31,6 +32,7 @@ import com.talroro.jizhang.entity.AutoBillNo
 import com.talroro.jizhang.entity.Bill
 import com.talroro.jizhang.service.FloatWindowService
 import com.talroro.jizhang.ui.activity.CreateBillActivity
+import com.talroro.jizhang.ui.view.CategoryView
 import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.viewmodel.AutoBillViewModel
 import org.junit.After
@@ -130,6 +132,12 @@ class AutoBillServiceTest {
         return window(float)!!
     }
 
+    private fun tapCategory(root: View, name: String) {
+        fun find(v: View): CategoryView? = if (v is CategoryView && v.item.name == name) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+    }
+
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
     @Test
@@ -201,13 +209,24 @@ class AutoBillServiceTest {
         assertEquals(listOf(firstPay.id, wechat.id), listOf(helper.categoryId, helper.assetId))
         Harness.idleUntil { Harness.server.store().logsOf(user.id).any { it.json().toString().contains(paid.id) } }
 
+        // The payee comes again: its remembered category is offered, and the one picked now replaces it.
+        show(service, weixin, "星巴克,支出18.00元", "交易单号", "4200004")
+        root = awaitWindow(float)
+        assertEquals(firstPay.id, AutoBillViewModel.categoryId)
+        tapCategory(root, "交通")
+        root.findViewById<View>(R.id.createButton).performClick()
+        Harness.idleUntil { window(float) == null }
+        val remembered = Harness.onBackground { AutoBillHelperDal.getByAppPackageAndBillTarget(weixin, "星巴克")!! }
+        assertEquals("交通", Harness.onBackground { CategoryDal.getCategoriesAll(UserDal.requireLoginUserId, 1) }.single { it.id == remembered.categoryId }.name)
+        assertEquals(449.5, balance(wechat), 0.001)
+
         show(service, weixin, "瑞幸,支出9.90元", "交易单号", "4200003")
         root = awaitWindow(float)
         root.findViewById<View>(R.id.cancelButton).performClick()
         Harness.idleFor(300)
         assertNull(Harness.onBackground { AutoBillNoDal.getByAppPackageAndBillNo(weixin, "4200003") })
         assertNull(Harness.onBackground { AutoBillHelperDal.getByAppPackageAndBillTarget(weixin, "瑞幸") })
-        assertEquals(467.5, balance(wechat), 0.001)
+        assertEquals(449.5, balance(wechat), 0.001)
 
         show(service, weixin, "零钱提现-到招商银行(1234),100.00元", "服务费", "¥0.10", "提现单号", "W1")
         root = awaitWindow(float)
@@ -216,7 +235,7 @@ class AutoBillServiceTest {
         Harness.idleUntil { window(float) == null }
         val moved = Harness.onBackground { BillDal.getById(AutoBillNoDal.getByAppPackageAndBillNo(weixin, "W1")!!.billId)!! }
         assertEquals(listOf(3, 100.0, 0.1, wechat.id, bank.id), listOf(moved.billType, moved.amount, moved.serviceCharge, moved.fromAssetId, moved.toAssetId))
-        assertEquals(367.5, balance(wechat), 0.001)
+        assertEquals(349.5, balance(wechat), 0.001)
         assertEquals(99.9, balance(bank), 0.001)
     }
 
