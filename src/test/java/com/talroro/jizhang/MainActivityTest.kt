@@ -1,5 +1,6 @@
 package com.talroro.jizhang
 
+import android.Manifest
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.talroro.jizhang.ui.fragment.HomeFragment
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +32,32 @@ class MainActivityTest {
     @Test
     fun firstStartShowsTermsDialogOverHome() {
         main = Harness.launchMain()
+        val exited = main
+        Harness.idleUntil { exited.get().supportFragmentManager.fragments.any { it is HomeFragment } }
+        (Harness.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Harness.idleFor(50)
+        assertTrue(exited.get().isFinishing)
+        assertFalse(DataUtil.fetchTermsAgreed())
+        Harness.tearDown(exited)
+
+        main = Harness.launchMain()
         Harness.idleUntil { main.get().supportFragmentManager.fragments.any { it is HomeFragment } }
         val dialog = Harness.latestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals("同意", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        assertEquals(null, shadowOf(main.get()).lastRequestedPermission)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Harness.idleFor(100)
+        Harness.idleUntil { DataUtil.fetchDownloadStated() }
         assertFalse(dialog.isShowing)
         assertTrue(DataUtil.fetchTermsAgreed())
+        assertTrue(shadowOf(Harness.app).registeredReceivers.any { it.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP") })
+        assertTrue(shadowOf(main.get()).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.INTERNET))
+
+        val second = Harness.launchMain()
+        Harness.idleFor(200)
+        assertTrue(Harness.latestDialog() === dialog)
+        Harness.tearDown(second)
     }
 
     @Test
