@@ -103,11 +103,7 @@ object BillDal {
         val userId = UserDal.requireLoginUserId
         val bookId = DataUtil.requireCurrentBookId()
 
-        MisUtil.runOnBackground {
-            val bills = billDao.getBills(userId, bookId, fromTimestamp, toTimestamp)
-            val source = setupHomeSource(bills)
-            MisUtil.runOnMain { consumer.accept(source) }
-        }
+        MisUtil.runOnBackground(HomeSourceLoader(userId, bookId, fromTimestamp, toTimestamp, fromTimestamp, toTimestamp) { consumer.accept(it) })
     }
 
     /**
