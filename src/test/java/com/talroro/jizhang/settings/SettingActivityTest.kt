@@ -76,10 +76,12 @@ class SettingActivityTest {
         flip(setting.get(), R.id.showCreateBillFabView) { !saved().showCreateBillFab }
         flip(setting.get(), R.id.reimInHomeView) { !DataUtil.fetchReimInHomeFlag() }
         flip(setting.get(), R.id.amountSeparatorView) { !saved().amountSeparatorEnabled }
-        Harness.idleUntil { spent(home) == "12345.60" }
-        assertFalse(home.getAdapter().list.any { it is HomeBudgetModel })
-        assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.createBillFab).visibility)
-        assertEquals("未启用", Harness.texts(setting.get().findViewById(R.id.amountSeparatorTypeView)).last())
+        // Home and the settings screen follow once each has read the saved setting back.
+        Harness.idleUntil {
+            spent(home) == "12345.60" && home.getAdapter().list.none { it is HomeBudgetModel } &&
+                home.requireView().findViewById<View>(R.id.createBillFab).visibility == View.GONE &&
+                Harness.texts(setting.get().findViewById(R.id.amountSeparatorTypeView)).last() == "未启用"
+        }
     }
 
     @Test
