@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -120,6 +122,26 @@ internal object Steps {
     private fun PopupWindow.listView(): ListView? {
         fun find(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(contentView)
+    }
+
+    /** Long-presses the [from]th row of a list and drags it onto the [to]th, as a finger does. */
+    fun drag(rv: RecyclerView, from: Int, to: Int) {
+        val start = rowView(rv, from, View.NO_ID)
+        val end = rowView(rv, to, View.NO_ID)
+        val x = start.width / 2f
+        var y = (start.top + start.bottom) / 2f
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int) = rv.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0))
+        send(MotionEvent.ACTION_DOWN)
+        advance(1000)
+        val target = (end.top + end.bottom) / 2f + (end.height / 4f) * Integer.signum(to - from)
+        while (Math.abs(target - y) > 1) {
+            y += (target - y).coerceIn(-20f, 20f)
+            send(MotionEvent.ACTION_MOVE)
+            advance(20)
+        }
+        send(MotionEvent.ACTION_UP)
+        advance(1000)
     }
 
     /** A view in the [position]th row of a list, laid out first. */
