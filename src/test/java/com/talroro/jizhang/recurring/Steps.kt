@@ -103,12 +103,21 @@ internal object Steps {
     /** Taps the positive button of the alert the app shows last, then lets its 0.2 s delay pass. */
     fun confirmAlert(): String {
         Harness.idleUntil { Harness.latestDialog()?.isShowing == true }
-        val dialog = Harness.latestDialog() as AlertDialog
-        val message = dialog.findViewById<TextView>(android.R.id.message)?.text.toString()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val message = alertText()
+        (Harness.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         advance(300)
         return message
     }
+
+    /** The message of the alert shown last, which is then closed with its negative button. */
+    fun confirmAlertText(): String {
+        val message = alertText()
+        (Harness.latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        advance(300)
+        return message
+    }
+
+    private fun alertText() = Harness.latestDialog()!!.findViewById<TextView>(android.R.id.message)?.text.toString()
 
     /** Picks the item titled [title] in the drop-down menu (appcompat PopupMenu) shown last. */
     fun pickMenu(title: String) {
