@@ -75,7 +75,9 @@ object LendDal {
             // Throws if the lend row is missing; last() below also throws when the lend has no
             // details.
             val lend = lendDao.getById(lendId)!!
-            val lendDetailEntities = lendDetailDao.getLendDetailsByLend(lendId)
+            // Newest first: the query gives the details in the order they were recorded, so the
+            // lend's own detail, recorded first, ends up last.
+            val lendDetailEntities = lendDetailDao.getLendDetailsByLend(lendId).reversed()
             // The last detail carries the lend total, and every earlier detail counts as money
             // paid back. With details 200, 300, 1000 the paid-back amount is 500, the total 1000
             // and the remaining 500.
@@ -127,7 +129,7 @@ object LendDal {
      * out. Zero or one detail gives 0.0, and it runs on the calling thread.
      */
     fun getBackAmount(lendId: String): Double {
-        val lendDetailEntities = lendDetailDao.getLendDetailsByLend(lendId)
+        val lendDetailEntities = lendDetailDao.getLendDetailsByLend(lendId).reversed()
         // 排除另一次的再借的总金额明细
         val actionLendDetailEntities = ArrayList<LendDetail>()
         if (lendDetailEntities.size > 1) {
