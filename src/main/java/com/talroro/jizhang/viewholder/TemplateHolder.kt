@@ -118,6 +118,8 @@ class TemplateHolder(view: View, val consumer: Consumer<Any>?): BaseViewHolder(v
                 tmp.updateTime = DateTimeUtil.getCurrentTimeMillis()
                 // The copy is stored as an ordinary bill, not as the template's bill.
                 tmp.metaBill = false
+                // The template's bill is found by its template id, so the copy carries none.
+                tmp.templateId = ""
                 BillDal.insert(tmp)
 
                 // Balances are updated after the insert; types other than 1, 2 and 3 change no

@@ -22,6 +22,8 @@ internal class CreateBillActivityDoneTemplateBillSaveAction(
         bill.updateAssetAndHistory = true
         bill.recordType = 5
         bill.metaBill = false
+        // The template's bill is found by its template id, so the recorded bill carries none.
+        bill.templateId = ""
 
         // The bill is stored before assets are adjusted from it.
         BillDal.insert(bill)
