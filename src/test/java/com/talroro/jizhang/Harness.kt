@@ -49,6 +49,9 @@ object Harness {
         System.setProperty("java.vm.name", "Dalvik")
         server
         val db = database ?: app.db.also { database = it }
+        // This test's Application would open a database of its own, and a Dal first used now
+        // would keep it: the app reaches the one database instead.
+        AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(app, lazyOf(db))
         onBackground { db.clearAllTables() }
         UserDal.loginUser = null
         SettingDal.setting = null
