@@ -79,12 +79,17 @@ internal object Steps {
     fun fillBill(bill: Activity, asset: String, amount: String) {
         Harness.idleUntil { bill.findViewById<View>(R.id.assetView).isShown }
         bill.findViewById<View>(R.id.assetView).performClick()
+        pickPopupAsset(asset)
+        typeAmount(bill, amount)
+    }
+
+    /** Picks [asset] in the account list the screen has just popped up. */
+    fun pickPopupAsset(asset: String) {
         Harness.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView)
         Harness.idleUntil { items(list).isNotEmpty() }
         val index = items(list).indexOfFirst { (it as? AssetDefaultModel)?.name == asset }
         rowView(list, index, View.NO_ID).performClick()
-        typeAmount(bill, amount)
     }
 
     fun typeAmount(bill: Activity, amount: String) {
