@@ -3,6 +3,7 @@ package com.talroro.jizhang.recurring
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talroro.jizhang.Harness
@@ -16,7 +17,10 @@ import com.talroro.jizhang.model.BillModel
 import com.talroro.jizhang.ui.activity.BillDetailActivity
 import com.talroro.jizhang.ui.activity.CreateBillActivity
 import com.talroro.jizhang.ui.activity.CreateRefundDetailActivity
+import com.talroro.jizhang.ui.activity.PatchReimActivity
 import com.talroro.jizhang.ui.activity.RefundManageActivity
+import com.talroro.jizhang.ui.activity.ReimManageActivity
+import com.talroro.jizhang.ui.fragment.ReimManageFragment
 import com.talroro.jizhang.ui.fragment.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 
 @RunWith(RobolectricTestRunner::class)
-class RefundJobTest {
+class RefundReimJobTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
@@ -123,5 +127,66 @@ class RefundJobTest {
         assertEquals(450.0, Steps.assetAmount(cash.id), 0.001)
         assertEquals(listOf(50.0), Harness.onBackground { RefundDetailDal.dao.getAll(paid.id).map { it.amount } })
         Harness.idleUntil { Harness.texts(manage.window.decorView).count { it == "退款" } == 1 }
+    }
+
+    /** The "to reimburse" and "done" pages. */
+    private fun reimLists(manage: ReimManageActivity) =
+        manage.supportFragmentManager.fragments.filterIsInstance<ReimManageFragment>().sortedBy { it.reimDone }
+
+    private fun billsIn(fragment: ReimManageFragment) = fragment.adapter.list.filterIsInstance<BillModel>().map { it.originalBill.id }.toSet()
+
+    @Test
+    fun reimburseOneBillThenABatchIntoOneAccountThenUndo() {
+        val main = Steps.loggedInMain().also { controllers += it }
+        val cash = Steps.addAsset("现金", 500.0)
+        val card = Steps.addAsset("银行卡", 0.0)
+        val home = homeList(main.get())
+        val taxi = payBill(main.get(), "现金", "100", reimbursable = true)
+        val meal = payBill(main.get(), "现金", "40", reimbursable = true)
+        val hotel = payBill(main.get(), "现金", "60", reimbursable = true)
+        Harness.idleUntil { Harness.texts(home).count { it == "待报销" } == 3 }
+
+        // One bill, into the card.
+        billMenu(home, taxi, "报销")
+        val one = open(CreateRefundDetailActivity::class.java).get()
+        Harness.idleUntil { Harness.texts(one.window.decorView).containsAll(listOf("报销", "100", "现金")) }
+        one.findViewById<View>(R.id.assetView).performClick()
+        Steps.pickPopupAsset("银行卡")
+        one.findViewById<View>(R.id.finishButton).performClick()
+        Harness.idleUntil { one.isFinishing && bill(taxi.id).reimbursementDone }
+        assertEquals(listOf(0.0, 100.0), bill(taxi.id).let { listOf(it.amount, it.reimbursementAmount) })
+        assertEquals(100.0, Steps.assetAmount(card.id), 0.001)
+        Harness.idleUntil { Harness.texts(home).contains("报100") }
+
+        Steps.tapMineGrid(main.get(), R.id.reimManageView)
+        val manage = open(ReimManageActivity::class.java).get()
+        val (toReim, done) = reimLists(manage)
+        Harness.idleUntil { billsIn(toReim) == setOf(meal.id, hotel.id) && billsIn(done) == setOf(taxi.id) }
+
+        // The other two at once, into the card.
+        toReim.requireView().findViewById<View>(R.id.patchSelectButton).performClick()
+        assertEquals("100.00 / 2笔", toReim.requireView().findViewById<TextView>(R.id.bottomInputView).text.toString())
+        toReim.requireView().findViewById<View>(R.id.nextButton).performClick()
+        val batch = open(PatchReimActivity::class.java).get()
+        assertEquals("100", batch.findViewById<EditText>(R.id.amountView).text.toString())
+        batch.findViewById<View>(R.id.assetView).performClick()
+        Steps.pickPopupAsset("银行卡")
+        batch.findViewById<View>(R.id.finishButton).performClick()
+        Harness.idleUntil { batch.isFinishing && bill(meal.id).reimbursementDone && bill(hotel.id).reimbursementDone }
+        assertEquals(200.0, Steps.assetAmount(card.id), 0.001)
+        assertEquals(300.0, Steps.assetAmount(cash.id), 0.001)
+        Harness.idleUntil { billsIn(toReim).isEmpty() && billsIn(done) == setOf(taxi.id, meal.id, hotel.id) }
+        Harness.idleUntil { Harness.texts(toReim.requireView()).contains("没有待报销的账单") }
+
+        // Undo the first one.
+        val list = done.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        Steps.rowView(list, Steps.items(list).indexOfFirst { it is BillModel && it.originalBill.id == taxi.id }, R.id.bgView).performClick()
+        assertEquals("100.00 / 1笔", done.requireView().findViewById<TextView>(R.id.bottomInputView).text.toString())
+        done.requireView().findViewById<View>(R.id.nextButton).performClick()
+        assertEquals("确定对这些账单进行撤销报销处理？", Steps.confirmAlert())
+        Harness.idleUntil { !bill(taxi.id).reimbursementDone }
+        assertEquals(listOf(100.0, 0.0), bill(taxi.id).let { listOf(it.amount, it.reimbursementAmount) })
+        assertEquals(100.0, Steps.assetAmount(card.id), 0.001)
+        Harness.idleUntil { billsIn(toReim) == setOf(taxi.id) && billsIn(done) == setOf(meal.id, hotel.id) }
     }
 }
