@@ -9,7 +9,6 @@ import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.BillDal
-import com.talroro.jizhang.dal.LendDal
 import com.talroro.jizhang.dal.LendDetailDal
 import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.entity.Lend

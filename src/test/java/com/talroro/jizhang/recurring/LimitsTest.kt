@@ -14,7 +14,6 @@ import com.talroro.jizhang.ui.activity.CycleManageActivity
 import com.talroro.jizhang.ui.activity.TemplateManageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -7,7 +7,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.BillDal
-import com.talroro.jizhang.dal.TemplateBillDal
 import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.entity.Bill
 import com.talroro.jizhang.model.TemplateModel
