@@ -54,9 +54,10 @@ object UserDal {
         }
     }
 
-    // Entity insertion.
+    // Entity insertion. The DAO skips a row whose id is stored, so a returning user is updated.
     fun insert(entity: User) {
         dao.insert(listOf(entity))
+        dao.update(listOf(entity))
     }
 
     // Entity deletion.

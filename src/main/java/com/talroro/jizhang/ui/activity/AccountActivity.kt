@@ -6,7 +6,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.input.getInputField
 import com.afollestad.materialdialogs.input.input
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
@@ -29,7 +28,6 @@ import com.talroro.jizhang.util.ActivityUtil
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.MD5
 import com.talroro.jizhang.util.MisUtil
-import com.talroro.jizhang.util.MoneyInputFilter
 import com.talroro.jizhang.util.OSSUtil
 import com.talroro.jizhang.util.PermissionUtil
 import com.luck.picture.lib.PictureSelector
@@ -449,7 +447,6 @@ class AccountActivity : BaseActivity() {
             positiveButton(R.string.confirm)
             negativeButton(R.string.cancel)
             show()
-            getInputField().filters = arrayOf(MoneyInputFilter())
         }
     }
 
