@@ -31,7 +31,7 @@ final class Api {
     static final double PRICE_MONTH = 8, PRICE_YEAR = 38, PRICE_LIFETIME = 98;
     static final double PRICE_INVITE = PRICE_LIFETIME * 0.8, PRICE_GROUP = PRICE_LIFETIME * 0.5;
     static final double[] REWARD_PRICES = {3, 6, 18};
-    /** Yuan credited to an inviter for each invited user who holds a valid VIP. */
+    /** Yuan credited to an inviter for each invited user who holds a valid VIP (invite_reward_amount). */
     static final int INVITE_REWARD = 10;
     static final int GROUP_SIZE = 10;
     static final int SIGNS_PER_LEVEL = 10;
@@ -277,7 +277,7 @@ final class Api {
                 .orElseThrow(() -> new HttpError(400, "邀请码不存在。"));
         if (inviter == invited) throw new HttpError(400, "不能使用自己的邀请码。");
         if (store.invites.stream().noneMatch(i -> i.invitedId() == invited.id)) {
-            store.invites.add(new Store.Invite(inviter.id, invited.id, now(), INVITE_REWARD));
+            store.invites.add(new Store.Invite(inviter.id, invited.id, now(), INVITE_REWARD * 100));
         }
     }
 
@@ -389,7 +389,11 @@ final class Api {
         return page(r, rows);
     }
 
-    /** Each invite and each video sign counts one; every SIGNS_PER_LEVEL counts is a level. */
+    /**
+     * Each invite and each video sign counts one; every SIGNS_PER_LEVEL counts is a level. subLevel
+     * is the count within the level, nextLevelValue the count the next level needs (the app shows
+     * nextLevelValue - subLevel as what is left).
+     */
     private ObjectNode levelInfo(Req r) {
         StubUser u = user(r);
         int invited = (int) store.invites.stream().filter(i -> i.inviterId() == u.id).count();
@@ -398,7 +402,7 @@ final class Api {
         int level = 1 + value / SIGNS_PER_LEVEL;
         return reply(JSON().objectNode().put("level", level).put("subLevel", value % SIGNS_PER_LEVEL)
                 .put("subLevelInvite", invited).put("subLevelSign", signs)
-                .put("nextLevelValue", level * SIGNS_PER_LEVEL - value));
+                .put("nextLevelValue", SIGNS_PER_LEVEL));
     }
 
     private boolean signedToday(StubUser u) {

@@ -76,10 +76,10 @@ public final class Store {
         public long createTime;
     }
 
-    /** A user who used someone's invite code for an order. */
+    /** A user who used someone's invite code for an order; reward in fen, as the app reads amounts. */
     public record Invite(long inviterId, long invitedId, long time, int reward) {}
 
-    /** A withdraw record; the stand-in never adds one (withdraw is refused). */
+    /** A withdraw record, amounts in fen; the stand-in never adds one (withdraw is refused). */
     public record Withdraw(long userId, int total, String payeeName, int leftAmount, long createTime) {}
 
     /** An uploaded object. */

@@ -17,7 +17,12 @@ import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.AccountBookDal
+import com.talroro.jizhang.dal.AssetDal
+import com.talroro.jizhang.dal.UserDal
+import com.talroro.jizhang.entity.Asset
 import com.talroro.jizhang.dal.SettingDal
+import com.talroro.jizhang.ui.activity.CreateBillActivity
+import com.talroro.jizhang.ui.fragment.HomeFragment
 import com.talroro.jizhang.ui.fragment.MineFragment
 import com.talroro.jizhang.util.ALListener
 import com.talroro.jizhang.util.DataUtil
@@ -41,6 +46,13 @@ internal object UserScreens {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         list.itemAnimator?.endAnimations()
+    }
+
+    /** Mine's pull-to-refresh: the app fetches the user from the server. */
+    fun refreshMine(main: ActivityController<MainActivity>) {
+        mineList(main)
+        (main.get().supportFragmentManager.fragments.first { it is MineFragment } as MineFragment)
+            .onRefresh(main.get().findViewById(R.id.refreshLayout))
     }
 
     fun mineHeader(main: ActivityController<MainActivity>): MineHeaderHolder =
@@ -105,6 +117,30 @@ internal object UserScreens {
         d.getInputField().setText(text)
         d.getActionButton(WhichButton.POSITIVE).performClick()
         settle(100)
+    }
+
+    /** Adds an account (asset) through the app's DAL, as the asset screens do. */
+    fun addAsset(name: String) = Harness.onBackground {
+        AssetDal.insert(Asset().apply { this.name = name; userId = UserDal.requireLoginUserId; amount = 100.0 })
+    }
+
+    /** Records a pay bill of [amount] from [asset] from the Home tab's create button, with the keypad. */
+    fun recordPayBill(main: ActivityController<MainActivity>, amount: String, asset: String) {
+        main.get().findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_home
+        settle(100)
+        main.get().supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
+            .findViewById<View>(R.id.createBillFab).performClick()
+        val create = next(CreateBillActivity::class.java)
+        click(create.get(), R.id.assetView)
+        until { shadowOf(Harness.app).latestPopupWindow?.isShowing == true }
+        val assets = shadowOf(Harness.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView)
+        until { runCatching { row(assets, asset) }.isSuccess }
+        row(assets, asset).findViewById<View>(R.id.bgView).performClick()
+        val keys = listOf(R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7, R.id.key8, R.id.key9)
+        amount.forEach { click(create.get(), keys[it - '0']) }
+        click(create.get(), R.id.keyDone)
+        until { create.get().isFinishing }
+        create.pause().stop().destroy()
     }
 
     fun loggedInAndSeeded(): Boolean =
