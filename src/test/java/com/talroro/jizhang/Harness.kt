@@ -156,4 +156,15 @@ object Harness {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /**
+     * Each test's Application opens its own AppDatabase on first use of AppDelegate.db, while the
+     * Dal objects hold the one shared database. Code that reads AppDelegate.shared().db directly
+     * (the sync replay in OperationLogDal) then writes where the Dal objects don't read, in every
+     * test but the JVM's first: this points the current AppDelegate at the shared database.
+     */
+    fun shareDatabaseWithApp() {
+        val shared = database ?: app.db.also { database = it }
+        AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(app, lazyOf(shared))
+    }
 }

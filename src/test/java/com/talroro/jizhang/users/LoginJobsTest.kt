@@ -1,9 +1,11 @@
 package com.talroro.jizhang.users
 
 import android.app.Activity
+import android.app.Dialog
 import android.graphics.Bitmap
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.talroro.jizhang.AppDelegate
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.UserDal
@@ -17,14 +19,18 @@ import com.talroro.jizhang.users.UserScreens.loggedInAndSeeded
 import com.talroro.jizhang.users.UserScreens.waitToast
 import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.util.MD5
+import com.talroro.jizhang.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -130,7 +136,7 @@ class LoginJobsTest {
         assertEquals("new456", stored.password)
 
         // The new password logs in; the old one no longer does.
-        val again = org.robolectric.Robolectric.buildActivity(LoginActivity::class.java).setup().also { controllers += it }
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().also { controllers += it }
         fill(again.get(), R.id.accountView to account, R.id.passwordView to "old123")
         click(again.get(), R.id.loginButton)
         waitToast("账号或密码错误。")
@@ -147,5 +153,27 @@ class LoginJobsTest {
         val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** WeChat goes through its SDK, which finds no WeChat; QQ through its sign-in service, which refuses. */
+    @Test
+    fun weChatAndQqLoginAreRefused() {
+        val main = launch()
+        UserScreens.mineHeader(main).bing.nameView.performClick()
+        val login = open(LoginActivity::class.java)
+        click(login.get(), R.id.wechatLoginView)
+        UserScreens.settle(100)
+        assertNull(UserScreens.started(login.get()))
+        assertTrue(AppDelegate.shared().isDoingWechatLogin())
+        // Had WeChat answered, its code would reach WXEntryActivity; the sign-in service refuses it.
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup().also { controllers += it }
+        entry.get().onResp(SendAuth.Resp().apply { code = "wx-code" })
+        waitToast("暂不支持微信登录，请使用邮箱登录。")
+
+        click(login.get(), R.id.qqLoginView)
+        UserScreens.until { UserScreens.showing(Dialog::class.java) == null }
+        assertFalse(UserDal.isLogin)
+        assertFalse(login.get().isFinishing)
+        assertNull(DataUtil.fetchDeviceId())
     }
 }

@@ -51,8 +51,8 @@ internal object UserScreens {
     /** Mine's pull-to-refresh: the app fetches the user from the server. */
     fun refreshMine(main: ActivityController<MainActivity>) {
         mineList(main)
-        (main.get().supportFragmentManager.fragments.first { it is MineFragment } as MineFragment)
-            .onRefresh(main.get().findViewById(R.id.refreshLayout))
+        val mine = main.get().supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
+        mine.onRefresh(mine.requireView().findViewById(R.id.refreshLayout))
     }
 
     fun mineHeader(main: ActivityController<MainActivity>): MineHeaderHolder =
