@@ -114,10 +114,7 @@ class AccountJobsTest {
         // An account made by phone number: no email yet. The Mine pull-to-refresh fetches it.
         stored.email = ""
         stored.mobile = "13800000000"
-        UserScreens.mineList(main)
-        (main.get().supportFragmentManager.fragments.first { it is com.talroro.jizhang.ui.fragment.MineFragment }
-                as com.talroro.jizhang.ui.fragment.MineFragment).onRefresh(
-            main.get().findViewById(R.id.refreshLayout))
+        UserScreens.refreshMine(main)
         UserScreens.until { UserDal.requireLoginUser.email.isEmpty() }
         UserScreens.mineHeader(main).bing.headImgView.performClick()
         val screen = open(AccountActivity::class.java)
@@ -148,7 +145,7 @@ class AccountJobsTest {
         UserScreens.settle(200)
         assertEquals("未绑定", input(screen.get(), R.id.wechatView))
         assertEquals("未绑定", input(screen.get(), R.id.qqView))
-        assertEquals("" to "", stored.let { UserDal.requireLoginUser.wechatToken to UserDal.requireLoginUser.qqToken })
+        assertEquals("" to "", UserDal.requireLoginUser.let { it.wechatToken to it.qqToken })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.talroro.jizhang.users
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
@@ -18,6 +19,7 @@ import com.talroro.jizhang.users.UserScreens.confirmAlert
 import com.talroro.jizhang.users.UserScreens.until
 import com.talroro.jizhang.users.UserScreens.waitToast
 import com.talroro.jizhang.util.ActivityUtil
+import com.talroro.jizhang.util.DataUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,8 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import stubserver.Store
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Entries for lifetime VIPs; a user is made one by test code changing the server's record only. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,11 +65,7 @@ class InviteJobsTest {
     /** A friend orders VIP with [code] from their own app and is then made paid. */
     private fun invitedFriend(code: String, name: String): Store.StubUser {
         val friend = Harness.server.addUser("f${System.nanoTime()}@test.example", "pw1234").apply { this.name = name }
-        val c = URL(Harness.server.baseUrl() + "/api/1/1/order/alipay_create_vip_order?vipType=3&total=78.4&inviteCode=$code")
-            .openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.setRequestProperty("gs_jz_login_token", friend.token)
-        assertEquals(200, c.responseCode)
+        assertEquals(200, UserScreens.otherAppPosts("order/alipay_create_vip_order?vipType=3&total=78.4&inviteCode=$code", friend.token))
         friend.vipType = 3
         return friend
     }
@@ -118,7 +114,7 @@ class InviteJobsTest {
         UserScreens.mineHeader(main).bing.inviteView.performClick()
         click(open(InviteActivity::class.java).get(), R.id.moneyHistoryView)
         val records = open(WithdrawRecordsActivity::class.java)
-        val refresh = records.get().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
+        val refresh = records.get().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         until { records.get().adapter.itemCount == 100 }
         assertTrue("没有更多数据了" !in Harness.texts(refresh))
         refresh.autoLoadMore()
@@ -149,7 +145,7 @@ class InviteJobsTest {
         main = Harness.launchMain(termsAgreed = true).also { controllers += it }
         confirmAlert("每邀请一位，奖10元现金")
         open(InviteActivity::class.java)
-        assertTrue(com.talroro.jizhang.util.DataUtil.fetchInviteAlertShowed())
+        assertTrue(DataUtil.fetchInviteAlertShowed())
     }
 
     @Test

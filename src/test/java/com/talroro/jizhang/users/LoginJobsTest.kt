@@ -1,8 +1,10 @@
 package com.talroro.jizhang.users
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
+import android.widget.EditText
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.talroro.jizhang.AppDelegate
@@ -32,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
@@ -91,7 +94,7 @@ class LoginJobsTest {
 
         val simple = open(SimpleAccountActivity::class.java)
         val image = pngFile()
-        Harness.app.let { org.robolectric.Shadows.shadowOf(it).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES) }
+        shadowOf(Harness.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         click(simple.get(), R.id.headImgView)
         UserScreens.settle(100)
         // The gallery hands back the picked image; the screen uploads it when it shows again.
@@ -122,7 +125,7 @@ class LoginJobsTest {
         fill(login.get(), R.id.accountView to account)
         click(login.get(), R.id.forgetPasswordView)
         val register = open(RegisterActivity::class.java)
-        assertEquals(account, register.get().findViewById<android.widget.EditText>(R.id.accountView).text.toString())
+        assertEquals(account, register.get().findViewById<EditText>(R.id.accountView).text.toString())
         click(register.get(), R.id.getCaptchaView)
         UserScreens.until { Harness.server.store().captchaFor(account) != null }
         fill(register.get(), R.id.captchaView to Harness.server.store().captchaFor(account)!!)

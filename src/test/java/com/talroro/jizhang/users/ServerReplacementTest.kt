@@ -1,11 +1,13 @@
 package com.talroro.jizhang.users
 
 import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.AssetDal
 import com.talroro.jizhang.dal.BillDal
+import com.talroro.jizhang.dal.CategoryDal
 import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.entity.Bill
 import com.talroro.jizhang.event.OperationLogSyncSuccessEvent
@@ -86,6 +88,11 @@ class ServerReplacementTest {
         assertEquals(25.0, bill.amount, 0.0)
         val cash = Harness.onBackground { AssetDal.getByIdAndUserId(bill.assetId, UserDal.requireLoginUserId) }!!
         assertEquals("现金" to 75.0, cash.name to cash.amount)
+        // The first device's seeded defaults came over too, not seeded a second time.
+        assertEquals(26, Harness.onBackground { CategoryDal.getCategoriesAll(UserDal.requireLoginUserId, 1) }.size)
+        // Home lists it.
+        val home = main.get().supportFragmentManager.fragments.first { it is HomeFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        until { UserScreens.layout(home); Harness.texts(home).containsAll(listOf("餐饮", "现金", "-25.00")) }
     }
 
     /** The first device finds nothing from other devices: Home's pull-to-refresh ends with a successful empty sync. */

@@ -18,9 +18,9 @@ import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.AccountBookDal
 import com.talroro.jizhang.dal.AssetDal
+import com.talroro.jizhang.dal.SettingDal
 import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.entity.Asset
-import com.talroro.jizhang.dal.SettingDal
 import com.talroro.jizhang.ui.activity.CreateBillActivity
 import com.talroro.jizhang.ui.fragment.HomeFragment
 import com.talroro.jizhang.ui.fragment.MineFragment
@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** What the user and VIP tests do on screen, as a user does it. */
@@ -145,6 +147,11 @@ internal object UserScreens {
 
     fun loggedInAndSeeded(): Boolean =
         DataUtil.fetchDeviceId() != null && SettingDal.settingAvailable && AccountBookDal.current != null
+
+    /** Another user's app posts to the server; returns the HTTP status. */
+    fun otherAppPosts(path: String, token: String): Int =
+        (URL(Harness.server.baseUrl() + "/api/1/1/" + path).openConnection() as HttpURLConnection)
+            .run { requestMethod = "POST"; setRequestProperty("gs_jz_login_token", token); responseCode }
 
     fun started(activity: Activity): String? = shadowOf(activity).peekNextStartedActivity()?.component?.className
 }

@@ -12,12 +12,14 @@ import com.talroro.jizhang.ui.activity.FreeVipActivity
 import com.talroro.jizhang.ui.activity.GroupMembersActivity
 import com.talroro.jizhang.ui.activity.InviteVipActivity
 import com.talroro.jizhang.ui.activity.JoinVipActivity
+import com.talroro.jizhang.ui.activity.LoginActivity
 import com.talroro.jizhang.ui.view.InputView
 import com.talroro.jizhang.users.UserScreens.click
 import com.talroro.jizhang.users.UserScreens.confirmAlert
 import com.talroro.jizhang.users.UserScreens.fill
 import com.talroro.jizhang.users.UserScreens.until
 import com.talroro.jizhang.users.UserScreens.waitToast
+import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
@@ -31,8 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import stubserver.Store
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class VipJobsTest {
@@ -64,10 +64,6 @@ class VipJobsTest {
     private fun input(activity: Activity, id: Int) = activity.findViewById<InputView>(id).getInput()
 
     private fun orders() = Harness.server.store().orders().filter { it.userId == UserDal.requireLoginUserId }.map { "${it.channel} ${it.vipType} ${it.total} ${it.inviteCode} ${it.status}" }
-
-    /** Another user's app calls the server. */
-    private fun post(path: String, token: String) = (URL(Harness.server.baseUrl() + "/api/1/1/" + path).openConnection() as HttpURLConnection)
-        .run { requestMethod = "POST"; setRequestProperty("gs_jz_login_token", token); responseCode }
 
     @Test
     fun joinVipShowsPricesAndEveryOrderStaysUnpaid() {
@@ -144,7 +140,7 @@ class VipJobsTest {
         assertEquals("已有0人入列", input(free.get(), R.id.progressView))
         // A friend joins with the code from their own app.
         val friend = Harness.server.addUser("friend${System.nanoTime()}@test.example", "pw1234").apply { name = "阿强" }
-        assertEquals(200, post("user/join_group?groupCode=${user.groupCode}", friend.token))
+        assertEquals(200, UserScreens.otherAppPosts("user/join_group?groupCode=${user.groupCode}", friend.token))
 
         click(free.get(), R.id.groupMembersView)
         val members = open(GroupMembersActivity::class.java)
@@ -158,10 +154,10 @@ class VipJobsTest {
         main = Harness.launchMain(termsAgreed = true).also { controllers += it }
         val account = "dev${System.nanoTime()}@test.example"
         val user = Harness.server.addUser(account, "pw1234").apply { deviceCounter = 1; activeDevices.add(1) }
-        val login = Robolectric.buildActivity(com.talroro.jizhang.ui.activity.LoginActivity::class.java).setup().also { controllers += it }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().also { controllers += it }
         fill(login.get(), R.id.accountView to account, R.id.passwordView to "pw1234")
         click(login.get(), R.id.loginButton)
-        until { com.talroro.jizhang.util.DataUtil.fetchDeviceId() == 2 }
+        until { DataUtil.fetchDeviceId() == 2 }
         main.pause().resume()
         confirmAlert("体验 VIP 已到期")
         open(JoinVipActivity::class.java)
