@@ -49,6 +49,7 @@ object Harness {
         System.setProperty("java.vm.name", "Dalvik")
         server
         val db = database ?: app.db.also { database = it }
+        AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(app, lazyOf(db))
         onBackground { db.clearAllTables() }
         UserDal.loginUser = null
         SettingDal.setting = null
@@ -60,7 +61,8 @@ object Harness {
 
     /**
      * The Dal objects keep the DAOs of the database that was open when each was first used, as they
-     * would in one app process; every test works on that one database, emptied first.
+     * would in one app process; every test's application and its Dal objects work on that one
+     * database, emptied first.
      */
     private var database: AppDatabase? = null
 
@@ -155,16 +157,5 @@ object Harness {
         }
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
-    }
-
-    /**
-     * Each test's Application opens its own AppDatabase on first use of AppDelegate.db, while the
-     * Dal objects hold the one shared database. Code that reads AppDelegate.shared().db directly
-     * (the sync replay in OperationLogDal) then writes where the Dal objects don't read, in every
-     * test but the JVM's first: this points the current AppDelegate at the shared database.
-     */
-    fun shareDatabaseWithApp() {
-        val shared = database ?: app.db.also { database = it }
-        AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(app, lazyOf(shared))
     }
 }

@@ -36,10 +36,7 @@ class ServerReplacementTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun setUp() {
-        Harness.reset()
-        Harness.shareDatabaseWithApp()
-    }
+    fun setUp() = Harness.reset()
 
     @After
     fun tearDown() = Harness.tearDown(*controllers.reversed().toTypedArray())
