@@ -144,7 +144,7 @@ class RefundReimJobTest {
         val taxi = payBill(main.get(), "现金", "100", reimbursable = true)
         val meal = payBill(main.get(), "现金", "40", reimbursable = true)
         val hotel = payBill(main.get(), "现金", "60", reimbursable = true)
-        Harness.idleUntil { Harness.texts(home).count { it == "待报销" } == 3 }
+        Harness.idleUntil { Steps.items(home).count { it is BillModel && it.originalBill.shouldReimbursement } == 3 }
 
         // One bill, into the card.
         billMenu(home, taxi, "报销")
