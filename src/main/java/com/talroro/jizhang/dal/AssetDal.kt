@@ -232,7 +232,8 @@ object AssetDal {
 
         val assets = arrayListOf<Asset>()
 
-        allAssets.forEach {
+        // Listed in the order the user dragged them to (the query itself has no order).
+        allAssets.sortedBy { it.positionWeight }.forEach {
             if (it.type == 2) {
                 assets.add(it)
             }
@@ -294,7 +295,7 @@ object AssetDal {
 
         val assets = arrayListOf<Asset>()
 
-        allAssets.forEach {
+        allAssets.sortedBy { it.positionWeight }.forEach {
             if (it.type == type) {
                 assets.add(it)
             }

@@ -1,0 +1,95 @@
+package com.talroro.jizhang.assets
+
+import com.talroro.jizhang.Harness
+import com.talroro.jizhang.MainActivity
+import com.talroro.jizhang.R
+import com.talroro.jizhang.dal.AssetDal
+import com.talroro.jizhang.dal.LendDal
+import com.talroro.jizhang.dal.OperationLogDal
+import com.talroro.jizhang.dal.UserDal
+import com.talroro.jizhang.entity.Asset
+import com.talroro.jizhang.entity.Lend
+import com.talroro.jizhang.entity.OperationLog
+import com.talroro.jizhang.enum_.EntityType
+import com.talroro.jizhang.model.AssetDefaultModel
+import com.talroro.jizhang.model.OperationModel
+import com.talroro.jizhang.ui.fragment.AssetsFragment
+import com.talroro.jizhang.util.JsonUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
+class AssetsTest {
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() = Harness.reset()
+
+    @After
+    fun tearDown() = Harness.tearDown(*controllers.toTypedArray())
+
+    private fun asset(name: String, amount: Double, type: Int = Asset.typeFund, weight: Int = 0) =
+        Asset(name = name, amount = amount, type = type, positionWeight = weight, icon = "asset_4001", userId = UserDal.requireLoginUserId)
+
+    /** A second device of the same user uploads the insert of [asset], as its own Dal would log it. */
+    private fun otherDeviceAdds(asset: Asset) {
+        val model = OperationModel(EntityType.Asset, JsonUtil.transformToJsonString(asset), 1)
+        val log = OperationLog(logId = 1, userId = asset.userId, deviceId = 2, modelJson = JsonUtil.transformToJsonString(model))
+        val conn = URL(Harness.server.baseUrl() + "/api/1/1/operation_logs").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.setRequestProperty("gs_jz_login_token", UserDal.requireLoginUser.token)
+        conn.outputStream.use { it.write(JsonUtil.transformToJsonString(listOf(log)).toByteArray()) }
+        assertEquals(200, conn.responseCode)
+    }
+
+    private fun uploadedAssets(): List<Asset> = Harness.server.store().logsOf(UserDal.requireLoginUserId)
+        .map { JsonUtil.transformToOperationModel(it.json().path("modelJson").asText()) }
+        .filter { it.entityType == EntityType.Asset }.map { JsonUtil.transformToAsset(it.entityJson) }
+
+    @Test
+    fun assetsTabShowsTotalsHidesAmountsKeepsDraggedOrderAndPullsOtherDevices() {
+        val main = Ui.start().also { controllers += it }
+        Ui.db {
+            AssetDal.insert(listOf(asset("工资卡", 100.0), asset("零钱", 50.0, weight = 1), asset("白条", -30.0, Asset.typeCredit)))
+            LendDal.insert(Lend(type = 1, amount = 20.0, userId = UserDal.requireLoginUserId, lendUserName = "小王"))
+        }
+        val rv = Ui.recycler(Ui.tab(main.get(), R.id.navigation_assets, AssetsFragment::class.java).requireView())
+        Harness.idleUntil { Harness.texts(rv).contains("工资卡") }
+        val shown = Harness.texts(rv)
+        assertTrue(shown.containsAll(listOf("总借入", "总借出", "20.00", "工资卡", "100.00", "零钱", "50.00", "白条")))
+
+        // The eye item hides every amount, and shows them again.
+        Ui.menu(main.get(), R.id.tool_amount_state)
+        assertFalse(Harness.texts(rv).contains("100.00"))
+        Ui.menu(main.get(), R.id.tool_amount_state)
+        assertTrue(Harness.texts(rv).contains("100.00"))
+
+        // Dragging 零钱 above 工资卡 writes the new order to the database and the uploaded logs.
+        val first = Ui.rows(rv).indexOfFirst { it is AssetDefaultModel && it.name == "工资卡" }
+        Ui.drag(rv, first + 1, first)
+        Harness.idleUntil { uploadedAssets().any { it.name == "零钱" && it.positionWeight == 0 } }
+        assertEquals(listOf("零钱", "工资卡"), Ui.db { AssetDal.getAssetsByType(Asset.typeFund) }.sortedBy { it.positionWeight }.map { it.name })
+
+        // Pull to refresh brings in what another device recorded; the list, read again, keeps the dragged order.
+        otherDeviceAdds(asset("公积金", 300.0, weight = 2))
+        (rv.parent as SmartRefreshLayout).autoRefresh()
+        Harness.idleUntil { Harness.texts(rv).contains("公积金") }
+        val names = Harness.texts(rv).filter { it in listOf("零钱", "工资卡", "公积金") }
+        assertEquals(listOf("零钱", "工资卡", "公积金"), names)
+        assertTrue(Harness.texts(rv).containsAll(listOf("资金账户", "450.00")))
+    }
+}
