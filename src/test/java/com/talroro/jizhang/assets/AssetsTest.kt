@@ -14,6 +14,13 @@ import com.talroro.jizhang.enum_.EntityType
 import com.talroro.jizhang.model.AssetDefaultModel
 import com.talroro.jizhang.model.OperationModel
 import com.talroro.jizhang.ui.fragment.AssetsFragment
+import com.talroro.jizhang.ui.activity.AssetDetailActivity
+import com.talroro.jizhang.ui.activity.CreateAssetActivity
+import com.talroro.jizhang.model.AssetCreditModel
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import org.robolectric.Shadows.shadowOf
 import com.talroro.jizhang.util.JsonUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,5 +98,54 @@ class AssetsTest {
         val names = Harness.texts(rv).filter { it in listOf("零钱", "工资卡", "公积金") }
         assertEquals(listOf("零钱", "工资卡", "公积金"), names)
         assertTrue(Harness.texts(rv).containsAll(listOf("资金账户", "450.00")))
+    }
+
+    @Test
+    fun addCreditCardThroughBankSheetsThenEditAndDeleteItFromItsDetail() {
+        val main = Ui.start().also { controllers += it }
+        val rv = Ui.recycler(Ui.tab(main.get(), R.id.navigation_assets, AssetsFragment::class.java).requireView())
+        Ui.menu(main.get(), R.id.tool_add)
+        Ui.latestPopup().contentView.findViewById<View>(R.id.creditCardView).performClick()
+        Ui.settle()
+        Ui.latestPopup().contentView.findViewById<View>(R.id.bank1).performClick()
+        val create = Harness.nextActivity(main.get(), CreateAssetActivity::class.java).also { controllers += it }
+        create.get().apply {
+            assertEquals("工商银行信用卡", findViewById<EditText>(R.id.nameView).text.toString())
+            findViewById<EditText>(R.id.amountView).setText("1200")
+            findViewById<EditText>(R.id.totalQuotaView).setText("50000")
+            findViewById<EditText>(R.id.cardNumberView).setText("6222020000001234")
+            findViewById<View>(R.id.repaymentDateView).performClick()
+            Ui.settle()
+            Ui.latestPopup().contentView.findViewById<View>(R.id.day5).performClick()
+            Ui.settle()
+            findViewById<View>(R.id.finishButton).performClick()
+        }
+        Harness.idleUntil { Harness.texts(rv).contains("工商银行信用卡") }
+        val card = Ui.db { AssetDal.getAssetsByType(Asset.typeCredit) }.single()
+        assertEquals(listOf(-1200.0, 50000.0, 5.0, 1.0), listOf(card.amount, card.totalQuota, card.repaymentDate.toDouble(), if (card.assetIsBank) 1.0 else 0.0))
+        assertTrue(Harness.texts(rv).containsAll(listOf("-1200.00", "每月 5 号还款", "可用: 4,8800.00")))
+
+        // Its row opens the detail; there the edit item reopens the form with the card filled in.
+        Ui.row(rv) { it is AssetCreditModel }.findViewById<View>(R.id.bgView).performClick()
+        val detail = Harness.nextActivity(main.get(), AssetDetailActivity::class.java).also { controllers += it }
+        Ui.menu(detail.get(), R.id.tool_edit_asset)
+        Harness.idleUntil { shadowOf(detail.get()).peekNextStartedActivity() != null }
+        val edit = Harness.nextActivity(detail.get(), CreateAssetActivity::class.java).also { controllers += it }
+        edit.get().apply {
+            assertEquals("1200", findViewById<EditText>(R.id.amountView).text.toString())
+            findViewById<EditText>(R.id.nameView).setText("工行卡")
+            findViewById<EditText>(R.id.amountView).setText("800")
+            findViewById<View>(R.id.finishButton).performClick()
+        }
+        Harness.idleUntil { Harness.texts(rv).contains("工行卡") }
+        assertEquals("资产 - 工行卡", detail.get().findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals(-800.0, Ui.db { AssetDal.getById(card.id)!!.amount }, 0.0)
+        assertTrue(Harness.texts(rv).contains("-800.00"))
+
+        // Deleting it, once confirmed, closes the detail and empties the tab.
+        Ui.menu(detail.get(), R.id.tool_delete_asset)
+        Ui.dialogButton()
+        Harness.idleUntil { detail.get().isFinishing && Harness.texts(rv).contains("暂无资产") }
+        assertEquals(null, Ui.db { AssetDal.getById(card.id) })
     }
 }
