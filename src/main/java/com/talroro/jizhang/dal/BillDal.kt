@@ -62,6 +62,7 @@ object BillDal {
      * = true to write without adding an operation log.
      */
     fun insert(entities: List<Bill>, skipLog: Boolean = false) {
+        entities.forEach(::keepAssetInAssetColumns)
         billDao.insert(entities)
 
         if (!skipLog) {
@@ -88,11 +89,22 @@ object BillDal {
     }
 
     fun update(entities: List<Bill>, skipLog: Boolean = false) {
+        entities.forEach(::keepAssetInAssetColumns)
         billDao.update(entities)
 
         if (!skipLog) {
             OperationLogDal.addLogs(entities, EntityType.Bill, 3)
         }
+    }
+
+    /**
+     * Bills are found by asset through from_asset_id and to_asset_id (asset detail, per-asset
+     * totals, deleting an asset); a pay bill's asset is where its money leaves, an income bill's
+     * where it arrives, so assetId is written there as well.
+     */
+    private fun keepAssetInAssetColumns(bill: Bill) {
+        if (bill.billType == 1) bill.fromAssetId = bill.assetId
+        if (bill.billType == 2) bill.toAssetId = bill.assetId
     }
 
     /**
@@ -140,11 +152,9 @@ object BillDal {
         val userId = UserDal.requireLoginUserId
         val bookId = DataUtil.requireCurrentBookId()
 
-        MisUtil.runOnBackground {
-            val bills = billDao.getBillsByAsset(userId, bookId, assetId, page)
-            val source = setupAssetDetailSource(page, bills)
-            MisUtil.runOnMain { consumer.accept(source) }
-        }
+        // The loader puts the asset's header, card and bank rows and the create-bill buttons
+        // (repay for credit assets) before the bills of page 1.
+        MisUtil.runOnBackground(AssetDetailSourceLoader(page, assetId, userId, bookId, consumer)::run)
     }
 
     internal fun cardNumberModel(cardNumber: String): IconRowModel {

@@ -90,6 +90,7 @@ data class Asset(
             totalQuota = this@Asset.totalQuota
             chargeOffDate = this@Asset.chargeOffDate
             repaymentDate = this@Asset.repaymentDate
+            assetId = this@Asset.id
         }
     }
 

@@ -15,7 +15,8 @@ data class AssetDetailHeaderModel(
         var amount: Double = 0.0,
         var totalQuota: Double = 0.0,
         var chargeOffDate: Int = 0,
-        var repaymentDate: Int = 0
+        var repaymentDate: Int = 0,
+        var assetId: String = ""
 ) : BaseModel() {
     override fun holderType(): ViewHolderType {
         return ViewHolderType.ASSET_DETAIL_HEADER

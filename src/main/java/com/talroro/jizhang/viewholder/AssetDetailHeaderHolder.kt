@@ -3,6 +3,7 @@ package com.talroro.jizhang.viewholder
 import android.view.View
 import com.talroro.jizhang.databinding.RowAssetDetailHeaderBinding
 import com.talroro.jizhang.model.AssetDetailHeaderModel
+import com.talroro.jizhang.util.ActivityUtil
 import com.talroro.jizhang.util.StrUtil
 import com.talroro.jizhang.viewholder.base.BaseViewHolder
 
@@ -53,6 +54,7 @@ class AssetDetailHeaderHolder(view: View) : BaseViewHolder(view) {
     }
 
     private fun bindActions() {
-
+        // 余额明细
+        bing.bgView.setOnClickListener { item?.let { ActivityUtil.startAssetDetailsActivity(it.assetId) } }
     }
 }

@@ -14,6 +14,15 @@ import com.talroro.jizhang.enum_.EntityType
 import com.talroro.jizhang.model.AssetDefaultModel
 import com.talroro.jizhang.model.OperationModel
 import com.talroro.jizhang.ui.fragment.AssetsFragment
+import com.talroro.jizhang.ui.activity.AssetDetailsActivity
+import com.talroro.jizhang.ui.activity.CreateBillActivity
+import com.talroro.jizhang.ui.activity.StatisticActivity
+import com.talroro.jizhang.model.AssetDetailHeaderModel
+import com.talroro.jizhang.model.CreateBillButtonsModel
+import com.talroro.jizhang.dal.BillDal
+import com.talroro.jizhang.dal.CategoryDal
+import com.talroro.jizhang.entity.Bill
+import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.ui.activity.AssetDetailActivity
 import com.talroro.jizhang.ui.activity.CreateAssetActivity
 import com.talroro.jizhang.model.AssetCreditModel
@@ -147,5 +156,51 @@ class AssetsTest {
         Ui.dialogButton()
         Harness.idleUntil { detail.get().isFinishing && Harness.texts(rv).contains("暂无资产") }
         assertEquals(null, Ui.db { AssetDal.getById(card.id) })
+    }
+
+    @Test
+    fun assetDetailListsItsBillsRepaysOpensBalanceHistoryAndStatistics() {
+        val main = Ui.start().also { controllers += it }
+        val card = asset("招行信用卡", -500.0, Asset.typeCredit)
+        Ui.db {
+            AssetDal.insert(card)
+            val meals = CategoryDal.getCategoriesAll(UserDal.requireLoginUserId, 1).first()
+            val bill = Bill(amount = 88.0, billType = 1, assetId = card.id, categoryId = meals.id, remark = "聚餐",
+                bookId = DataUtil.requireCurrentBookId(), billUserId = UserDal.requireLoginUserId)
+            BillDal.insert(bill)
+            AssetDal.updateAssetAndHistoryForInsertPayBill(bill)
+        }
+        val rv = Ui.recycler(Ui.tab(main.get(), R.id.navigation_assets, AssetsFragment::class.java).requireView())
+        Harness.idleUntil { Harness.texts(rv).contains("招行信用卡") }
+        Ui.row(rv) { it is AssetCreditModel }.findViewById<View>(R.id.bgView).performClick()
+        val detail = Harness.nextActivity(main.get(), AssetDetailActivity::class.java).also { controllers += it }
+        val list = Ui.recycler(detail.get().window.decorView)
+        Harness.idleUntil { Harness.texts(list).contains("聚餐") }
+        assertTrue(Harness.texts(list).containsAll(listOf("当前欠款", "-588.00", "添加还款")))
+
+        // Repay opens a transfer into this card with the repay remark.
+        Ui.row(list) { it is CreateBillButtonsModel }.findViewById<View>(R.id.transferButton).performClick()
+        val repay = Harness.nextActivity(detail.get(), CreateBillActivity::class.java).also { controllers += it }
+        assertEquals(2, repay.get().intent.getIntExtra("index", -1))
+        assertEquals("还款至招行信用卡", repay.get().findViewById<EditText>(R.id.remarkView).text.toString())
+        repay.pause().stop().destroy()
+        controllers -= repay
+        detail.resume()
+
+        // The balance header opens the balance history: the creation and the meal.
+        Ui.row(list) { it is AssetDetailHeaderModel }.performClick()
+        val history = Harness.nextActivity(detail.get(), AssetDetailsActivity::class.java).also { controllers += it }
+        val historyList = Ui.recycler(history.get().window.decorView)
+        Harness.idleUntil { Harness.texts(historyList).contains("账户创建") }
+        assertTrue(Harness.texts(historyList).containsAll(listOf("-88.00", "余额：-588.00", "余额：-500.00")))
+        history.pause().stop().destroy()
+        controllers -= history
+        detail.resume()
+
+        // The statistic item opens the statistics of this asset alone.
+        Ui.menu(detail.get(), R.id.tool_statistic)
+        val stat = Harness.nextActivity(detail.get(), StatisticActivity::class.java).also { controllers += it }
+        assertEquals(card.id, stat.get().intent.getStringExtra("assetId"))
+        Harness.idleUntil { Harness.texts(stat.get().window.decorView).containsAll(listOf("88.00", "餐饮", "-88.00")) }
     }
 }
