@@ -1,6 +1,7 @@
 package com.talroro.jizhang.assets
 
 import com.talroro.jizhang.Harness
+import com.talroro.jizhang.AppDelegate
 import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.AssetDal
@@ -51,7 +52,7 @@ class AssetsTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun setUp() = Harness.reset()
+    fun setUp() = Ui.reset()
 
     @After
     fun tearDown() = Harness.tearDown(*controllers.toTypedArray())
@@ -103,7 +104,7 @@ class AssetsTest {
         // Pull to refresh brings in what another device recorded; the list, read again, keeps the dragged order.
         otherDeviceAdds(asset("公积金", 300.0, weight = 2))
         (rv.parent as SmartRefreshLayout).autoRefresh()
-        Harness.idleUntil { Harness.texts(rv).contains("公积金") }
+        Ui.until { Harness.texts(rv).contains("公积金") }
         val names = Harness.texts(rv).filter { it in listOf("零钱", "工资卡", "公积金") }
         assertEquals(listOf("零钱", "工资卡", "公积金"), names)
         assertTrue(Harness.texts(rv).containsAll(listOf("资金账户", "450.00")))
@@ -202,5 +203,47 @@ class AssetsTest {
         val stat = Harness.nextActivity(detail.get(), StatisticActivity::class.java).also { controllers += it }
         assertEquals(card.id, stat.get().intent.getStringExtra("assetId"))
         Harness.idleUntil { Harness.texts(stat.get().window.decorView).containsAll(listOf("88.00", "餐饮", "-88.00")) }
+    }
+
+    @Test
+    fun assetNamesAreUniqueAndDeletingAnAssetTakesItsBillsAndLendsWithIt() {
+        val main = Ui.start().also { controllers += it }
+        val bank = asset("银行卡", 1000.0)
+        val cash = asset("现金", 50.0, weight = 1)
+        val bills = listOf(Bill(amount = 30.0, billType = 1, assetId = bank.id), Bill(amount = 200.0, billType = 3, fromAssetId = bank.id, toAssetId = cash.id))
+        Ui.db {
+            AssetDal.insert(listOf(bank, cash))
+            bills.forEach { BillDal.insert(it.apply { bookId = DataUtil.requireCurrentBookId(); billUserId = UserDal.requireLoginUserId }) }
+            LendDal.insert(Lend(type = 1, amount = 300.0, assetId = bank.id, userId = UserDal.requireLoginUserId))
+        }
+        val rv = Ui.recycler(Ui.tab(main.get(), R.id.navigation_assets, AssetsFragment::class.java).requireView())
+        Harness.idleUntil { Harness.texts(rv).contains("银行卡") }
+
+        // A second "现金" is refused with the app's message and not stored.
+        Ui.menu(main.get(), R.id.tool_add)
+        Ui.latestPopup().contentView.findViewById<View>(R.id.cashView).performClick()
+        val create = Harness.nextActivity(main.get(), CreateAssetActivity::class.java).also { controllers += it }
+        create.get().findViewById<View>(R.id.finishButton).performClick()
+        Harness.idleUntil { Harness.latestDialog()?.isShowing == true }
+        assertEquals("账户名称已经用过了，换一个吧。", Ui.dialogMessage())
+        assertFalse(create.get().isFinishing)
+        assertEquals(1, Ui.db { AssetDal.getAssetsByType(Asset.typeFund) }.count { it.name == "现金" })
+        Ui.dialogButton()
+        create.pause().stop().destroy()
+        controllers -= create
+        main.resume()
+
+        // Deleting 银行卡 removes its pay bill, the transfer it sent and its lend; the totals follow.
+        Ui.row(rv) { it is AssetDefaultModel && it.name == "银行卡" }.findViewById<View>(R.id.bgView).performClick()
+        val detail = Harness.nextActivity(main.get(), AssetDetailActivity::class.java).also { controllers += it }
+        Ui.menu(detail.get(), R.id.tool_delete_asset)
+        Ui.dialogButton()
+        Harness.idleUntil { !Harness.texts(rv).contains("银行卡") }
+        assertEquals(listOf(null, null), Ui.db { bills.map { BillDal.getById(it.id) } })
+        assertEquals(0.0, Ui.db { AppDelegate.shared().db.lendDao.getTotalLend(UserDal.requireLoginUserId) }, 0.0)
+        val shown = Harness.texts(rv)
+        assertEquals(listOf("净资产", "50.00", "总资产", "50.00"), shown.take(4))
+        assertEquals("0.00", shown[shown.indexOf("总借出") + 1])
+        assertTrue(Ui.db { AssetDal.getById(cash.id) } != null)
     }
 }
