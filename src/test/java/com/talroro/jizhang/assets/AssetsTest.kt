@@ -184,9 +184,7 @@ class AssetsTest {
         val repay = Harness.nextActivity(detail.get(), CreateBillActivity::class.java).also { controllers += it }
         assertEquals(2, repay.get().intent.getIntExtra("index", -1))
         assertEquals("还款至招行信用卡", repay.get().findViewById<EditText>(R.id.remarkView).text.toString())
-        repay.pause().stop().destroy()
-        controllers -= repay
-        detail.resume()
+        Ui.back(repay, detail)
 
         // The balance header opens the balance history: the creation and the meal.
         Ui.row(list) { it is AssetDetailHeaderModel }.performClick()
@@ -194,9 +192,7 @@ class AssetsTest {
         val historyList = Ui.recycler(history.get().window.decorView)
         Harness.idleUntil { Harness.texts(historyList).contains("账户创建") }
         assertTrue(Harness.texts(historyList).containsAll(listOf("-88.00", "余额：-588.00", "余额：-500.00")))
-        history.pause().stop().destroy()
-        controllers -= history
-        detail.resume()
+        Ui.back(history, detail)
 
         // The statistic item opens the statistics of this asset alone.
         Ui.menu(detail.get(), R.id.tool_statistic)
@@ -229,9 +225,7 @@ class AssetsTest {
         assertFalse(create.get().isFinishing)
         assertEquals(1, Ui.db { AssetDal.getAssetsByType(Asset.typeFund) }.count { it.name == "现金" })
         Ui.dialogButton()
-        create.pause().stop().destroy()
-        controllers -= create
-        main.resume()
+        Ui.back(create, main)
 
         // Deleting 银行卡 removes its pay bill, the transfer it sent and its lend; the totals follow.
         Ui.row(rv) { it is AssetDefaultModel && it.name == "银行卡" }.findViewById<View>(R.id.bgView).performClick()

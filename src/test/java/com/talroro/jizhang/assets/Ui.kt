@@ -40,6 +40,12 @@ internal object Ui {
     /** MainActivity after a new user has logged in (device id 1, default data seeded). */
     fun start(): ActivityController<MainActivity> = Harness.launchMain(termsAgreed = true).also { Harness.loginNewUser() }
 
+    /** The user buys a lifetime VIP: the server's record and the app's copy say so (test code only). */
+    fun makePaid() {
+        Harness.server.store().findUserById(com.talroro.jizhang.dal.UserDal.requireLoginUserId).vipType = 3
+        com.talroro.jizhang.dal.UserDal.loginUser!!.vipType = 3
+    }
+
     /** Runs the main looper with the clock moving, so animations end and delayed posts run. */
     fun settle(ms: Long = 600) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -60,6 +66,13 @@ internal object Ui {
         main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = item
         settle()
         return type.cast(main.supportFragmentManager.fragments.first { type.isInstance(it) })
+    }
+
+    /** Leaves [done] (finished or backed out of) for [back], as Android does. */
+    fun back(done: ActivityController<*>, back: ActivityController<*>) {
+        done.pause().stop().destroy()
+        back.resume()
+        settle(100)
     }
 
     fun recycler(root: View): RecyclerView = root.findViewById(R.id.recyclerView)
