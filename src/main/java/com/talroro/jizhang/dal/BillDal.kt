@@ -230,11 +230,8 @@ object BillDal {
         val bookId = DataUtil.requireCurrentBookId()
         val numOfDays = DateTimeUtil.getDaysPastBetween(fromTimestamp, toTimestamp)
 
-        MisUtil.runOnBackground {
-            val bills = billDao.getBillsByCategory(userId, bookId, fromTimestamp, toTimestamp, category.id)
-            val source = setupCategoryDetailSource(bills)
-            MisUtil.runOnMain { consumer.accept(source) }
-        }
+        // The loader puts the header (totals, averages over numOfDays, bars) before the bills.
+        MisUtil.runOnBackground(CategoryDetailSourceLoader(userId, bookId, fromTimestamp, toTimestamp, category, numOfDays) { consumer.accept(it) })
     }
 
     fun getSourceForMonthBills(fromTimestamp: Long, toTimestamp: Long, billType: Int, consumer: Consumer<List<BaseModel>>) {
