@@ -21,6 +21,8 @@ import com.talroro.jizhang.ui.activity.CreateBillActivity
 import com.talroro.jizhang.ui.activity.CreateCategoryActivity
 import com.talroro.jizhang.ui.fragment.CategoryManageFragment
 import com.talroro.jizhang.ui.fragment.HomeFragment
+import com.talroro.jizhang.ui.fragment.CreateIncomeBillFragment
+import com.talroro.jizhang.ui.fragment.CreatePayBillFragment
 import com.talroro.jizhang.ui.fragment.MineFragment
 import com.talroro.jizhang.ui.view.CategoryView
 import com.talroro.jizhang.util.DataUtil
@@ -133,4 +135,85 @@ class CategoriesTest {
     private fun uploadedCategories(): List<Category> = Harness.server.store().logsOf(uid())
         .map { JsonUtil.transformToOperationModel(it.json().path("modelJson").asText()) }
         .filter { it.entityType == EntityType.Category }.map { JsonUtil.transformToCategory(it.entityJson) }
+
+    private fun categoryViews(root: View): List<CategoryView> =
+        if (root is CategoryView) listOf(root) else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { categoryViews(g.getChildAt(it)) } } ?: emptyList()
+
+    /** The "类别管理" cell of a create-bill page's category grid. */
+    private fun manageItem(bill: CreateBillActivity, page: Class<*>) = categoryViews(
+        bill.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView()).first { it.item.name == "类别管理" }
+
+    @Test
+    fun createBillGridOpensTheManagerWhereCreatingIsForPaidUsers() {
+        val main = Ui.start().also { controllers += it }
+        Ui.tab(main.get(), R.id.navigation_home, HomeFragment::class.java).requireView().findViewById<View>(R.id.createBillFab).performClick()
+        val bill = Harness.nextActivity(main.get(), CreateBillActivity::class.java).also { controllers += it }
+        Ui.settle()
+        manageItem(bill.get(), CreatePayBillFragment::class.java).performClick()
+        val manage = Harness.nextActivity(bill.get(), CategoryManageActivity::class.java).also { controllers += it }
+        assertEquals(0, manage.get().findViewById<ViewPager>(R.id.pager).currentItem)
+
+        // Unpaid: the add item shows the VIP alert.
+        Ui.menu(manage.get(), R.id.tool_add)
+        Harness.idleUntil { Harness.latestDialog()?.isShowing == true }
+        assertEquals("体验 VIP 已到期", Harness.texts(Harness.latestDialog()!!.window!!.decorView).first())
+        assertTrue(generateSequence { shadowOf(manage.get()).nextStartedActivity }.none { it.component?.className == CreateCategoryActivity::class.java.name })
+        Ui.dialogButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+
+        // Paid: a new pay category with the third icon goes to the end of the list.
+        Ui.makePaid()
+        Ui.menu(manage.get(), R.id.tool_add)
+        val create = Harness.nextActivity(manage.get(), CreateCategoryActivity::class.java).also { controllers += it }
+        Ui.settle()
+        val icon = categoryViews(create.get().window.decorView)[2].also { it.performClick() }.item.icon
+        finishForm(create.get(), "奶茶")
+        val pay = page(manage.get(), Category.typePay)
+        Harness.idleUntil { names(pay).lastOrNull() == "奶茶" }
+        val tea = Ui.db { CategoryDal.getCategoriesAll(uid(), 1) }.last()
+        assertEquals(listOf("奶茶", icon, "27"), listOf(tea.name, tea.icon, tea.positionWeight.toString()))
+        Ui.back(create, manage)
+        Ui.back(manage, bill)
+
+        // The income page's grid opens the manager on its income tab.
+        bill.get().findViewById<ViewPager>(R.id.pager).currentItem = 1
+        Ui.settle()
+        manageItem(bill.get(), CreateIncomeBillFragment::class.java).performClick()
+        val incomeManage = Harness.nextActivity(bill.get(), CategoryManageActivity::class.java).also { controllers += it }
+        assertEquals(1, incomeManage.get().findViewById<ViewPager>(R.id.pager).currentItem)
+    }
+
+    @Test
+    fun categoryNamesAreUniqueWithinTheirType() {
+        val main = Ui.start().also { controllers += it }
+        Ui.makePaid()
+        val manage = openFromMine(main.get())
+        Ui.menu(manage.get(), R.id.tool_add)
+        val create = Harness.nextActivity(manage.get(), CreateCategoryActivity::class.java).also { controllers += it }
+        finishForm(create.get(), "交通")
+        Harness.idleUntil { Harness.latestDialog()?.isShowing == true }
+        assertEquals("分类名称已经用过了，换一个吧。", Ui.dialogMessage())
+        assertFalse(create.get().isFinishing)
+        Ui.dialogButton()
+        Ui.back(create, manage)
+
+        // An income category may share a pay category's name.
+        manage.get().findViewById<ViewPager>(R.id.pager).currentItem = 1
+        Ui.settle()
+        Ui.menu(manage.get(), R.id.tool_add)
+        val income = Harness.nextActivity(manage.get(), CreateCategoryActivity::class.java).also { controllers += it }
+        finishForm(income.get(), "交通")
+        Harness.idleUntil { names(page(manage.get(), Category.typeIncome)).contains("交通") }
+        Ui.back(income, manage)
+
+        // Renaming 餐饮 to 交通 is refused; keeping its own name is not a clash.
+        act(manage.get(), 1, "餐饮", R.string.edit_category)
+        val edit = Harness.nextActivity(manage.get(), CreateCategoryActivity::class.java).also { controllers += it }
+        finishForm(edit.get(), "交通")
+        Harness.idleUntil { Harness.latestDialog()?.isShowing == true }
+        assertEquals("分类名称已经用过了，换一个吧。", Ui.dialogMessage())
+        Ui.dialogButton()
+        finishForm(edit.get(), "餐饮")
+        Harness.idleUntil { edit.get().isFinishing }
+        assertEquals(1, Ui.db { CategoryDal.getCategoriesAll(uid(), 1) }.count { it.name == "交通" })
+    }
 }
