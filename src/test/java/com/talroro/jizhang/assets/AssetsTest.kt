@@ -52,7 +52,7 @@ class AssetsTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun setUp() = Ui.reset()
+    fun setUp() = Harness.reset()
 
     @After
     fun tearDown() = Harness.tearDown(*controllers.toTypedArray())

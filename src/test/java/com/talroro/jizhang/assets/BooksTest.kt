@@ -40,7 +40,7 @@ class BooksTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun setUp() = Ui.reset()
+    fun setUp() = Harness.reset()
 
     @After
     fun tearDown() = Harness.tearDown(*controllers.toTypedArray())

@@ -46,7 +46,7 @@ class CategoriesTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun setUp() = Ui.reset()
+    fun setUp() = Harness.reset()
 
     @After
     fun tearDown() = Harness.tearDown(*controllers.toTypedArray())

@@ -26,17 +26,6 @@ import java.time.Duration
 
 /** What a user does on these screens, written once for the account, book, category and budget tests. */
 internal object Ui {
-    /**
-     * Harness.reset, with this test's AppDelegate pointed at the one database the Dal objects use:
-     * Robolectric makes a new application per test, whose own `db` (read by the sync replay) would
-     * open another one.
-     */
-    fun reset() {
-        Harness.reset()
-        val shared = Harness::class.java.getDeclaredField("database").apply { isAccessible = true }.get(null)
-        com.talroro.jizhang.AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(Harness.app, lazyOf(shared))
-    }
-
     /** MainActivity after a new user has logged in (device id 1, default data seeded). */
     fun start(): ActivityController<MainActivity> = Harness.launchMain(termsAgreed = true).also { Harness.loginNewUser() }
 
