@@ -31,6 +31,9 @@ import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.util.JsonUtil
 import com.talroro.jizhang.enum_.EntityType
 import org.junit.After
+import org.greenrobot.eventbus.EventBus
+import com.talroro.jizhang.event.BudgetUpdateEvent
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -135,5 +138,41 @@ class BudgetTest {
         Ui.back(again, main)
         Harness.idleUntil { !Harness.texts(homeList).contains("月预算：1000.00") }
         assertFalse(Ui.rows(homeList).any { it is HomeBudgetModel })
+    }
+
+    private fun barDrawable(homeList: RecyclerView): Int {
+        Ui.settle()
+        val bar = Ui.row(homeList) { it is HomeBudgetModel }.findViewById<View>(R.id.leftView)
+        assertTrue(bar.visibility == View.VISIBLE)
+        return shadowOf(bar.background).createdFromResId
+    }
+
+    @Test
+    fun budgetBarTurnsRedBelowTheWarningPercentAndStartDayStopsAt28() {
+        val main = Ui.start().also { controllers += it }
+        spend(950.0)
+        EventBus.getDefault().post(BudgetUpdateEvent(Ui.db { BudgetDal.updateBudget(1000.0) }))
+        val homeList = home(main.get())
+        Harness.idleUntil { Harness.texts(homeList).contains("剩余：50.00") }
+        // 5% left is under the default 10%.
+        assertEquals(R.drawable.shape_progress_red_bg, barDrawable(homeList))
+
+        Ui.row(homeList) { it is HomeBudgetModel }.performClick()
+        val manage = Harness.nextActivity(main.get(), BudgetManageActivity::class.java).also { controllers += it }
+        val list = Ui.recycler(manage.get().window.decorView)
+        Harness.idleUntil { Ui.rows(list).size == 5 }
+        cell(list, "预算起始日").performClick()
+        Ui.settle()
+        Ui.latestPopup().contentView.findViewById<View>(R.id.day30).performClick()
+        Harness.idleUntil { Harness.latestDialog()?.isShowing == true }
+        assertEquals("仅支持设置为 1 - 28 号之间，因为 2 月只有 28 天。", Ui.dialogMessage())
+        Ui.dialogButton()
+        assertEquals(1, SettingDal.requireSettingModel.budgetStartDay)
+
+        // At 3% warning, 5% left is no longer red.
+        tap(cell(list, "预警百分比").findViewById(R.id.slider), 0.03f)
+        Harness.idleUntil { SettingDal.requireSettingModel.budgetWarnValue == 3f }
+        Ui.back(manage, main)
+        assertEquals(R.drawable.shape_progress_front_bg, barDrawable(homeList))
     }
 }
