@@ -2,11 +2,9 @@ package com.talroro.jizhang.assets
 
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.AppDelegate
-import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.AssetDal
 import com.talroro.jizhang.dal.LendDal
-import com.talroro.jizhang.dal.OperationLogDal
 import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.entity.Asset
 import com.talroro.jizhang.entity.Lend

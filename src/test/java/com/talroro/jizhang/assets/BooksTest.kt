@@ -10,7 +10,6 @@ import com.talroro.jizhang.dal.AccountBookDal
 import com.talroro.jizhang.dal.BillDal
 import com.talroro.jizhang.dal.CategoryDal
 import com.talroro.jizhang.dal.UserDal
-import com.talroro.jizhang.entity.AccountBook
 import com.talroro.jizhang.entity.Bill
 import com.talroro.jizhang.model.BookManageModel
 import com.talroro.jizhang.model.MineHeaderModel

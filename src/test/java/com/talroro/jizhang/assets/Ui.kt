@@ -96,15 +96,11 @@ internal object Ui {
     /** Picks [title] in the popup menu (AppCompat PopupMenu) that is showing. */
     fun popupMenu(title: String) {
         settle(100)
-        val list = latestPopup().contentView.let { it as? ListView ?: findList(it) }
+        val list = latestPopup().contentView as ListView
         val index = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
         list.performItemClick(null, index, list.adapter.getItemId(index))
         settle()
     }
-
-    private fun findList(v: View): ListView =
-        if (v is ListView) v else (0 until (v as android.view.ViewGroup).childCount).map { v.getChildAt(it) }
-            .filter { it is ListView || it is android.view.ViewGroup }.map { findList(it) }.first()
 
     /** Long-press drag of row [from] onto row [to], through the list's own ItemTouchHelper. */
     fun drag(rv: RecyclerView, from: Int, to: Int) {
