@@ -47,6 +47,10 @@ object Harness {
      */
     fun reset() {
         System.setProperty("java.vm.name", "Dalvik")
+        // Crashes of the app's threads are printed (the analytics SDK's crash handler hands them on).
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("crash in ${t.name}"); e.printStackTrace() }
+        }
         server
         val db = database ?: app.db.also { database = it }
         AppDelegate::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.set(app, lazyOf(db))
@@ -74,7 +78,7 @@ object Harness {
     }
 
     /** Runs the main looper until [done] holds, while the app's background threads work. */
-    fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 30000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

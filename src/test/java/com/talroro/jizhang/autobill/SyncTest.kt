@@ -62,9 +62,9 @@ class SyncTest {
 
     /** The logs [write] records on this device, as its upload would send them. */
     private fun recorded(write: () -> Unit): List<OperationLog> = Harness.onBackground {
-        val since = DateTimeUtil.getCurrentTimeMillis()
+        val before = db.operationLogDao.getPendingUploadLogs(user.id).map { it.logId }.toSet()
         write()
-        db.operationLogDao.getPendingUploadLogs(user.id).filter { it.createTime >= since }
+        db.operationLogDao.getPendingUploadLogs(user.id).filter { it.logId !in before }
     }
 
     /** [logs] arriving from another device, replayed here. */

@@ -355,13 +355,16 @@ class BillsTest {
     fun billDetailRefundsReimbursesRevokesEditsAndDeletes() {
         start()
         val cash = asset("现金", 1000.0)
-        fromOtherDevice(bill(50.0, "打车", cash.id).apply { shouldReimbursement = true })
+        fromOtherDevice(bill(50.0, "打车", cash.id).apply { shouldReimbursement = true; imageUrl = Harness.server.baseUrl() + "/receipt.png" })
         main.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         waitFor { "打车" in shown(homeList()) }
         click(homeList(), "打车")
         menu("账单详情")
         val detail = next(main, BillDetailActivity::class.java)
         assertTrue(shown(detail.window.decorView).containsAll(listOf("-50.00", "打车", "现金", "待报销")))
+        detail.findViewById<View>(R.id.imageView).performClick()
+        idle()
+        Harness.latestDialog()!!.let { viewer -> assertTrue(viewer.isShowing); viewer.dismiss() }
         fun action(title: String) {
             val options = shadowOf(detail).optionsMenu
             detail.onOptionsItemSelected((0 until options.size()).map { options.getItem(it) }.first { it.title == title })

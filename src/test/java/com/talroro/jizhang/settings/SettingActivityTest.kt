@@ -135,6 +135,9 @@ class SettingActivityTest {
 
     /** A user's tap on a setting's switch, then waits until [saved] holds. */
     private fun flip(setting: SettingActivity, id: Int, saved: () -> Boolean) {
+        // The previous save ends by uploading its log and rebinding the screen; a user taps after that.
+        Harness.idleUntil { Harness.onBackground { Harness.app.db.operationLogDao.getPendingUploadLogs(UserDal.requireLoginUserId).isEmpty() } }
+        Harness.idleFor(100)
         val switch = setting.findViewById<SwitchView>(id).findViewById<SwitchMaterial>(R.id.switchView)
         switch.isPressed = true
         switch.performClick()
