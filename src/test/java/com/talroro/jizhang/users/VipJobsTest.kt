@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 import stubserver.Store
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,9 +86,11 @@ class VipJobsTest {
         assertEquals(listOf("alipay 1 8.0  1", "wx 1 800  1", "alipay 2 38.0  1", "wx 2 3800  1", "alipay 3 98.0  1", "wx 3 9800  1"), orders())
 
         // WeChat reports the payment done; the server's order status says it is not paid.
+        // The Alipay attempts above may still toast their own answer, so only this one is looked for.
+        ShadowToast.reset()
         Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().also { controllers += it }
             .get().onResp(PayResp().apply { errCode = 0 })
-        waitToast("支付未成功")
+        until { ShadowToast.showedToast("支付未成功") }
         assertEquals(0, UserDal.requireLoginUser.vipType)
     }
 
