@@ -27,6 +27,7 @@ import stubserver.Store
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
@@ -86,6 +87,12 @@ object Harness {
             check(System.currentTimeMillis() < end) { "timed out waiting for the app" }
             Thread.sleep(20)
         }
+    }
+
+    /** Waits like [idleUntil], with the main looper's clock moving on (animations, delayed posts). */
+    fun clockUntil(timeoutMs: Long = 30000, done: () -> Boolean) = idleUntil(timeoutMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        done()
     }
 
     /** Runs [block] on a worker thread, as the app reads its database, and returns its result. */

@@ -41,15 +41,8 @@ internal object Ui {
         Harness.idleFor(150)
     }
 
-    /** Waits like Harness.idleUntil, with the clock moving (refresh headers and sheets animate). */
-    fun until(timeoutMs: Long = 15000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for the app" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    /** Waits with the clock moving (refresh headers and sheets animate). */
+    fun until(timeoutMs: Long = 15000, done: () -> Boolean) = Harness.clockUntil(timeoutMs, done)
 
     fun <T : Fragment> tab(main: MainActivity, item: Int, type: Class<T>): T {
         main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = item

@@ -96,10 +96,7 @@ class BillsTest {
     }
 
     /** Waits for the app while its main-looper clock runs on (animations, delayed posts). */
-    private fun waitFor(done: () -> Boolean) = Harness.idleUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        done()
-    }
+    private fun waitFor(done: () -> Boolean) = Harness.clockUntil(done = done)
 
     private fun asset(name: String, amount: Double) =
         Asset(name = name, amount = amount, userId = userId).also { a -> Harness.onBackground { AssetDal.insert(a) } }

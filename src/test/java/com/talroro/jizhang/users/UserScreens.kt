@@ -3,7 +3,6 @@ package com.talroro.jizhang.users
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** What the user and VIP tests do on screen, as a user does it. */
 internal object UserScreens {
@@ -70,15 +68,7 @@ internal object UserScreens {
      * Runs the main looper, its clock moving on (the app posts delayed work, e.g. after a dialog
      * button), until [done] holds while the app's background threads work.
      */
-    fun until(timeoutMs: Long = 15000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for the app" }
-            Thread.sleep(20)
-        }
-    }
+    fun until(timeoutMs: Long = 15000, done: () -> Boolean) = Harness.clockUntil(timeoutMs, done)
 
     fun settle(ms: Long = 300) {
         val end = System.currentTimeMillis() + ms
