@@ -336,7 +336,7 @@ final class Api {
         StubUser u = user(r);
         ArrayNode data = JSON().arrayNode();
         for (StubUser m : members(u.groupCode)) {
-            data.addObject().put("headImg", m.headImg).put("name", m.name).put("groupFromSt", m.joinedGroupTime);
+            data.addObject().put("headImg", m.headImg).put("name", m.name).put("groupFromSt", m.joinedGroupTime / 1000);
         }
         return reply(data);
     }

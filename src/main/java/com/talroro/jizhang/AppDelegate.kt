@@ -25,6 +25,7 @@ import com.talroro.jizhang.dal.OperationLogDal
 import com.talroro.jizhang.dal.SettingDal
 import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.entity.Cycle
+import com.talroro.jizhang.event.CycleBillsCreateEvent
 import com.talroro.jizhang.event.CycleCreateEvent
 import com.talroro.jizhang.event.CycleUpdateEvent
 import com.talroro.jizhang.event.OperationLogSyncSuccessEvent
@@ -435,6 +436,7 @@ class AppDelegate: Application() {
                 // Runs only when the user has at least one cycle, after all due bills are written.
                 OperationLogDal.uploadPendingLogs()
                 MisUtil.runOnMain {
+                    EventBus.getDefault().post(CycleBillsCreateEvent())
                 }
             }
         }

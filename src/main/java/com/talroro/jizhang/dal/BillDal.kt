@@ -364,12 +364,12 @@ object BillDal {
     }
 
     /**
-     * This walks calendar days backwards from the first bill's day to the last bill's day. Bills
-     * must therefore be ordered newest first. Ascending input stops after the first day, because
-     * the day before the oldest bill is already earlier than endTime.
+     * This walks calendar days backwards from the newest bill's day to the oldest bill's day, so
+     * the bills are put newest first before the walk.
      */
-    private fun setupBillsSource(bills: List<Bill>, isHideStat: Boolean = false): List<BaseModel> {
+    private fun setupBillsSource(unsortedBills: List<Bill>, isHideStat: Boolean = false): List<BaseModel> {
         val result = mutableListOf<BaseModel>()
+        val bills = unsortedBills.sortedByDescending { it.createTime }
 
         // An empty list must return here, because first() and last() below would throw on it.
         if (bills.isEmpty()) {

@@ -53,9 +53,12 @@ object CategoryDal {
         resetCache()
     }
 
-    fun getCategories(type: Int, consumer: Consumer<List<Category>>) {
+    /**
+     * Hidden categories are left out, except keepId (the category of a bill being edited).
+     */
+    fun getCategories(type: Int, keepId: String? = null, consumer: Consumer<List<Category>>) {
         MisUtil.runOnBackground {
-            val list = categoryDao.getCategories(UserDal.requireLoginUserId, type)
+            val list = categoryDao.getCategories(UserDal.requireLoginUserId, type).filter { !it.hide || it.id == keepId }
             MisUtil.runOnMain { consumer.accept(list) }
         }
     }
@@ -79,16 +82,13 @@ object CategoryDal {
     }
 
     fun uploadLogs(type: Int) {
-        // getCategories delivers on the main thread, so the loop moves back to the background.
-        // Each update logs the category and reloads the cache, so N categories cause N reloads
-        // before the upload.
-        getCategories(type) { list ->
-            MisUtil.runOnBackground {
-                for (c in list) {
-                    update(c)
-                }
-                OperationLogDal.uploadPendingLogs()
+        // Hidden categories are re-saved too. Each update logs the category and reloads the
+        // cache, so N categories cause N reloads before the upload.
+        MisUtil.runOnBackground {
+            for (c in getCategoriesAll(UserDal.requireLoginUserId, type)) {
+                update(c)
             }
+            OperationLogDal.uploadPendingLogs()
         }
     }
 

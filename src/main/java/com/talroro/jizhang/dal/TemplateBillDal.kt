@@ -77,7 +77,8 @@ object TemplateBillDal {
         // in.
         val userId = UserDal.requireLoginUserId
         MisUtil.runOnBackground {
-            val models = templateDao.getAll(userId).map {
+            // Shown in the saved drag order (positionWeight).
+            val models = templateDao.getAll(userId).sortedBy { it.positionWeight }.map {
                 val templateModel = it.toTemplateModel()
 
                 // 获取模板对应的元数据帐单。

@@ -35,13 +35,12 @@ data class AssetHistory(
     fun toAssetDetailModel(): AssetDetailModel {
         return AssetDetailModel().apply {
             content = this@AssetHistory.content
-            // Zero goes with the negatives; only a strictly positive change is formatted with both
-            // extra flags set.
+            // Zero goes with the negatives; only a strictly positive change gets a plus sign.
             if (this@AssetHistory.changeAmount <= 0) {
                 this.changeAmount = StrUtil.moneyFormat(this@AssetHistory.changeAmount)
             } else {
                 this.changeAmount =
-                    StrUtil.moneyFormat(this@AssetHistory.changeAmount, true, true)
+                    StrUtil.moneyFormat(this@AssetHistory.changeAmount, addPlus = true)
             }
             this.amount = "余额：${StrUtil.moneyFormat(this@AssetHistory.amount)}"
             // The Long timestamp is turned into a Date before being formatted with the time of

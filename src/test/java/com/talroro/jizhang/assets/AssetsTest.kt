@@ -168,6 +168,11 @@ class AssetsTest {
                 bookId = DataUtil.requireCurrentBookId(), billUserId = UserDal.requireLoginUserId)
             BillDal.insert(bill)
             AssetDal.updateAssetAndHistoryForInsertPayBill(bill)
+            val wage = CategoryDal.getCategoriesAll(UserDal.requireLoginUserId, 2).first()
+            val refund = Bill(amount = 30.0, billType = 2, assetId = card.id, categoryId = wage.id, remark = "退款",
+                bookId = DataUtil.requireCurrentBookId(), billUserId = UserDal.requireLoginUserId)
+            BillDal.insert(refund)
+            AssetDal.updateAssetAndHistoryForInsertIncomeBill(refund)
         }
         val rv = Ui.recycler(Ui.tab(main.get(), R.id.navigation_assets, AssetsFragment::class.java).requireView())
         Harness.idleUntil { Harness.texts(rv).contains("招行信用卡") }
@@ -175,7 +180,7 @@ class AssetsTest {
         val detail = Harness.nextActivity(main.get(), AssetDetailActivity::class.java).also { controllers += it }
         val list = Ui.recycler(detail.get().window.decorView)
         Harness.idleUntil { Harness.texts(list).contains("聚餐") }
-        assertTrue(Harness.texts(list).containsAll(listOf("当前欠款", "-588.00", "添加还款")))
+        assertTrue(Harness.texts(list).containsAll(listOf("当前欠款", "-558.00", "添加还款")))
 
         // Repay opens a transfer into this card with the repay remark.
         Ui.row(list) { it is CreateBillButtonsModel }.findViewById<View>(R.id.transferButton).performClick()
@@ -184,12 +189,12 @@ class AssetsTest {
         assertEquals("还款至招行信用卡", repay.get().findViewById<EditText>(R.id.remarkView).text.toString())
         Ui.back(repay, detail)
 
-        // The balance header opens the balance history: the creation and the meal.
+        // The balance header opens the balance history: the creation, the meal and the refund.
         Ui.row(list) { it is AssetDetailHeaderModel }.performClick()
         val history = Harness.nextActivity(detail.get(), AssetDetailsActivity::class.java).also { controllers += it }
         val historyList = Ui.recycler(history.get().window.decorView)
         Harness.idleUntil { Harness.texts(historyList).contains("账户创建") }
-        assertTrue(Harness.texts(historyList).containsAll(listOf("-88.00", "余额：-588.00", "余额：-500.00")))
+        assertTrue(Harness.texts(historyList).containsAll(listOf("+30.00", "余额：-558.00", "-88.00", "余额：-588.00", "余额：-500.00")))
         Ui.back(history, detail)
 
         // The statistic item opens the statistics of this asset alone.

@@ -172,7 +172,14 @@ class CategoriesTest {
         val tea = Ui.db { CategoryDal.getCategoriesAll(uid(), 1) }.last()
         assertEquals(listOf("奶茶", icon, "27"), listOf(tea.name, tea.icon, tea.positionWeight.toString()))
         Ui.back(create, manage)
+
+        // A hidden category stays in the manager and leaves the grid.
+        act(manage.get(), 1, "交通", R.string.hide_category)
+        Harness.idleUntil { Harness.texts(pay).contains("交通（已隐藏）") }
         Ui.back(manage, bill)
+        val grid = { categoryViews(bill.get().supportFragmentManager.fragments.first { it is CreatePayBillFragment }.requireView()).map { it.item.name } }
+        Harness.idleUntil { "奶茶" in grid() }
+        assertFalse("交通" in grid())
 
         // The income page's grid opens the manager on its income tab.
         bill.get().findViewById<ViewPager>(R.id.pager).currentItem = 1

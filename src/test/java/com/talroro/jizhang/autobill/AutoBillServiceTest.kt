@@ -16,6 +16,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
@@ -209,16 +210,24 @@ class AutoBillServiceTest {
         assertEquals(listOf(firstPay.id, wechat.id), listOf(helper.categoryId, helper.assetId))
         Harness.idleUntil { Harness.server.store().logsOf(user.id).any { it.json().toString().contains(paid.id) } }
 
-        // The payee comes again: its remembered category is offered, and the one picked now replaces it.
+        // The payee comes again: its remembered category is offered, and the category and the
+        // account picked now replace it.
         show(service, weixin, "星巴克,支出18.00元", "交易单号", "4200004")
         root = awaitWindow(float)
         assertEquals(firstPay.id, AutoBillViewModel.categoryId)
         tapCategory(root, "交通")
+        root.findViewById<View>(R.id.assetView).performClick()
+        Harness.idleUntil { window(float)!!.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
+        val picker = window(float)!!.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until 2).map(picker::getChildAt).single { "招商银行" in Harness.texts(it) }.findViewById<View>(R.id.bgView).performClick()
+        Harness.idleFor(100)
+        assertEquals("招商银行", text(root, R.id.assetView))
         root.findViewById<View>(R.id.createButton).performClick()
         Harness.idleUntil { window(float) == null }
         val remembered = Harness.onBackground { AutoBillHelperDal.getByAppPackageAndBillTarget(weixin, "星巴克")!! }
         assertEquals("交通", Harness.onBackground { CategoryDal.getCategoriesAll(UserDal.requireLoginUserId, 1) }.single { it.id == remembered.categoryId }.name)
-        assertEquals(449.5, balance(wechat), 0.001)
+        assertEquals(bank.id, remembered.assetId)
+        assertEquals(listOf(467.5, -18.0), listOf(balance(wechat), balance(bank)))
 
         show(service, weixin, "瑞幸,支出9.90元", "交易单号", "4200003")
         root = awaitWindow(float)
@@ -226,7 +235,7 @@ class AutoBillServiceTest {
         Harness.idleFor(300)
         assertNull(Harness.onBackground { AutoBillNoDal.getByAppPackageAndBillNo(weixin, "4200003") })
         assertNull(Harness.onBackground { AutoBillHelperDal.getByAppPackageAndBillTarget(weixin, "瑞幸") })
-        assertEquals(449.5, balance(wechat), 0.001)
+        assertEquals(467.5, balance(wechat), 0.001)
 
         show(service, weixin, "零钱提现-到招商银行(1234),100.00元", "服务费", "¥0.10", "提现单号", "W1")
         root = awaitWindow(float)
@@ -235,8 +244,8 @@ class AutoBillServiceTest {
         Harness.idleUntil { window(float) == null }
         val moved = Harness.onBackground { BillDal.getById(AutoBillNoDal.getByAppPackageAndBillNo(weixin, "W1")!!.billId)!! }
         assertEquals(listOf(3, 100.0, 0.1, wechat.id, bank.id), listOf(moved.billType, moved.amount, moved.serviceCharge, moved.fromAssetId, moved.toAssetId))
-        assertEquals(349.5, balance(wechat), 0.001)
-        assertEquals(99.9, balance(bank), 0.001)
+        assertEquals(367.5, balance(wechat), 0.001)
+        assertEquals(81.9, balance(bank), 0.001)
     }
 
     @Test

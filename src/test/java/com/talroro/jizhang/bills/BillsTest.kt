@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -20,6 +21,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
@@ -221,6 +223,8 @@ class BillsTest {
         main.findViewById<View>(R.id.createBillFab).performClick()
         val act = next(main, CreateBillActivity::class.java)
         assertEquals(0, act.bing.pager.currentItem)
+        // The tab strip is clear, so its white titles stand on the bar's colour.
+        assertEquals(Color.TRANSPARENT, (act.bing.tabLayout.background as MaterialShapeDrawable).fillColor!!.defaultColor)
 
         // No amount yet: saving is refused with the app's message.
         act.bing.keyAgain.performClick()
@@ -414,7 +418,11 @@ class BillsTest {
     fun monthListsOpenFromHomeHeaderAndCalendarAndSwitchType() {
         start()
         val cash = asset("现金", 1000.0)
-        fromOtherDevice(bill(30.0, "午饭", cash.id), bill(200.0, "奖金", cash.id).apply { billType = 2; categoryId = categoryId("工资", 2) })
+        // Pay bills on the month's first and last days, entered oldest first.
+        val (year, thisMonth) = DateTimeUtil.getCurrentYear() to DateTimeUtil.getCurrentMonth()
+        fromOtherDevice(bill(30.0, "午饭", cash.id, DateTimeUtil.getMonthStart(year, thisMonth) + 3600_000),
+            bill(12.0, "夜宵", cash.id, DateTimeUtil.getMonthEnd(year, thisMonth) - 3600_000),
+            bill(200.0, "奖金", cash.id).apply { billType = 2; categoryId = categoryId("工资", 2) })
         main.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         waitFor { "奖金" in shown(homeList()) }
         val now = DateTimeUtil.getCurrentTimeMillis().let { "${Calendar.getInstance().get(Calendar.YEAR) % 100}年${month(it)}月" }
@@ -422,7 +430,8 @@ class BillsTest {
         homeList().findViewById<View>(R.id.primaryLayout).performClick()
         val pay = next(main, MonthBillsActivity::class.java)
         waitFor { "午饭" in shown(pay.bing.root) }
-        assertTrue(shown(pay.bing.root).containsAll(listOf("${now}支出账单", "支出总额", "30.00")))
+        assertTrue(shown(pay.bing.root).containsAll(listOf("${now}支出账单", "支出总额", "42.00")))
+        assertTrue(shown(pay.bing.root).indexOf("夜宵") in 0 until shown(pay.bing.root).indexOf("午饭"))
         assertFalse("奖金" in shown(pay.bing.root))
         pay.onOptionsItemSelected(shadowOf(pay).optionsMenu.findItem(R.id.tool_type_income))
         waitFor { "奖金" in shown(pay.bing.root) }

@@ -13,7 +13,6 @@ import com.talroro.jizhang.R
 import com.talroro.jizhang.dal.CycleDal
 import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.entity.Cycle
-import com.talroro.jizhang.model.CycleModel
 import com.talroro.jizhang.ui.activity.CreateBillActivity
 import com.talroro.jizhang.ui.activity.CreateCycleActivity
 import com.talroro.jizhang.ui.activity.CreateCycleRepeatActivity
@@ -48,7 +47,7 @@ class CycleJobTest {
         val main = Steps.loggedInMain().also { controllers += it }
         val cash = Steps.addAsset("现金", 100.0)
         Steps.tapMineGrid(main.get(), R.id.cycleBillView)
-        var manage = open(CycleManageActivity::class.java)
+        val manage = open(CycleManageActivity::class.java)
         manage.get().onOptionsItemSelected(RoboMenuItem(R.id.tool_add))
         val create = open(CreateCycleActivity::class.java)
 
@@ -71,15 +70,13 @@ class CycleJobTest {
         assertTrue(Harness.texts(create.get().window.decorView).containsAll(listOf("-25.00", "每天 0:00", "永不结束")))
         create.get().findViewById<View>(R.id.finishButton).performClick()
 
-        // Saving syncs; the sync's success makes today's bill and takes it from cash.
+        // Saving syncs; the sync's success makes today's bill, takes it from cash, and the open
+        // list shows it.
         Harness.idleUntil { cycles().singleOrNull()?.doTimes == 1 }
         assertEquals(75.0, Steps.assetAmount(cash.id), 0.001)
-        manage.get().finish()
-        Steps.tapMineGrid(main.get(), R.id.cycleBillView)
-        manage = open(CycleManageActivity::class.java)
         val list = Steps.rv(manage.get())
-        Harness.idleUntil { Steps.items(list).firstOrNull() is CycleModel }
-        assertTrue(Harness.texts(manage.get().window.decorView).containsAll(listOf("已自动记录 1 笔，永不结束。", "每天 0:00 执行", "运行中")))
+        Harness.idleUntil { Harness.texts(manage.get().window.decorView).contains("已自动记录 1 笔，永不结束。") }
+        assertTrue(Harness.texts(manage.get().window.decorView).containsAll(listOf("每天 0:00 执行", "运行中")))
 
         Steps.rowView(list, 0, R.id.cycleBillsButton).performClick()
         val bills = open(CycleBillsActivity::class.java)
@@ -99,7 +96,7 @@ class CycleJobTest {
         edit.get().findViewById<View>(R.id.finishButton).performClick()
         assertEquals("修改周期只对后面生成的账单有效，不影响已经生成的账单。", Steps.confirmAlert())
         Harness.idleUntil { cycles()[0].endMode == Cycle.endModeTimes }
-        assertEquals(3, cycles()[0].cycleEndTimes)
+        assertEquals(listOf(3, 1), listOf(cycles()[0].cycleEndTimes, cycles()[0].doTimes))
         Harness.idleUntil { Harness.texts(manage.get().window.decorView).any { it.endsWith("再执行 2 次后结束。") } }
 
         Steps.rowView(list, 0, R.id.cycleStatusButton).performClick()

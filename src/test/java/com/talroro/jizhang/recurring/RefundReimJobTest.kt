@@ -1,11 +1,14 @@
 package com.talroro.jizhang.recurring
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.tabs.TabLayout
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
@@ -160,6 +163,7 @@ class RefundReimJobTest {
 
         Steps.tapMineGrid(main.get(), R.id.reimManageView)
         val manage = open(ReimManageActivity::class.java).get()
+        assertEquals(Color.TRANSPARENT, (manage.findViewById<TabLayout>(R.id.tabLayout).background as MaterialShapeDrawable).fillColor!!.defaultColor)
         val (toReim, done) = reimLists(manage)
         Harness.idleUntil { billsIn(toReim) == setOf(meal.id, hotel.id) && billsIn(done) == setOf(taxi.id) }
 

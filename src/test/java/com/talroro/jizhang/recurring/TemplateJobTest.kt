@@ -81,13 +81,16 @@ class TemplateJobTest {
         Harness.idleUntil { Steps.toast() == "模板记账成功" }
         assertEquals(70.0, Steps.assetAmount(cash.id), 0.001)
 
-        // Fill, from the templates the Home button's long press opens: the bill screen opens with
-        // the template's bill, 30 becomes 45, and saving closes that template screen too.
+        // Fill, from the templates the Home button's long press opens (in the dragged order): the
+        // bill screen opens with the template's bill, 30 becomes 45, and saving closes that
+        // template screen too.
         main.get().findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_home
         Harness.idleUntil { main.get().findViewById<View>(R.id.createBillFab).isShown }
         main.get().findViewById<View>(R.id.createBillFab).performLongClick()
         val picker = open(TemplateManageActivity::class.java)
-        Steps.rowView(Steps.rv(picker.get()), 0, R.id.fillBillButton).performClick()
+        Harness.idleUntil { Steps.items(Steps.rv(picker.get())).size == 2 }
+        assertEquals(listOf("-0.00", "-30.00"), Harness.texts(Steps.rv(picker.get())).filter { it.startsWith("-") })
+        Steps.rowView(Steps.rv(picker.get()), 1, R.id.fillBillButton).performClick()
         val fill = open(CreateBillActivity::class.java)
         assertEquals("30", fill.get().findViewById<TextView>(R.id.amountView).text.toString())
         fill.get().findViewById<View>(R.id.keyDelete).performClick()

@@ -9,6 +9,7 @@ import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talroro.jizhang.Harness
@@ -16,6 +17,9 @@ import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
 import com.talroro.jizhang.model.IconCellModel
 import com.talroro.jizhang.ui.activity.*
+import com.talroro.jizhang.ui.fragment.AssetsFragment
+import com.talroro.jizhang.ui.fragment.CalendarFragment
+import com.talroro.jizhang.ui.fragment.HomeFragment
 import com.talroro.jizhang.ui.fragment.MineFragment
 import com.talroro.jizhang.util.ActivityUtil
 import com.talroro.jizhang.util.DataUtil
@@ -69,6 +73,17 @@ class MineTabTest {
         shadowOf(Harness.app).clearNextStartedActivities()
         assertEquals(listOf("AccountActivity", "SettingActivity", "BookManageActivity", "CategoryManageActivity", "ReimManageActivity",
             "BudgetManageActivity", "AutoBillActivity", "CycleManageActivity", "TemplateManageActivity", "BillOutputActivity", "SearchActivity"), clickAll())
+
+        // Every cell shows an icon, and of the list tabs only Home offers the create button.
+        val cells = header().bing.let { listOf(it.row1Layout, it.row2Layout, it.row3Layout) }.flatMap { row -> (0 until row.childCount).map(row::getChildAt) }
+        assertEquals(12, cells.count { it.findViewById<ImageView>(R.id.iconView).drawable != null })
+        val fabs = listOf(R.id.navigation_home to HomeFragment::class.java, R.id.navigation_cal to CalendarFragment::class.java,
+            R.id.navigation_assets to AssetsFragment::class.java, R.id.navigation_mine to MineFragment::class.java).map { (tab, type) ->
+            main.get().findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = tab
+            Harness.idleFor(100)
+            main.get().supportFragmentManager.fragments.first(type::isInstance).requireView().findViewById<View>(R.id.createBillFab).isShown
+        }
+        assertEquals(listOf(true, false, false, false), fabs)
     }
 
     @Test

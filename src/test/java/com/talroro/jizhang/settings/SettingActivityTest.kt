@@ -88,6 +88,8 @@ class SettingActivityTest {
     fun statisticYearVibrateReimInCreateBillAndPermissionsLink() {
         val main = loggedInMain()
         val setting = openSettings(main)
+        // The switch titled for the whole year makes the Statistic tab open on the whole year.
+        assertTrue("全年" in Harness.texts(setting.get().findViewById(R.id.statisticTimeView)).first())
         flip(setting.get(), R.id.statisticTimeView) { saved().statisticDefaultCurrentYear }
         flip(setting.get(), R.id.vibrateView) { !saved().vibrateEnabled }
         flip(setting.get(), R.id.reimInCreateBillView) { !DataUtil.fetchReimInCreateBillFlag() }

@@ -2,6 +2,7 @@ package com.talroro.jizhang.users
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
@@ -20,6 +21,7 @@ import com.talroro.jizhang.users.UserScreens.fill
 import com.talroro.jizhang.users.UserScreens.until
 import com.talroro.jizhang.users.UserScreens.waitToast
 import com.talroro.jizhang.util.DataUtil
+import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
@@ -73,6 +75,8 @@ class VipJobsTest {
         until { texts(vip.get(), R.id.priceMonthView).contains("8") }
         assertTrue(texts(vip.get(), R.id.priceYearView).contains("38"))
         assertTrue(texts(vip.get(), R.id.priceLifetimeView).contains("98"))
+        assertTrue(listOf(R.id.multiBooksView, R.id.multiUsersView, R.id.cloudSyncView, R.id.autoBillView, R.id.customCategoryView,
+            R.id.customBudgetView, R.id.cycleBillView, R.id.billImageView).all { vip.get().findViewById<View>(it).findViewById<ImageView>(R.id.iconView).drawable != null })
 
         for (plan in listOf(R.id.priceMonthView, R.id.priceYearView, R.id.priceLifetimeView)) {
             for (channel in listOf(R.id.alipayButton, R.id.wechatPayButton)) {
@@ -149,6 +153,7 @@ class VipJobsTest {
         val members = open(GroupMembersActivity::class.java)
         val rows = members.get().findViewById<RecyclerView>(R.id.recyclerView)
         until { UserScreens.layout(rows); rows.childCount > 0 && "阿强" in Harness.texts(rows) }
+        assertTrue(DateTimeUtil.dateStringWithTime(java.util.Date(friend.joinedGroupTime)) + " 入列" in Harness.texts(rows))
     }
 
     /** An expired user on a second device is asked to renew; the alert leads to the VIP screen. */

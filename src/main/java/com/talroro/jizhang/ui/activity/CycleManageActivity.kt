@@ -7,6 +7,7 @@ import com.talroro.jizhang.R
 import com.talroro.jizhang.adapter.RecyclerAdapterDefault
 import com.talroro.jizhang.dal.CycleDal
 import com.talroro.jizhang.dal.UserDal
+import com.talroro.jizhang.event.CycleBillsCreateEvent
 import com.talroro.jizhang.event.CycleCreateEvent
 import com.talroro.jizhang.event.CycleDeleteEvent
 import com.talroro.jizhang.event.CycleUpdateEvent
@@ -19,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists the user's cycle tasks. The list is reloaded on start and whenever a cycle create, update
- * or delete event arrives.
+ * or delete event arrives, or due bills of the cycles are made.
  */
 class CycleManageActivity : BaseRecyclerRefreshActivity() {
     companion object {
@@ -126,6 +127,11 @@ class CycleManageActivity : BaseRecyclerRefreshActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCycleDelete(event: CycleDeleteEvent) {
+        updateSource()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCycleBillsCreate(event: CycleBillsCreateEvent) {
         updateSource()
     }
 

@@ -82,7 +82,7 @@ class CreateIncomeBillFragment : BaseFragment() {
     private fun setupUI() {
         // Type 2 matches the filter in every event handler below. Views are added through
         // runOnMain, so this callback may run off the main thread.
-        CategoryDal.getCategories(2) {
+        CategoryDal.getCategories(2, originalCategoryId) {
             // Only create mode appends the settings item. It carries isLast, so the highlight pass
             // runs after it with originalCategoryId, which is null in this mode.
             if (!isEditingIncomeBill() && !useForMetaBill) {

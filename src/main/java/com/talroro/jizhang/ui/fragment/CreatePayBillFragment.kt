@@ -77,7 +77,7 @@ class CreatePayBillFragment : BaseFragment() {
     private fun setupUI() {
         // Type 1 matches the filter in every event handler below. Views are added through
         // runOnMain, so this callback may run off the main thread.
-        CategoryDal.getCategories(1) {
+        CategoryDal.getCategories(1, originalCategoryId) {
             // Only create mode appends the settings item. It carries isLast, so the highlight pass
             // runs after it with a null originalCategoryId.
             if (!isEditingPayBill() && !useForMetaBill) {
