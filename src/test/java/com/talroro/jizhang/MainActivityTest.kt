@@ -2,6 +2,7 @@ package com.talroro.jizhang
 
 import android.Manifest
 import android.content.DialogInterface
+import android.os.Build
 import androidx.appcompat.app.AlertDialog
 import com.talroro.jizhang.ui.fragment.HomeFragment
 import com.talroro.jizhang.dal.AccountBookDal
@@ -52,6 +53,8 @@ class MainActivityTest {
         assertFalse(dialog.isShowing)
         assertTrue(DataUtil.fetchTermsAgreed())
         assertTrue(shadowOf(Harness.app).registeredReceivers.any { it.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP") })
+        // That receiver is registered without an export flag, which Android 14 allows only below target 34.
+        assertTrue(Harness.app.applicationInfo.targetSdkVersion < Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
         assertTrue(shadowOf(main.get()).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.INTERNET))
 
         val second = Harness.launchMain()

@@ -26,6 +26,8 @@ import com.talroro.jizhang.ui.activity.AssetDetailActivity
 import com.talroro.jizhang.ui.activity.CreateAssetActivity
 import com.talroro.jizhang.model.AssetCreditModel
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import org.robolectric.Shadows.shadowOf
@@ -59,6 +61,12 @@ class AssetsTest {
         Asset(name = name, amount = amount, type = type, positionWeight = weight, icon = "asset_4001", userId = UserDal.requireLoginUserId)
 
     /** A second device of the same user uploads the insert of [asset], as its own Dal would log it. */
+    private fun iconsShown(root: View): Int = when {
+        root is ViewGroup -> (0 until root.childCount).sumOf { iconsShown(root.getChildAt(it)) }
+        root.id == R.id.iconView && (root as ImageView).drawable != null -> 1
+        else -> 0
+    }
+
     private fun otherDeviceAdds(asset: Asset) {
         val model = OperationModel(EntityType.Asset, JsonUtil.transformToJsonString(asset), 1)
         val log = OperationLog(logId = 1, userId = asset.userId, deviceId = 2, modelJson = JsonUtil.transformToJsonString(model))
@@ -113,8 +121,11 @@ class AssetsTest {
         val main = Ui.start().also { controllers += it }
         val rv = Ui.recycler(Ui.tab(main.get(), R.id.navigation_assets, AssetsFragment::class.java).requireView())
         Ui.menu(main.get(), R.id.tool_add)
+        // Every kind in the sheet shows its icon, and so does every bank row.
+        assertEquals(24, iconsShown(Ui.latestPopup().contentView))
         Ui.latestPopup().contentView.findViewById<View>(R.id.creditCardView).performClick()
         Ui.settle()
+        assertEquals(19, iconsShown(Ui.latestPopup().contentView))
         Ui.latestPopup().contentView.findViewById<View>(R.id.bank1).performClick()
         val create = Harness.nextActivity(main.get(), CreateAssetActivity::class.java).also { controllers += it }
         create.get().apply {
@@ -132,6 +143,8 @@ class AssetsTest {
         val card = Ui.db { AssetDal.getAssetsByType(Asset.typeCredit) }.single()
         assertEquals(listOf(-1200.0, 50000.0, 5.0, 1.0), listOf(card.amount, card.totalQuota, card.repaymentDate.toDouble(), if (card.assetIsBank) 1.0 else 0.0))
         assertTrue(Harness.texts(rv).containsAll(listOf("-1200.00", "每月 5 号还款", "可用: 4,8800.00")))
+        val icon = Ui.row(rv) { it is AssetCreditModel }.findViewById<ImageView>(R.id.iconView).drawable
+        assertEquals(R.drawable.bank_8001, shadowOf(icon).createdFromResId)
 
         // Its row opens the detail; there the edit item reopens the form with the card filled in.
         Ui.row(rv) { it is AssetCreditModel }.findViewById<View>(R.id.bgView).performClick()

@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.talroro.jizhang.AppDelegate
@@ -164,6 +166,8 @@ class LoginJobsTest {
         val main = launch()
         UserScreens.mineHeader(main).bing.nameView.performClick()
         val login = open(LoginActivity::class.java)
+        val icons = listOf(R.id.wechatLoginView, R.id.qqLoginView).map { login.get().findViewById<View>(it).findViewById<ImageView>(R.id.iconView).drawable }
+        assertEquals(listOf(R.drawable.login_wechat, R.drawable.login_qq), icons.map { shadowOf(it).createdFromResId })
         click(login.get(), R.id.wechatLoginView)
         UserScreens.settle(100)
         assertNull(UserScreens.started(login.get()))
