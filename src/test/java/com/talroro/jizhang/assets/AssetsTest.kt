@@ -60,13 +60,14 @@ class AssetsTest {
     private fun asset(name: String, amount: Double, type: Int = Asset.typeFund, weight: Int = 0) =
         Asset(name = name, amount = amount, type = type, positionWeight = weight, icon = "asset_4001", userId = UserDal.requireLoginUserId)
 
-    /** A second device of the same user uploads the insert of [asset], as its own Dal would log it. */
+    /** How many icon views under [root] show a picture. */
     private fun iconsShown(root: View): Int = when {
         root is ViewGroup -> (0 until root.childCount).sumOf { iconsShown(root.getChildAt(it)) }
         root.id == R.id.iconView && (root as ImageView).drawable != null -> 1
         else -> 0
     }
 
+    /** A second device of the same user uploads the insert of [asset], as its own Dal would log it. */
     private fun otherDeviceAdds(asset: Asset) {
         val model = OperationModel(EntityType.Asset, JsonUtil.transformToJsonString(asset), 1)
         val log = OperationLog(logId = 1, userId = asset.userId, deviceId = 2, modelJson = JsonUtil.transformToJsonString(model))
@@ -143,11 +144,11 @@ class AssetsTest {
         val card = Ui.db { AssetDal.getAssetsByType(Asset.typeCredit) }.single()
         assertEquals(listOf(-1200.0, 50000.0, 5.0, 1.0), listOf(card.amount, card.totalQuota, card.repaymentDate.toDouble(), if (card.assetIsBank) 1.0 else 0.0))
         assertTrue(Harness.texts(rv).containsAll(listOf("-1200.00", "每月 5 号还款", "可用: 4,8800.00")))
-        val icon = Ui.row(rv) { it is AssetCreditModel }.findViewById<ImageView>(R.id.iconView).drawable
-        assertEquals(R.drawable.bank_8001, shadowOf(icon).createdFromResId)
+        val row = Ui.row(rv) { it is AssetCreditModel }
+        assertEquals(R.drawable.bank_8001, shadowOf(row.findViewById<ImageView>(R.id.iconView).drawable).createdFromResId)
 
         // Its row opens the detail; there the edit item reopens the form with the card filled in.
-        Ui.row(rv) { it is AssetCreditModel }.findViewById<View>(R.id.bgView).performClick()
+        row.findViewById<View>(R.id.bgView).performClick()
         val detail = Harness.nextActivity(main.get(), AssetDetailActivity::class.java).also { controllers += it }
         Ui.menu(detail.get(), R.id.tool_edit_asset)
         Harness.idleUntil { shadowOf(detail.get()).peekNextStartedActivity() != null }
