@@ -329,6 +329,8 @@ class MainActivity : BaseActivity(), TimePickerTitleListener {
                     }
                 }
             }
+        } else {
+            frontFragment = supportFragmentManager.fragments.lastOrNull { it.id == R.id.frameLayout && !it.isHidden }
         }
 
         findDeniedPermissions()
