@@ -11,11 +11,13 @@ import retrofit2.Response
  */
 class ReqDeleteAccountCallback(private val consumer: Consumer<Int>): Callback<IntResponse> {
     override fun onResponse(call: Call<IntResponse>, response: Response<IntResponse>) {
-        // There is no HUD and no toast here: errors are dropped and the consumer only hears about
+        // There is no HUD here: an error is shown in a toast and the consumer only hears about
         // success.
         val e = CallUtil.getErrorMessage(response)
         if (e == null) {
             consumer.accept(response.body()!!.data)
+        } else {
+            MisUtil.showToast(e)
         }
     }
 
