@@ -945,7 +945,7 @@ object AssetDal {
 
             val assetHistory = AssetHistory()
             assetHistory.assetId = asset.id
-            assetHistory.changeAmount = -detail.amount
+            assetHistory.changeAmount = -(detail.amount + detail.interest)
             assetHistory.amount = asset.amount
             assetHistory.createTime = asset.updateTime
             assetHistory.userId = asset.userId
@@ -960,7 +960,7 @@ object AssetDal {
 
             val assetHistory = AssetHistory()
             assetHistory.assetId = asset.id
-            assetHistory.changeAmount = detail.amount
+            assetHistory.changeAmount = detail.amount + detail.interest
             assetHistory.amount = asset.amount
             assetHistory.createTime = asset.updateTime
             assetHistory.userId = asset.userId
@@ -1000,27 +1000,29 @@ object AssetDal {
             } else {
                 if (asset != originalAsset) {
                     // 先修改新账户
-                    asset.amount = Arith.add(asset.amount, detail.amount)
+                    asset.amount = Arith.add(asset.amount, detail.amount + detail.interest)
                     asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
                     assetHistory.assetId = asset.id
-                    assetHistory.changeAmount = detail.amount
+                    assetHistory.changeAmount = detail.amount + detail.interest
                     assetHistory.amount = asset.amount
                     assetHistory.createTime = asset.updateTime
                     assetHistory.userId = asset.userId
                     AssetHistoryDal.insert(assetHistory, true)
 
                     // 再填还原旧账户
-                    originalAsset.amount =
-                        Arith.subtract(originalAsset.amount, mOriginalDetailBing.amount)
+                    originalAsset.amount = Arith.subtract(
+                        originalAsset.amount, mOriginalDetailBing.amount + mOriginalDetailBing.interest
+                    )
                     originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
 
                     val originalAssetHistory = AssetHistory()
                     originalAssetHistory.assetId = originalAsset.id
-                    originalAssetHistory.changeAmount = -mOriginalDetailBing.amount
+                    originalAssetHistory.changeAmount =
+                        -(mOriginalDetailBing.amount + mOriginalDetailBing.interest)
                     originalAssetHistory.amount = originalAsset.amount
                     originalAssetHistory.createTime = originalAsset.updateTime
                     originalAssetHistory.userId = originalAsset.userId
@@ -1047,26 +1049,29 @@ object AssetDal {
             } else {
                 if (asset != originalAsset) {
                     // 先修改新账户
-                    asset.amount = Arith.subtract(asset.amount, detail.amount)
+                    asset.amount = Arith.subtract(asset.amount, detail.amount + detail.interest)
                     asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(asset, true)
 
                     val assetHistory = AssetHistory()
                     assetHistory.assetId = asset.id
-                    assetHistory.changeAmount = -detail.amount
+                    assetHistory.changeAmount = -(detail.amount + detail.interest)
                     assetHistory.amount = asset.amount
                     assetHistory.createTime = asset.updateTime
                     assetHistory.userId = asset.userId
                     AssetHistoryDal.insert(assetHistory, true)
 
                     // 再填还原旧账户
-                    originalAsset.amount = Arith.add(originalAsset.amount, mOriginalDetailBing.amount)
+                    originalAsset.amount = Arith.add(
+                        originalAsset.amount, mOriginalDetailBing.amount + mOriginalDetailBing.interest
+                    )
                     originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
 
                     val originalAssetHistory = AssetHistory()
                     originalAssetHistory.assetId = originalAsset.id
-                    originalAssetHistory.changeAmount = mOriginalDetailBing.amount
+                    originalAssetHistory.changeAmount =
+                        mOriginalDetailBing.amount + mOriginalDetailBing.interest
                     originalAssetHistory.amount = originalAsset.amount
                     originalAssetHistory.createTime = originalAsset.updateTime
                     originalAssetHistory.userId = originalAsset.userId
