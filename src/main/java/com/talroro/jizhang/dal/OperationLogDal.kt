@@ -127,15 +127,7 @@ object OperationLogDal {
      */
     fun handleSyncedLogs(list: List<OperationLog>, hud: KProgressHUD?, completeAction: Action? = null) {
         MisUtil.runOnBackground {
-            list.forEachIndexed { index, operationLog ->
-                // 保存最新的一条操作日志的时间
-                if (index == list.size-1) {
-                    // Only the last log's createTime is kept, so the list must be in ascending
-                    // createTime order for the saved time to be the newest. For logs with times
-                    // 100, 200 and 300, the saved time is 300. The time is saved before that last
-                    // log is applied, and an empty list saves nothing.
-                    DataUtil.saveLastSyncTime(operationLog.createTime)
-                }
+            list.forEach { operationLog ->
                 // 构造OperationModel数据
                 val operationModel = JsonUtil.transformToOperationModel(operationLog.modelJson)
                 // Each branch decodes entityJson into its own type and uses operationType to
@@ -508,13 +500,15 @@ object OperationLogDal {
                                     AssetDal.updateAssetAndHistoryForInsertRefundDetail(entity)
                                 }
                                 3 -> {
-                                    // The refund detail must already exist locally. It is read
-                                    // before the update so the asset helper can compare old and
-                                    // new values.
-                                    val oldRefundDetail = RefundDetailDal.getById(entity.id)!!
-                                    it.update(entity)
-                                    // 更新资产及资产历史
-                                    AssetDal.updateAssetAndHistoryForUpdateRefundDetail(entity, oldRefundDetail)
+                                    // The refund detail is read before the update so the asset
+                                    // helper can compare old and new values. When it is not stored
+                                    // locally, the update is skipped, as for bills.
+                                    val oldRefundDetail = RefundDetailDal.getById(entity.id)
+                                    if (oldRefundDetail != null) {
+                                        it.update(entity)
+                                        // 更新资产及资产历史
+                                        AssetDal.updateAssetAndHistoryForUpdateRefundDetail(entity, oldRefundDetail)
+                                    }
                                 }
                                 else -> {
                                     // The row is removed before the asset helper runs. The helper
@@ -648,12 +642,15 @@ object OperationLogDal {
                                     AssetDal.updateAssetAndHistoryForInsertLendDetail(entity)
                                 }
                                 3 -> {
-                                    // The lend detail must already exist locally. It is read
-                                    // before the update for the same reason as refund details.
-                                    val oldLendDetail = LendDetailDal.getById(entity.id)!!
-                                    it.update(entity)
-                                    // 更新资产及资产历史
-                                    AssetDal.updateAssetAndHistoryForUpdateLendDetail(entity, oldLendDetail)
+                                    // The lend detail is read before the update for the same
+                                    // reason as refund details, and is skipped the same way when
+                                    // it is not stored locally.
+                                    val oldLendDetail = LendDetailDal.getById(entity.id)
+                                    if (oldLendDetail != null) {
+                                        it.update(entity)
+                                        // 更新资产及资产历史
+                                        AssetDal.updateAssetAndHistoryForUpdateLendDetail(entity, oldLendDetail)
+                                    }
                                 }
                                 else -> {
                                     // As with refund details, the row is deleted first and the
@@ -703,6 +700,14 @@ object OperationLogDal {
                         MisUtil.log(tagString, "未知类型")
                     }
                 }
+            }
+            // 保存最新的一条操作日志的时间
+            if (list.isNotEmpty()) {
+                // Only the last log's createTime is kept, so the list must be in ascending
+                // createTime order for the saved time to be the newest. For logs with times
+                // 100, 200 and 300, the saved time is 300. The time is saved after every log
+                // is applied, and an empty list saves nothing.
+                DataUtil.saveLastSyncTime(list.last().createTime)
             }
 
             // This runs once, after every log has been applied, and it also runs when the list is
