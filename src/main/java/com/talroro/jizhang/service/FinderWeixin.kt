@@ -563,7 +563,7 @@ object FinderWeixin {
 
     fun findBillDtoWithdraw(allLeafNodes: List<NodeDto>): AutoBillDto? {
         //提现金额  到账银行卡,1式3 零钱(￥):￥37.80 转入中信银行,390(￥):￥1,540.45
-        var regStrAmount = "^提现金额,[￥¥]([0-9.]+)$"
+        var regStrAmount = "^提现金额,[￥¥]([0-9.,]+)$"
         var regAmount = Regex(regStrAmount)
         // The bank name is the text up to the first space after the comma. The rest, such as a
         // card tail, is dropped.
@@ -589,7 +589,7 @@ object FinderWeixin {
             if(regAmount.containsMatchIn(lastTxt)){
                 var matchResult = regAmount.find(lastTxt)!!
                 var inAmount = matchResult.groupValues[1]
-                withdrawAmount = StrUtil.safeDouble(inAmount)
+                withdrawAmount = StrUtil.safeDouble(inAmount.replace(",", ""))
             }
             if(regAsset.containsMatchIn(lastTxt)){
                 var matchResult = regAsset.find(lastTxt)!!
