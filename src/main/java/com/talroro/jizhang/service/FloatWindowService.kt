@@ -102,6 +102,7 @@ class FloatWindowService : LifecycleService() {
     private var minuteOfHour: Int? = null
 
     private var tipLayoutOnTop = false
+    private var tipShowCount = 0
     
     private var pagePay = 0
     private val pageIncome = 1
@@ -295,9 +296,9 @@ class FloatWindowService : LifecycleService() {
         }
         MisUtil.runOnBackground {
             // Start from empty lists so a repeated show does not duplicate entries
-            allImagesList.clear()
-            imageFolderList.clear()
-            folderImagesMap.clear()
+            val allImagesList = mutableListOf<String>()
+            val imageFolderList = mutableListOf<ImageFolderModel>()
+            val folderImagesMap = mutableMapOf<String, List<String>>()
             maxPicSize = 0
 
             val imgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -316,7 +317,7 @@ class FloatWindowService : LifecycleService() {
             if (cursor != null) {
                 val mDirPaths = HashSet<String>()
 
-                while (cursor.moveToNext()) {
+                try { while (cursor.moveToNext()) {
                     val path =
                         cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                     // Rows whose path has no parent directory are skipped entirely.
@@ -365,9 +366,9 @@ class FloatWindowService : LifecycleService() {
                         }
                     }
 
+                } } finally {
+                    cursor.close()
                 }
-
-                cursor.close()
 
                 // The "all images" entry is put first and has an empty path. imagePickerShowImages
                 // treats an empty path as "show allImagesList".
@@ -378,6 +379,15 @@ class FloatWindowService : LifecycleService() {
                     allImages.name = MisUtil.getString(R.string.all_images)
                     imageFolderList.add(0, allImages)
                 }
+            }
+            // The shared lists are replaced on the main thread, where the picker reads them.
+            MisUtil.runOnMain {
+                this@FloatWindowService.allImagesList.clear()
+                this@FloatWindowService.allImagesList.addAll(allImagesList)
+                this@FloatWindowService.imageFolderList.clear()
+                this@FloatWindowService.imageFolderList.addAll(imageFolderList)
+                this@FloatWindowService.folderImagesMap.clear()
+                this@FloatWindowService.folderImagesMap.putAll(folderImagesMap)
             }
         }
     }
@@ -431,6 +441,9 @@ class FloatWindowService : LifecycleService() {
         layoutParams.format = PixelFormat.TRANSPARENT
         windowManager.addView(floatRootView, layoutParams)
 
+        // The content counts as raised from the start, so layout passes raise it until the user
+        // lowers it with a tap outside.
+        contentLayoutOnTop = true
         MisUtil.runOnMainDelayed(0.1) { animateInContentLayout() }
         // Keyboard detection. rootViewVisibleHeight keeps the tallest visible frame seen so far,
         // and the shortfall from it is taken as the keyboard height. If the shortfall is more than
@@ -448,7 +461,7 @@ class FloatWindowService : LifecycleService() {
                 animateInContentLayout(keyboardHeight)
             } else {
                 MisUtil.log(tagString, "软键盘消失: $rootViewVisibleHeight, $visibleHeight")
-                animateInContentLayout()
+                if (contentLayoutOnTop) animateInContentLayout()
             }
         }
 
@@ -834,6 +847,7 @@ class FloatWindowService : LifecycleService() {
      */
     internal fun showTip(message: String, autoDismiss: Boolean = true) {
         tipLayoutOnTop = true
+        tipShowCount++
         MisUtil.log(tagString, "showTip")
         bing.tipView.text = message
 
@@ -845,8 +859,9 @@ class FloatWindowService : LifecycleService() {
                 .start()
         }
         if (autoDismiss) {
+            val shownCount = tipShowCount
             MisUtil.runOnMainDelayed(3.0) {
-                removeTip()
+                if (shownCount == tipShowCount) removeTip()
             }
         }
     }
@@ -1079,7 +1094,7 @@ class FloatWindowService : LifecycleService() {
         // Switches the picker to a single-column list of folders.
         bing.imagePickerFolderView.setOnClickListener {
             bing.imagePickerRecyclerView.layoutManager = LinearLayoutManager(appContext, RecyclerView.VERTICAL, false)
-            recyclerAdapter.list = imageFolderList
+            recyclerAdapter.list = imageFolderList.toMutableList()
         }
 
         bing.serviceChargeView.addTextChangedListener(object : TextWatcher {
@@ -1579,6 +1594,11 @@ class FloatWindowService : LifecycleService() {
      * text field at save time.
      */
     private fun doDonePay() {
+        updateKeyDoneMaybeTransferAmountUI()
+        if (!isFinishValid) {
+            showTip("请输入有效金额")
+            return
+        }
         if (payBill.assetId.isEmpty()) {
             showTip("请点击【账户】按钮选择一个资产账户，作为扣款账户。", false)
             return
@@ -1601,6 +1621,7 @@ class FloatWindowService : LifecycleService() {
         payBill.billUserId = UserDal.requireLoginUserId
         payBill.billType = 1
         payBill.recordType = 7
+        bing.createButton.isEnabled = false
 
         // The bill is inserted before the asset balance and history are updated. The window closes
         // only after all writes and the log upload finish.
@@ -1654,6 +1675,11 @@ class FloatWindowService : LifecycleService() {
     }
     
     private fun doDoneIncome() {
+        updateKeyDoneMaybeTransferAmountUI()
+        if (!isFinishValid) {
+            showTip("请输入有效金额")
+            return
+        }
         if (incomeBill.assetId.isEmpty()) {
             showTip("请点击【账户】按钮选择一个资产账户，作为收款账户。", false)
             return
@@ -1674,6 +1700,7 @@ class FloatWindowService : LifecycleService() {
         incomeBill.billUserId = UserDal.requireLoginUserId
         incomeBill.billType = 2
         incomeBill.recordType = 7
+        bing.createButton.isEnabled = false
 
         MisUtil.runOnBackground {
             BillDal.insert(incomeBill)
@@ -1752,6 +1779,7 @@ class FloatWindowService : LifecycleService() {
         transferBill.toAssetId = toAssetModel!!.id
         transferBill.serviceCharge = serviceCharge
         transferBill.discount = discount
+        bing.createButton.isEnabled = false
 
         MisUtil.runOnBackground {
             BillDal.insert(transferBill)
