@@ -314,6 +314,9 @@ class AccountActivity : BaseActivity() {
     }
 
     private fun uploadImage() {
+        if (uploadTask?.isCompleted == false) {
+            return
+        }
         imageMedia?.let {
             var filePath = it.realPath
             // The compressed copy is used only when the picker produced one. Small images skip
