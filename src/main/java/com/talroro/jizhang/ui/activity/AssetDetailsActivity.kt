@@ -58,7 +58,7 @@ class AssetDetailsActivity : BaseRecyclerRefreshActivity() {
                 page += 1
                 refreshLayout?.finishRefresh()
             } else {
-                MisUtil.runOnBackground {
+                runOnUiThread {
                     // Earlier pages stay ahead of the new page in one combined list.
                     val mList = ArrayList<BaseModel>()
                     mList.addAll(adapter.list)
