@@ -253,6 +253,11 @@ class BillOutputActivity : BaseActivity() {
             if (!saveFile.exists()) {
                 val result = saveFile.mkdirs()
                 Log.d(tagString, "result: $result")
+                if (!result && !saveFile.isDirectory) {
+                    MisUtil.runOnMain { outputHud?.dismiss() }
+                    MisUtil.showToast("导出失败")
+                    return
+                }
             }
             // 创建文件
             val newFile = File(saveFile, outputFileName)
@@ -274,6 +279,8 @@ class BillOutputActivity : BaseActivity() {
             }
             catch (e: Exception) {
                 e.printStackTrace()
+                newFile.delete()
+                MisUtil.showToast("导出失败")
             }
             finally {
                 try {
@@ -285,6 +292,10 @@ class BillOutputActivity : BaseActivity() {
                     e.printStackTrace()
                 }
             }
+        }
+        else {
+            MisUtil.runOnMain { outputHud?.dismiss() }
+            MisUtil.showToast("导出失败")
         }
     }
 
