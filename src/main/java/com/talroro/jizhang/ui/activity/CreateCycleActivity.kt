@@ -283,8 +283,9 @@ class CreateCycleActivity : BaseActivity() {
                         var selection: Long = 0
                         // The picker opens on the saved end date, or on today when none is set
                         // (0).
-                        if (cycle.cycleEndData != 0L) {
-                            selection = cycle.cycleEndData
+                        val endCycle = if (isEditingCycle()) mOriginalCycleBing else cycle
+                        if (endCycle.cycleEndData != 0L) {
+                            selection = endCycle.cycleEndData
                         }
                         if (selection == 0L) selection = DateTimeUtil.getCurrentTimeMillis()
                         val picker = MaterialDatePicker.Builder.datePicker()
@@ -309,8 +310,9 @@ class CreateCycleActivity : BaseActivity() {
                         // The dialog is prefilled with the previous count only when it is
                         // positive. allowEmpty = false and TYPE_CLASS_NUMBER keep the text to
                         // digits before toInt().
-                        if (cycle.cycleEndTimes > 0) {
-                            defaultValue = cycle.cycleEndTimes.toString()
+                        val endCycle = if (isEditingCycle()) mOriginalCycleBing else cycle
+                        if (endCycle.cycleEndTimes > 0) {
+                            defaultValue = endCycle.cycleEndTimes.toString()
                         }
                         val dialog = MaterialDialog(context)
                         dialog.title(text = "请输入执行次数")
