@@ -357,7 +357,7 @@ class CreateLendActivity: BaseActivity() {
         }
 
         val amount = bing.amountView.text?.trim()?.toString()?.toDoubleOrNull()
-        if (amount == null) {
+        if (amount == null || amount <= 0) {
             MisUtil.showToast("请输入" + bing.amountLayout.hint)
             return
         }
@@ -376,9 +376,7 @@ class CreateLendActivity: BaseActivity() {
         this.lend.lendUserName = name.toString()
 
         bing.remarkView.text?.trim()?.let {
-            if(!it.isBlank()) {
-                this.lend.remark = it.toString()
-            }
+            this.lend.remark = it.toString()
         }
 
         this.lend.type = type
