@@ -66,6 +66,7 @@ class CreateLendBackActivity : BaseActivity() {
     var imageUrl: String? = null
     var imageMedia: LocalMedia? = null // 照片
     private var uploadTask: OSSAsyncTask<PutObjectResult>? = null
+    private var isSaving = false // 保存中
 
     // 银行选择
     private var banksPopupWindow: BanksPopupWindow? = null
@@ -388,6 +389,7 @@ class CreateLendBackActivity : BaseActivity() {
     }
 
     private fun onFinishButtonClick() {
+        if (isSaving) return
         val amountString = bing.amountView.text?.trim()
         val amountDouble = "$amountString".toDoubleOrNull()
         if (amountDouble == null) {
@@ -397,7 +399,9 @@ class CreateLendBackActivity : BaseActivity() {
 
         // A payment equal to the remaining amount is allowed and ends the lend. Only a payment
         // above it is rejected.
-        if (mLend.amount < amountDouble) {
+        val shownAmount = StrUtil.doubleOrIntFormat(mLend.amount).toDoubleOrNull() ?: mLend.amount
+        val paysInFull = amountDouble >= shownAmount
+        if (shownAmount < amountDouble) {
             MisUtil.showToast("${bing.amountLayout.hint}超过剩余欠款了，请确认。")
             return
         }
@@ -412,12 +416,13 @@ class CreateLendBackActivity : BaseActivity() {
         }
 
         // 存储欠款详情
+        isSaving = true
         MisUtil.runOnBackground {
             // 更新借款
             val leftAmount: Double = mLend.amount - amountDouble
             // Clamps the remainder at zero. For example, 100 owed minus 30 paid leaves 70, and 100
             // minus 100 leaves 0.00.
-            mLend.amount = if (leftAmount > 0) leftAmount else 0.00
+            mLend.amount = if (leftAmount > 0 && !paysInFull) leftAmount else 0.00
             // The lend ends only when the stored amount is exactly 0.00, which the clamp above
             // produces whenever the payment covers the remainder.
             mLend.isEnded = mLend.amount == 0.00
