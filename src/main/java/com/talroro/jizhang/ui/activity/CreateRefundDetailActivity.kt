@@ -284,7 +284,11 @@ class CreateRefundDetailActivity : BaseActivity() {
         // Only the difference between the new and the original refund is applied. For example,
         // original 30 and new 50 moves bill.amount from 70 to 50 and refundAmount from 30 to 50.
         bill.amount = bill.amount + mOriginalRefundDetailBing.amount - refundDetail.amount
-        bill.refundAmount = bill.refundAmount - mOriginalRefundDetailBing.amount + refundDetail.amount
+        if (useForReim) {
+          bill.reimbursementAmount = refundDetail.amount
+        } else {
+          bill.refundAmount = bill.refundAmount - mOriginalRefundDetailBing.amount + refundDetail.amount
+        }
         bill.updateAssetAndHistory = false
         BillDal.update(bill)
         MisUtil.runOnMain {
