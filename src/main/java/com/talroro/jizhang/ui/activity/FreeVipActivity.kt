@@ -189,7 +189,7 @@ class FreeVipActivity: BaseActivity(), OnRefreshListener, OnLoadMoreListener {
         bing.myCodeView.setDetail("点击进行复制")
         bing.groupMembersView.setInput("")
         // Draws the full lifetime price struck through beside the group price.
-        bing.priceTitleView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        bing.priceTitleView.paint.flags = bing.priceTitleView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
     }
 
