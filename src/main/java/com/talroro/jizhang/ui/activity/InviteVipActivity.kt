@@ -113,7 +113,7 @@ class InviteVipActivity : BaseActivity() {
 
         // Crosses out the lifetime price so it reads as the original price next to the invite
         // price.
-        bing.priceTitleView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        bing.priceTitleView.paint.flags = bing.priceTitleView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     @SuppressLint("SetTextI18n")
@@ -230,7 +230,7 @@ class InviteVipActivity : BaseActivity() {
         if (payChannelOption == 1) {
             // Price is in yuan and WeChat gets it multiplied by 100 as a whole number, so 68.0 is
             // sent as 6800, while Alipay below gets the yuan value unchanged.
-            CallUtil.reqWxCreateVipOrder(3, (price * 100).toLong(), vipOrderNo) { wechatPayDto: WechatPayDto ->
+            CallUtil.reqWxCreateVipOrder(3, Math.round(price * 100), vipOrderNo) { wechatPayDto: WechatPayDto ->
                 this@InviteVipActivity.onWxPay(
                     wechatPayDto
                 )
