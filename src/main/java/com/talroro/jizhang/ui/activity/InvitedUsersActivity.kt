@@ -46,10 +46,11 @@ class InvitedUsersActivity : BaseRecyclerRefreshActivity() {
         
 
         // 发送后台请求
-        CallUtil.reqInvitedUsers(serverPage) {
+        val requestedPage = serverPage
+        CallUtil.reqInvitedUsers(requestedPage) {
             // A response for page 0 replaces the list. Any later page is appended to the current
             // rows.
-            if (serverPage == 0) {
+            if (requestedPage == 0) {
                 MisUtil.runOnMain {
                     
                     refreshLayout?.finishRefresh()
@@ -57,26 +58,28 @@ class InvitedUsersActivity : BaseRecyclerRefreshActivity() {
                     hud = null
                 }
 
-                if (it != null) {
-                    if (it.data.isNotEmpty()) {
-                        it.data.first().isFirst = true
-                        it.data.last().isLast = true
-                        adapter.list = it.data
-                        if (it.pageInfo.isLast) {
-                            refreshLayout?.setEnableLoadMore(false)
+                MisUtil.runOnMain {
+                    if (it != null) {
+                        if (it.data.isNotEmpty()) {
+                            it.data.first().isFirst = true
+                            it.data.last().isLast = true
+                            adapter.list = it.data
+                            if (it.pageInfo.isLast) {
+                                refreshLayout?.setEnableLoadMore(false)
+                            } else {
+                                refreshLayout?.setEnableLoadMore(true)
+                                // Advance only when more pages exist. After page 0 reports more,
+                                // serverPage becomes 1 and the next load-more requests page 1.
+                                ++serverPage
+                            }
                         } else {
-                            refreshLayout?.setEnableLoadMore(true)
-                            // Advance only when more pages exist. After page 0 reports more,
-                            // serverPage becomes 1 and the next load-more requests page 1.
-                            ++serverPage
+                            adapter.list = listOf(tipModel())
+                            refreshLayout?.setEnableLoadMore(false)
                         }
                     } else {
-                        adapter.list = listOf(tipModel())
-                        refreshLayout?.setEnableLoadMore(false)
+                        // 加载失败
+                        adapter.list = listOf(ObjectUtil.tipNetwork())
                     }
-                } else {
-                    // 加载失败
-                    adapter.list = listOf(ObjectUtil.tipNetwork())
                 }
             } else {
                 MisUtil.runOnMain {
