@@ -37,6 +37,14 @@ class RegisterActivity : BaseActivity() {
 
     var triggerLoginEvent: Boolean = true
 
+    private var captchaTimer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        captchaTimer?.cancel()
+        captchaTimer = null
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent.extras?.let {
@@ -112,7 +120,8 @@ class RegisterActivity : BaseActivity() {
 
             // The resend button stays disabled for 30 seconds, with the label updated every
             // second.
-            object : CountDownTimer(1000 * 30, 1000) {
+            captchaTimer?.cancel()
+            captchaTimer = object : CountDownTimer(1000 * 30, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // Integer division rounds down, so 800 ms left gives 0. That is shown as 1 so
                     // the label never reads 0 before onFinish.
