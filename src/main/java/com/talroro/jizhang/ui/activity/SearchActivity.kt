@@ -567,7 +567,7 @@ class SearchActivity : BaseActivity() {
             null
         }
         // 是否筛选时间
-        val filterTime = if (customTimeStart != null && customTimeEnd != null ||
+        val filterTime = if (isCustomTimeConfirmed() ||
             allTimeSelected.not()
         ) {
             true
@@ -838,9 +838,9 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun getCreateTimeFrom(): Long {
-        // Once both custom ends are set, they override any preset flag. The preset handlers clear
-        // the custom range first, so a preset and a custom range never both apply.
-        if (customTimeStart != null && customTimeEnd != null) {
+        // The custom range applies only once it has been confirmed, which clears every preset.
+        // The preset handlers clear the custom range first, so a preset and a custom range never both apply.
+        if (isCustomTimeConfirmed()) {
             return customTimeStart!!
         } else if (thisMonthSelected) {
             return DateTimeUtil.getCurrentMonthStartTime()
@@ -856,7 +856,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun getCreateTimeEnd(): Long {
-        if (customTimeStart != null && customTimeEnd != null) {
+        if (isCustomTimeConfirmed()) {
             return customTimeEnd!!
         }
         if (thisMonthSelected) {
@@ -870,6 +870,12 @@ class SearchActivity : BaseActivity() {
         } else {
             throw NotImplementedException()
         }
+    }
+
+    private fun isCustomTimeConfirmed(): Boolean {
+        return customTimeStart != null && customTimeEnd != null &&
+            !thisMonthSelected && !lastMonthSelected && !thisYearSelected &&
+            !lastYearSelected && !allTimeSelected
     }
 
     private fun getAmountFrom(): Double {
