@@ -49,6 +49,9 @@ class StatisticActivity : BaseActivity(), TimePickerTitleListener {
             statisticFragment = StatisticFragment(assetId)
             transaction.replace(R.id.frameLayout, statisticFragment).commit()
 
+        } else {
+            statisticFragment =
+                supportFragmentManager.findFragmentById(R.id.frameLayout) as StatisticFragment
         }
 
         //immersionBar
