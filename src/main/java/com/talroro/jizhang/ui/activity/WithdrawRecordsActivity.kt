@@ -41,13 +41,14 @@ class WithdrawRecordsActivity : BaseRecyclerRefreshActivity() {
     }
 
     /**
-     * serverPage selects the branch. At 0 the response replaces the list. At any other value it is
-     * appended. The page advances only after a page has been shown.
+     * The requested page selects the branch. At 0 the response replaces the list. At any other
+     * value it is appended. The page advances only after a page has been shown.
      */
     private fun updateSource(refreshLayout: RefreshLayout?) {
-        CallUtil.reqWithdrawRecords(serverPage) { response: WithdrawRecordDtoResponse? ->
+        val requestedPage = serverPage
+        CallUtil.reqWithdrawRecords(requestedPage) { response: WithdrawRecordDtoResponse? ->
 
-            if (serverPage == 0) {
+            if (requestedPage == 0) {
 
                 MisUtil.runOnMain {
                     refreshLayout?.finishRefresh()
@@ -55,30 +56,32 @@ class WithdrawRecordsActivity : BaseRecyclerRefreshActivity() {
                     hud = null
                 }
 
-                if (response != null) {
-                    if (response.data.isNotEmpty()) {
-                        // Only the boundary records carry first/last flags. A single-record page
-                        // sets both on the same item.
-                        response.data.first().isFirst = true
-                        response.data.last().isLast = true
+                MisUtil.runOnMain {
+                    if (response != null) {
+                        if (response.data.isNotEmpty()) {
+                            // Only the boundary records carry first/last flags. A single-record page
+                            // sets both on the same item.
+                            response.data.first().isFirst = true
+                            response.data.last().isLast = true
 
-                        adapter.list = response.data
-                        if (response.pageInfo.isLast) {
-                            refreshLayout?.setEnableLoadMore(false)
+                            adapter.list = response.data
+                            if (response.pageInfo.isLast) {
+                                refreshLayout?.setEnableLoadMore(false)
+                            } else {
+                                refreshLayout?.setEnableLoadMore(true)
+                                serverPage++
+                            }
                         } else {
-                            refreshLayout?.setEnableLoadMore(true)
-                            serverPage++
+                            // An empty first page shows the empty-state tip in place of records, and
+                            // load-more stays off.
+                            adapter.list = listOf(tipModel())
+                            refreshLayout?.setEnableLoadMore(false)
                         }
                     } else {
-                        // An empty first page shows the empty-state tip in place of records, and
-                        // load-more stays off.
-                        adapter.list = listOf(tipModel())
-                        refreshLayout?.setEnableLoadMore(false)
+                        // A null response replaces the list with the network tip. The load-more state
+                        // is left as it was.
+                        adapter.list = listOf(ObjectUtil.tipNetwork())
                     }
-                } else {
-                    // A null response replaces the list with the network tip. The load-more state
-                    // is left as it was.
-                    adapter.list = listOf(ObjectUtil.tipNetwork())
                 }
 
             } else {
