@@ -109,7 +109,9 @@ class AssetsFragment : BaseRecyclerRefreshFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Paired with the unregister in onDestroy. Events that arrive while subscribed rebuild the
         // list through updateSource.
-        EventBus.getDefault().register(this)
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         //滑动删除/拖动排序相关内容
         val callback = ItemTouchHelperCallback(adapter as ItemTouchHelperAdapter)
