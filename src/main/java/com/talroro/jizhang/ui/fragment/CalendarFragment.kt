@@ -109,7 +109,9 @@ class CalendarFragment : BaseRecyclerRefreshFragment() {
         updateVisibleYearAndMonth(calendarHeaderModel.visibleYear, calendarHeaderModel.visibleMonth)
 
         // Unregistered in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         setupUI()
         updateSource()
