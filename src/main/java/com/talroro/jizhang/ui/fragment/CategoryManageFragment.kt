@@ -35,6 +35,7 @@ class CategoryManageFragment(
     /**
      * Set once any position is written; onDestroy then uploads logs for this type.
      */
+    @Volatile
     private var categoryOrderSaved = false
 
     private val adapter = RecyclerAdapterCategoryManage(type)
@@ -45,7 +46,7 @@ class CategoryManageFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         val itemTouchHelperCallback = ItemTouchHelperCallback(getAdapter())
         // Drag must be enabled so rows can be reordered.
