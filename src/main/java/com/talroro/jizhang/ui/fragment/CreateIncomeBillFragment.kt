@@ -59,6 +59,8 @@ class CreateIncomeBillFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        // unregister app custom event, registered again in onViewCreated
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
         // After this, bing throws, so the grid may only be touched between onCreateView and here.
         _bing = null
@@ -148,6 +150,7 @@ class CreateIncomeBillFragment : BaseFragment() {
         // Views must be added to the grid on the main thread. Posts run in order, so the isLast
         // view is added after all others and highlightCategory sees the complete grid.
         MisUtil.runOnMain {
+            if (_bing == null) return@runOnMain
             bing.gridLayout.addView(view)
 
             // 所有视图创建完成之后再高亮显示
