@@ -58,6 +58,7 @@ class CreatePayBillFragment : BaseFragment() {
         super.onDestroyView()
         // After this, bing throws, so the grid may only be touched between onCreateView and here.
         _bing = null
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
@@ -140,6 +141,7 @@ class CreatePayBillFragment : BaseFragment() {
         // Views must be added on the main thread. Posts run in order, so the isLast view is added
         // last and highlightCategory sees every child.
         MisUtil.runOnMain {
+            if (_bing == null) return@runOnMain
             bing.gridLayout.addView(view)
 
             // 所有视图创建完成之后再高亮显示
