@@ -198,8 +198,12 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
     }
 
@@ -264,9 +268,8 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
             // rebuilt.
             AccountBookDal.cacheList.forEachIndexed { index, book ->
                 val bName: String
-                // The current book is matched by name, so every book with the same name as the
-                // current one gets the marker.
-                if (book.name == AccountBookDal.requireCurrentName) {
+                // The current book is matched by id, so only the current one gets the marker.
+                if (book.id == AccountBookDal.current?.id) {
                     bName = book.name + "（√）"
                     subMenu?.add(Menu.NONE, menuBookBaseId + index, 0, bName)
                 } else {
