@@ -58,11 +58,11 @@ class ReimManageFragment(val reimDone: Boolean): BaseFragment() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
         // Drops the binding so the destroyed view is not kept alive.
         _bing = null
@@ -97,11 +97,13 @@ class ReimManageFragment(val reimDone: Boolean): BaseFragment() {
     internal fun updateSource() {
         if (reimDone) {
             BillDal.getSourceForReimDone {
+                if (_bing == null) return@getSourceForReimDone
                 adapter.list = it
                 updateReimTotalAmount()
             }
         } else {
             BillDal.getSourceForToReim { source ->
+                if (_bing == null) return@getSourceForToReim
                 adapter.list = source
                 updateReimTotalAmount()
             }
