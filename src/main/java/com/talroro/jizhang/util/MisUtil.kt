@@ -166,6 +166,7 @@ object MisUtil {
     fun openBrowser(urlString: String) {
         val holdingUri = Uri.parse(urlString)
         val intent = Intent(Intent.ACTION_VIEW, holdingUri)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         AppDelegate.context.startActivity(intent)
     }
 
@@ -525,6 +526,7 @@ object MisUtil {
         backgroundExecutor.execute {
             action.invoke()
         }
+        backgroundExecutor.shutdown()
     }
 
     /**
