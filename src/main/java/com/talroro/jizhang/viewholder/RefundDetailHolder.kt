@@ -92,6 +92,7 @@ class RefundDetailHolder(view: View) : BaseViewHolder(view) {
     }
 
     private fun onDeleteMenuSelected() {
+        val item = this.item
         MisUtil.showMessageConfirmAlert(
             MisUtil.getString(R.string.tip),
             "确定要删除该条退款记录么？"
