@@ -90,6 +90,8 @@ class SliderCellHolder(
     }
 
     private fun bindActions() {
+        bing.slider.clearOnSliderTouchListeners()
+        bing.slider.clearOnChangeListeners()
         bing.slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
                 MisUtil.log(tagString, "slider: onStartTrackingTouch ${slider}.value")
