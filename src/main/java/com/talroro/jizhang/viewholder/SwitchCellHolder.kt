@@ -30,6 +30,7 @@ class SwitchCellHolder(view: View, val consumer: Consumer<Any>): BaseViewHolder(
             bing.detailView.text = item.detail
             bing.detailView.visibility = View.VISIBLE
         }
+        bing.switchView.setOnCheckedChangeListener(null)
         bing.switchView.isChecked = item.isChecked
 
         // 背景图
