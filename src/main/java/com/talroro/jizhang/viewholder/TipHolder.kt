@@ -19,13 +19,17 @@ class TipHolder(view: View): BaseViewHolder(view) {
         bing.titleView.text = item.title
         bing.messageView.text = item.message
 
-        // A blank icon leaves whatever drawable the view already shows.
+        // A blank icon clears whatever drawable the view already shows.
         if (item.icon.isNotBlank()) {
             bing.iconView.setImageDrawable(MisUtil.getDrawable(item.icon))
+        } else {
+            bing.iconView.setImageDrawable(null)
         }
-        // The title is only ever hidden here; this method never makes it visible again.
+        // The title is hidden when blank and shown otherwise.
         if (item.title.isBlank()) {
             bing.titleView.visibility = View.GONE
+        } else {
+            bing.titleView.visibility = View.VISIBLE
         }
 
         bindActions()
