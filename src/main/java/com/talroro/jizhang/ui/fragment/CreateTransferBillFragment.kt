@@ -76,6 +76,7 @@ class CreateTransferBillFragment: BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _bing = null
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
