@@ -235,6 +235,9 @@ class CreateBillActivity : BaseActivity() {
     }
 
     private fun uploadImage() {
+        if (uploadTask?.isCompleted == false) {
+            return
+        }
         imageMedia?.let {
             // The compressed file exists only when the library actually compressed the image, so
             // the original path is used otherwise.

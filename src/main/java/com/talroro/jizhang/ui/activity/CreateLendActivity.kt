@@ -703,6 +703,9 @@ class CreateLendActivity: BaseActivity() {
     }
 
     private fun uploadImage() {
+        if (uploadTask?.isCompleted == false) {
+            return
+        }
         val media = imageMedia
         if (media != null) {
             var realPath = media.realPath

@@ -580,6 +580,7 @@ class CreateLendBackActivity : BaseActivity() {
 
     // 上传图片
     private fun uploadImage() {
+        if (uploadTask?.isCompleted == false) return
         val image = imageMedia
         if (image == null) return
 

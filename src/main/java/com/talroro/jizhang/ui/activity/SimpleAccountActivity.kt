@@ -75,6 +75,9 @@ class SimpleAccountActivity : BaseActivity() {
 
     // Uploads the picked head image (if any) and shows it once the upload succeeds.
     private fun uploadHeadImg() {
+        if (uploadTask?.isCompleted == false) {
+            return
+        }
         headImgMedia?.let { media ->
             val uploadFilePath = if (media.isCompressed) {
                 media.compressPath
