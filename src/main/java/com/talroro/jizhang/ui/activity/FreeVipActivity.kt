@@ -298,7 +298,7 @@ class FreeVipActivity: BaseActivity(), OnRefreshListener, OnLoadMoreListener {
         if (payChannelOption == 1) {
             // WeChat Pay takes the amount as a whole number in fen, so 12.0 yuan becomes 1200.
             // Alipay below receives the yuan value unchanged.
-            CallUtil.reqWxCreateVipOrder(vipType, (price * 100).toLong(), isGroup = isGroup) { dto -> onWxPay(dto) }
+            CallUtil.reqWxCreateVipOrder(vipType, Math.round(price * 100), isGroup = isGroup) { dto -> onWxPay(dto) }
         } else {
             CallUtil.reqAlipayCreateVipOrder(vipType, price, isGroup = isGroup) { dto -> onAliPay(dto) }
         }

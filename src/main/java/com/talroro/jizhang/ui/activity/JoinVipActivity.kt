@@ -288,9 +288,9 @@ class JoinVipActivity : BaseActivity() {
         }
 
         if (payChannelOption == payChannelWechat) {
-            // WeChat orders take whole cents as a Long, e.g. 30.0 yuan becomes 3000; toLong drops
-            // any fraction left after the multiply.
-            val amountCents = (amountYuan * 100).toLong()
+            // WeChat orders take whole cents as a Long, e.g. 30.0 yuan becomes 3000; the multiply
+            // is rounded to the nearest cent.
+            val amountCents = Math.round(amountYuan * 100)
             CallUtil.reqWxCreateVipOrder(type, amountCents) { wechatPayDto ->
                 onWxPay(wechatPayDto)
             }

@@ -245,11 +245,11 @@ class RewardActivity : BaseActivity() {
             }
         }
 
-        // WeChat orders get the price times 100, truncated by toLong, so 12.5 becomes 1250. Alipay
+        // WeChat orders get the price times 100, rounded to a whole fen, so 12.5 becomes 1250. Alipay
         // orders get the unscaled Double.
         if (payChannelOption == payChannelWechat) {
             // WeChat Pay expects the amount in fen
-            CallUtil.reqWxCreateRewardOrder((price * 100).toLong()) { wechatPayDto ->
+            CallUtil.reqWxCreateRewardOrder(Math.round(price * 100)) { wechatPayDto ->
                 onWxPay(wechatPayDto)
             }
         } else {
