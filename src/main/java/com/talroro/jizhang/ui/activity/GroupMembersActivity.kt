@@ -49,22 +49,24 @@ class GroupMembersActivity : BaseRecyclerRefreshActivity() {
                     hud = null
                 }
 
-                if (it != null) {
-                    if (it.data.isNotEmpty()) {
-                        // Flags the first and last rows. A one-member list gets both flags on the
-                        // same item.
-                        it.data.first().isFirst = true
-                        it.data.last().isLast = true
-                        adapter.list = it.data
-                        refreshLayout?.setEnableLoadMore(false)
+                MisUtil.runOnMain {
+                    if (it != null) {
+                        if (it.data.isNotEmpty()) {
+                            // Flags the first and last rows. A one-member list gets both flags on the
+                            // same item.
+                            it.data.first().isFirst = true
+                            it.data.last().isLast = true
+                            adapter.list = it.data
+                            refreshLayout?.setEnableLoadMore(false)
+                        } else {
+                            // An empty result shows a tip row instead of a blank list.
+                            adapter.list = listOf(tipModel())
+                            refreshLayout?.setEnableLoadMore(false)
+                        }
                     } else {
-                        // An empty result shows a tip row instead of a blank list.
-                        adapter.list = listOf(tipModel())
-                        refreshLayout?.setEnableLoadMore(false)
+                        // 加载失败
+                        adapter.list = listOf(ObjectUtil.tipNetwork())
                     }
-                } else {
-                    // 加载失败
-                    adapter.list = listOf(ObjectUtil.tipNetwork())
                 }
             }
         }
