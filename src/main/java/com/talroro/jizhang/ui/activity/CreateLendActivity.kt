@@ -105,6 +105,7 @@ class CreateLendActivity: BaseActivity() {
     //上传图片相关属性
     var imageMedia: LocalMedia? = null
     private var uploadTask: OSSAsyncTask<PutObjectResult>? = null
+    private var isSaving = false // 保存中
 
 
     init {
@@ -350,6 +351,7 @@ class CreateLendActivity: BaseActivity() {
     /* 点击事件 */
 
     private fun onFinishButtonClick() {
+        if (isSaving) return
         val name = bing.nameView.text?.trim()
         if (name == null || name.isBlank()) {
             MisUtil.showToast("请输入" + bing.nameLayout.hint)
@@ -388,6 +390,7 @@ class CreateLendActivity: BaseActivity() {
         this.lend.initialAmount = amount
 
         //开启异步任务
+        isSaving = true
         MisUtil.runOnBackground {
             if (isEditingLend()) {
                 //修改【借贷】

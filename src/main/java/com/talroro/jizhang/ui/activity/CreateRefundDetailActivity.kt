@@ -48,6 +48,7 @@ class CreateRefundDetailActivity : BaseActivity() {
     get() = mOriginalRefundDetail!!
 
   private var useForReim: Boolean = false
+  private var isSaving = false // 保存中
 
   private var assetTypesPopupWindow: AssetTypesPopupWindow? = null
   private var banksPopupWindow: BanksPopupWindow? = null
@@ -240,6 +241,7 @@ class CreateRefundDetailActivity : BaseActivity() {
   }
 
   private fun onFinishButtonClick() {
+    if (isSaving) return
     // Verify Amount
     val amount = bing.amountView.text?.trim()?.toString()?.toDoubleOrNull()
     if (amount == null) {
@@ -276,6 +278,7 @@ class CreateRefundDetailActivity : BaseActivity() {
       refundDetail.remark = bing.remarkView.text!!.trim().toString()
     }
 
+    isSaving = true
     MisUtil.runOnBackground {
       if (isEditingRefundDetail()) {
         // Update
