@@ -231,6 +231,11 @@ class AutoBillServiceTest {
 
         show(service, weixin, "瑞幸,支出9.90元", "交易单号", "4200003")
         root = awaitWindow(float)
+        // An emptied amount is refused with a tip, and the window stays for the cancel below.
+        root.findViewById<TextView>(R.id.amountView).text = ""
+        root.findViewById<View>(R.id.createButton).performClick()
+        Harness.idleFor(100)
+        assertEquals("请输入有效金额", text(root, R.id.tipView))
         root.findViewById<View>(R.id.cancelButton).performClick()
         Harness.idleFor(300)
         assertNull(Harness.onBackground { AutoBillNoDal.getByAppPackageAndBillNo(weixin, "4200003") })

@@ -153,6 +153,9 @@ class LendJobTest {
         payBack(detail, "300", "20").let { f -> Harness.idleUntil { f.isFinishing } }
         Harness.idleUntil { header(detail) == listOf("1000.00", "300.00", "700.00") }
         assertEquals(780.0, Steps.assetAmount(cash.id), 0.001)
+        // The account's history records the interest with the principal, as its balance moved.
+        val changes = Harness.onBackground { Harness.app.db.assetHistoryDao.getHistoriesByAsset(UserDal.requireLoginUserId, cash.id, 1) }.map { it.changeAmount }
+        assertTrue(changes.toString(), -320.0 in changes)
         assertEquals(700.0, lends(2, false).single().amount, 0.001)
         val last = payBack(detail, "700")
         assertEquals("该借入已还清，将更新为已结束状态。", Steps.confirmAlert())
@@ -167,5 +170,30 @@ class LendJobTest {
         Harness.idleUntil { header(detail) == listOf("1000.00", "700.00", "300.00") }
         assertEquals(300.0, lends(2, false).single().amount, 0.001)
         assertEquals(400.0, Steps.assetAmount(cash.id), 0.001)
+    }
+
+    /** Nothing lent is refused, and decimal repayments that add up to the debt settle it. */
+    @Test
+    fun zeroIsRefusedAndDecimalRepaymentsSettleTheLend() {
+        val main = Steps.loggedInMain().also { controllers += it }
+        Steps.addAsset("现金", 100.0)
+        val manage = openLends(main.get(), R.id.rightBgView)
+        manage.onOptionsItemSelected(RoboMenuItem(R.id.tool_add))
+        val create = open(CreateLendActivity::class.java).get()
+        saveLend(create, "小张", "0", "现金")
+        Harness.idleUntil { Steps.toast()?.startsWith("请输入") == true }
+        assertTrue(!create.isFinishing && lends(1, false).isEmpty())
+        saveLend(create, null, "0.3", null)
+        Harness.idleUntil { create.isFinishing && lends(1, false).size == 1 }
+        Harness.idleUntil { Steps.items(Steps.rv(manage)).size == 1 }
+        Steps.rowView(Steps.rv(manage), 0, View.NO_ID).performClick()
+        val detail = open(LendDetailActivity::class.java).get()
+
+        payBack(detail, "0.1").let { f -> Harness.idleUntil { f.isFinishing } }
+        Harness.idleUntil { header(detail) == listOf("0.30", "0.10", "0.20") }
+        val last = payBack(detail, "0.2")
+        assertEquals("该借出已收清，将更新为已结束状态。", Steps.confirmAlert())
+        Harness.idleUntil { last.isFinishing }
+        assertEquals(0.0, lends(1, true).single().amount, 0.0)
     }
 }

@@ -91,6 +91,8 @@ class SearchTest {
         StatsFixture.pickDate(s, 10)
         click(s) { it.timeFilterConfirmButton }
         assertEquals("截止日期不能早于开始日期哈", ShadowToast.getTextOfLatestToast())
+        // The refused range is not searched: this year, which the title still shows, is.
+        assertEquals(listOf(20.0), search(s, "餐饮"))
     }
 
     @Test
