@@ -534,15 +534,15 @@ object AssetDal {
      * the two lookups compare equal, the difference (old minus new) is added back. For example,
      * old 50 and new 80 give -30, so the balance drops by 30.
      */
-    fun updateAssetAndHistoryForUpdatePayBill(payBill: Bill, mOriginalBillBing: Bill) {
+    fun updateAssetAndHistoryForUpdatePayBill(payBill: Bill, originalBill: Bill) {
         // 扣款
         val bindAsset = getById(payBill.assetId)
-        val originalBindAsset = getById(mOriginalBillBing.assetId)
+        val originalBindAsset = getById(originalBill.assetId)
 
         if (bindAsset != null) {
             if (originalBindAsset != null && bindAsset == originalBindAsset) {
                 // 账户修改
-                val difference = Arith.subtract(mOriginalBillBing.amount, payBill.amount)
+                val difference = Arith.subtract(originalBill.amount, payBill.amount)
                 // A zero difference writes nothing, so saving an unchanged amount leaves no
                 // history row.
                 if (difference != 0.0) {
@@ -577,13 +577,13 @@ object AssetDal {
                     // 再处理原账户
                     if (originalBindAsset != null) {
                         originalBindAsset.amount =
-                            Arith.add(originalBindAsset.amount, mOriginalBillBing.amount)
+                            Arith.add(originalBindAsset.amount, originalBill.amount)
                         originalBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                         update(originalBindAsset, true)
 
                         val originalAssetHistory = AssetHistory()
                         originalAssetHistory.assetId = originalBindAsset.id
-                        originalAssetHistory.changeAmount = mOriginalBillBing.amount
+                        originalAssetHistory.changeAmount = originalBill.amount
                         originalAssetHistory.amount = originalBindAsset.amount
                         originalAssetHistory.createTime = originalBindAsset.updateTime
                         originalAssetHistory.userId = originalBindAsset.userId
@@ -602,16 +602,16 @@ object AssetDal {
      */
     fun updateAssetAndHistoryForUpdateIncomeBill(
         incomeBill: Bill,
-        mOriginalBillBing: Bill
+        originalBill: Bill
     ) {
         // 加款
         val bindAsset = getById(incomeBill.assetId)
-        val originalBindAsset = getById(mOriginalBillBing.assetId)
+        val originalBindAsset = getById(originalBill.assetId)
 
         if (bindAsset != null) {
             if (originalBindAsset != null && bindAsset == originalBindAsset) {
                 // 账户修改
-                val difference = Arith.subtract(mOriginalBillBing.amount, incomeBill.amount)
+                val difference = Arith.subtract(originalBill.amount, incomeBill.amount)
                 if (difference != 0.0) {
                     bindAsset.amount = Arith.subtract(bindAsset.amount, difference)
                     bindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
@@ -645,13 +645,13 @@ object AssetDal {
                     // 再处理原账户
                     if (originalBindAsset != null) {
                         originalBindAsset.amount =
-                            Arith.subtract(originalBindAsset.amount, mOriginalBillBing.amount)
+                            Arith.subtract(originalBindAsset.amount, originalBill.amount)
                         originalBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                         update(originalBindAsset, true)
 
                         val originalAssetHistory = AssetHistory()
                         originalAssetHistory.assetId = originalBindAsset.id
-                        originalAssetHistory.changeAmount = -mOriginalBillBing.amount
+                        originalAssetHistory.changeAmount = -originalBill.amount
                         originalAssetHistory.amount = originalBindAsset.amount
                         originalAssetHistory.createTime = originalBindAsset.updateTime
                         originalAssetHistory.userId = originalBindAsset.userId
@@ -671,18 +671,18 @@ object AssetDal {
      */
     fun updateAssetAndHistoryForUpdateTransferBill(
         transferBill: Bill,
-        mOriginalBillBing: Bill
+        originalBill: Bill
     ) {
         val fromBindAsset = getById(transferBill.fromAssetId)
         val toBindAsset = getById(transferBill.toAssetId)
-        val fromOriginalBindAsset = getById(mOriginalBillBing.fromAssetId)
+        val fromOriginalBindAsset = getById(originalBill.fromAssetId)
 
         if (fromBindAsset != null && toBindAsset != null) {
 
             // 修改扣款
             if (fromOriginalBindAsset != null && fromBindAsset == fromOriginalBindAsset) {
                 // 账户未更换
-                val difference = Arith.subtract(mOriginalBillBing.amount, transferBill.amount)
+                val difference = Arith.subtract(originalBill.amount, transferBill.amount)
                 if (difference != 0.0) {
                     fromBindAsset.amount = Arith.add(fromBindAsset.amount, difference)
                     fromBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
@@ -716,13 +716,13 @@ object AssetDal {
                     // 再处理原账户
                     if (fromOriginalBindAsset != null) {
                         fromOriginalBindAsset.amount =
-                            Arith.add(fromOriginalBindAsset.amount, mOriginalBillBing.amount)
+                            Arith.add(fromOriginalBindAsset.amount, originalBill.amount)
                         fromOriginalBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                         update(fromOriginalBindAsset, true)
 
                         val originalFromAssetHistory = AssetHistory()
                         originalFromAssetHistory.assetId = fromOriginalBindAsset.id
-                        originalFromAssetHistory.changeAmount = mOriginalBillBing.amount
+                        originalFromAssetHistory.changeAmount = originalBill.amount
                         originalFromAssetHistory.amount = fromOriginalBindAsset.amount
                         originalFromAssetHistory.createTime = fromOriginalBindAsset.updateTime
                         originalFromAssetHistory.userId = fromOriginalBindAsset.userId
@@ -737,7 +737,7 @@ object AssetDal {
             val toAsset = getById(transferBill.toAssetId)!!
             // The original target may be null if that account was deleted. In that case only the
             // new target is credited and the loss is logged.
-            val toOriginalBindAsset = getById(mOriginalBillBing.toAssetId)
+            val toOriginalBindAsset = getById(originalBill.toAssetId)
 
             // The target's net receipt is amount minus service charge plus discount. For example,
             // original 100/2/0 nets 98 and new 120/2/1 nets 119. The difference is -21, so the
@@ -747,9 +747,9 @@ object AssetDal {
                 val difference = Arith.subtract(
                     Arith.add(
                         Arith.subtract(
-                            mOriginalBillBing.amount,
-                            mOriginalBillBing.serviceCharge
-                        ), mOriginalBillBing.discount
+                            originalBill.amount,
+                            originalBill.serviceCharge
+                        ), originalBill.discount
                     ),
                     Arith.add(
                         Arith.subtract(
@@ -804,9 +804,9 @@ object AssetDal {
                         toOriginalBindAsset.amount = Arith.subtract(
                             toOriginalBindAsset.amount, Arith.add(
                                 Arith.subtract(
-                                    mOriginalBillBing.amount,
-                                    mOriginalBillBing.serviceCharge
-                                ), mOriginalBillBing.discount
+                                    originalBill.amount,
+                                    originalBill.serviceCharge
+                                ), originalBill.discount
                             )
                         )
                         toOriginalBindAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
@@ -816,9 +816,9 @@ object AssetDal {
                         originalFromAssetHistory.assetId = toOriginalBindAsset.id
                         originalFromAssetHistory.changeAmount = -Arith.add(
                             Arith.subtract(
-                                mOriginalBillBing.amount,
-                                mOriginalBillBing.serviceCharge
-                            ), mOriginalBillBing.discount
+                                originalBill.amount,
+                                originalBill.serviceCharge
+                            ), originalBill.discount
                         )
                         originalFromAssetHistory.amount = toOriginalBindAsset.amount
                         originalFromAssetHistory.createTime = toOriginalBindAsset.updateTime
@@ -976,14 +976,14 @@ object AssetDal {
      */
     fun updateAssetAndHistoryForUpdateLendDetail(
         detail: LendDetail,
-        mOriginalDetailBing: LendDetail
+        originalDetail: LendDetail
     ) {
         val asset = getById(detail.assetId)!!
-        val originalAsset = getById(mOriginalDetailBing.assetId)!!
+        val originalAsset = getById(originalDetail.assetId)!!
 
         if (detail.type == 2) {
             if (asset == originalAsset) {
-                val difference = Arith.subtract(mOriginalDetailBing.amount, detail.amount)
+                val difference = Arith.subtract(originalDetail.amount, detail.amount)
                 if (difference != 0.0) {
                     asset.amount = Arith.subtract(asset.amount, difference)
                     asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
@@ -1014,7 +1014,7 @@ object AssetDal {
 
                     // 再填还原旧账户
                     originalAsset.amount = Arith.subtract(
-                        originalAsset.amount, mOriginalDetailBing.amount + mOriginalDetailBing.interest
+                        originalAsset.amount, originalDetail.amount + originalDetail.interest
                     )
                     originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
@@ -1022,7 +1022,7 @@ object AssetDal {
                     val originalAssetHistory = AssetHistory()
                     originalAssetHistory.assetId = originalAsset.id
                     originalAssetHistory.changeAmount =
-                        -(mOriginalDetailBing.amount + mOriginalDetailBing.interest)
+                        -(originalDetail.amount + originalDetail.interest)
                     originalAssetHistory.amount = originalAsset.amount
                     originalAssetHistory.createTime = originalAsset.updateTime
                     originalAssetHistory.userId = originalAsset.userId
@@ -1031,7 +1031,7 @@ object AssetDal {
             }
         } else {
             if (asset == originalAsset) {
-                val difference = Arith.subtract(mOriginalDetailBing.amount, detail.amount)
+                val difference = Arith.subtract(originalDetail.amount, detail.amount)
                 if (difference != 0.0) {
 
                     asset.amount = Arith.add(asset.amount, difference)
@@ -1063,7 +1063,7 @@ object AssetDal {
 
                     // 再填还原旧账户
                     originalAsset.amount = Arith.add(
-                        originalAsset.amount, mOriginalDetailBing.amount + mOriginalDetailBing.interest
+                        originalAsset.amount, originalDetail.amount + originalDetail.interest
                     )
                     originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
@@ -1071,7 +1071,7 @@ object AssetDal {
                     val originalAssetHistory = AssetHistory()
                     originalAssetHistory.assetId = originalAsset.id
                     originalAssetHistory.changeAmount =
-                        mOriginalDetailBing.amount + mOriginalDetailBing.interest
+                        originalDetail.amount + originalDetail.interest
                     originalAssetHistory.amount = originalAsset.amount
                     originalAssetHistory.createTime = originalAsset.updateTime
                     originalAssetHistory.userId = originalAsset.userId
@@ -1158,14 +1158,14 @@ object AssetDal {
      */
     fun updateAssetAndHistoryForUpdateRefundDetail(
         detail: RefundDetail,
-        mOriginalDetailBing: RefundDetail
+        originalDetail: RefundDetail
     ) {
         val asset = getById(detail.assetId)!!
-        val originalAsset = getById(mOriginalDetailBing.assetId)!!
+        val originalAsset = getById(originalDetail.assetId)!!
 
         if (detail.billType == 1) {
             if (asset == originalAsset) {
-                val difference = Arith.subtract(mOriginalDetailBing.amount, detail.amount)
+                val difference = Arith.subtract(originalDetail.amount, detail.amount)
                 if (difference != 0.0) {
                     asset.amount = Arith.subtract(asset.amount, difference)
                     asset.updateTime = DateTimeUtil.getCurrentTimeMillis()
@@ -1196,13 +1196,13 @@ object AssetDal {
 
                     // 再填还原旧账户
                     originalAsset.amount =
-                        Arith.subtract(originalAsset.amount, mOriginalDetailBing.amount)
+                        Arith.subtract(originalAsset.amount, originalDetail.amount)
                     originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
 
                     val originalAssetHistory = AssetHistory()
                     originalAssetHistory.assetId = originalAsset.id
-                    originalAssetHistory.changeAmount = -mOriginalDetailBing.amount
+                    originalAssetHistory.changeAmount = -originalDetail.amount
                     originalAssetHistory.amount = originalAsset.amount
                     originalAssetHistory.createTime = originalAsset.updateTime
                     originalAssetHistory.userId = originalAsset.userId
@@ -1211,7 +1211,7 @@ object AssetDal {
             }
         } else {
             if (asset == originalAsset) {
-                val difference = Arith.subtract(mOriginalDetailBing.amount, detail.amount)
+                val difference = Arith.subtract(originalDetail.amount, detail.amount)
                 if (difference != 0.0) {
 
                     asset.amount = Arith.add(asset.amount, difference)
@@ -1243,13 +1243,13 @@ object AssetDal {
 
                     // 再填还原旧账户
                     originalAsset.amount =
-                        Arith.add(originalAsset.amount, mOriginalDetailBing.amount)
+                        Arith.add(originalAsset.amount, originalDetail.amount)
                     originalAsset.updateTime = DateTimeUtil.getCurrentTimeMillis()
                     update(originalAsset, true)
 
                     val originalAssetHistory = AssetHistory()
                     originalAssetHistory.assetId = originalAsset.id
-                    originalAssetHistory.changeAmount = mOriginalDetailBing.amount
+                    originalAssetHistory.changeAmount = originalDetail.amount
                     originalAssetHistory.amount = originalAsset.amount
                     originalAssetHistory.createTime = originalAsset.updateTime
                     originalAssetHistory.userId = originalAsset.userId

@@ -49,7 +49,7 @@ class CreateAssetActivity : BaseActivity() {
     /**
      * Throws if no account was passed in, so read it only after isEditingAsset is true.
      */
-    private val mOriginalAssetBing: Asset
+    private val requireOriginalAsset: Asset
         get() = mOriginalAsset!!
     private val isEditingAsset: Boolean
         get() = mOriginalAsset != null
@@ -119,7 +119,7 @@ class CreateAssetActivity : BaseActivity() {
 
         bing.nameView.setText(assetName)
         if (isEditingAsset) {
-            val asset = mOriginalAssetBing
+            val asset = requireOriginalAsset
             bing.bankNameView.setText(asset.bankName)
             bing.cardNumberView.setText(asset.cardNumber)
             val shownAmount = if (assetIsCredit) Arith.subtract(0.0, asset.amount) else asset.amount
@@ -263,11 +263,11 @@ class CreateAssetActivity : BaseActivity() {
             val nameRepeated = AssetDal.existsByName(name)
             // Keeping the account's own current name is not a clash.
             val createNameRepeated = !isEditingAsset && nameRepeated
-            val updateNameRepeated = isEditingAsset && name != mOriginalAssetBing.name && nameRepeated
+            val updateNameRepeated = isEditingAsset && name != requireOriginalAsset.name && nameRepeated
             if (createNameRepeated || updateNameRepeated) {
                 MisUtil.showMessageAlert(MisUtil.getString(R.string.tip), "账户名称已经用过了，换一个吧。")
             } else if (isEditingAsset) {
-                val asset = mOriginalAssetBing
+                val asset = requireOriginalAsset
                 val originalAmount = asset.amount
                 asset.name = name
                 asset.bankName = bankName

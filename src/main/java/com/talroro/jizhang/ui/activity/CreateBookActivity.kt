@@ -34,7 +34,7 @@ class CreateBookActivity : BaseActivity() {
     /**
      * Throws if no book was passed in, so read it only after isEditingBook is true.
      */
-    private val mOriginalBookBing: AccountBook
+    private val requireOriginalBook: AccountBook
         get() = mOriginalBook!!
     private val isEditingBook: Boolean
         get() {
@@ -75,7 +75,7 @@ class CreateBookActivity : BaseActivity() {
         }
 
         if (isEditingBook) {
-            bing.nameView.setText(mOriginalBookBing.name)
+            bing.nameView.setText(requireOriginalBook.name)
             // An existing book already has a name, so the finish button is enabled without waiting
             // for a text change.
             MisUtil.enablePrimary(bing.finishButton)
@@ -133,24 +133,24 @@ class CreateBookActivity : BaseActivity() {
             val createNameRepeated = !isEditingBook && nameRepeated
             // Keeping the book's own current name is not a clash, even though existsByName will
             // find this book itself.
-            val updateNameRepeated = isEditingBook && nickname.toString() != mOriginalBookBing.name && nameRepeated
+            val updateNameRepeated = isEditingBook && nickname.toString() != requireOriginalBook.name && nameRepeated
             if (createNameRepeated || updateNameRepeated) {
                 MisUtil.showMessageAlert(MisUtil.getString(R.string.tip), "账本名称已经用过了，换一个吧。")
             } else if (isEditingBook) {
-                mOriginalBookBing.name = nickname.toString()
-                mOriginalBookBing.updateTime = DateTimeUtil.getCurrentTimeMillis()
+                requireOriginalBook.name = nickname.toString()
+                requireOriginalBook.updateTime = DateTimeUtil.getCurrentTimeMillis()
                 // When the edited book is the current one, it is also passed to setCurrent so the
                 // current-book state carries the new name.
-                if (AccountBookDal.requireCurrentId == mOriginalBookBing.id) {
-                    AccountBookDal.current = mOriginalBookBing
+                if (AccountBookDal.requireCurrentId == requireOriginalBook.id) {
+                    AccountBookDal.current = requireOriginalBook
                 }
-                AccountBookDal.update(mOriginalBookBing)
+                AccountBookDal.update(requireOriginalBook)
                 OperationLogDal.uploadPendingLogs()
                 MisUtil.runOnMain {
                     hideSoftInput()
                     // The event is posted before finish() so listeners get the updated book while
                     // this screen closes.
-                    EventBus.getDefault().post(BookUpdateEvent(mOriginalBookBing))
+                    EventBus.getDefault().post(BookUpdateEvent(requireOriginalBook))
                     finish()
                 }
             } else {

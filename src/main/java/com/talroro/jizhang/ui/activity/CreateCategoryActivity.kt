@@ -61,7 +61,7 @@ class CreateCategoryActivity : BaseActivity() {
         get() = mOriginalCategory != null
 
     // Only valid while editing an existing category
-    private val mOriginalCategoryBing: Category
+    private val requireOriginalCategory: Category
         get() = mOriginalCategory!!
 
     lateinit var highlightedCatView: CategoryView
@@ -88,7 +88,7 @@ class CreateCategoryActivity : BaseActivity() {
         val list = ObjectUtil.iconCategoryList(type)
         list.forEachIndexed { i, category ->
             if (isEditingCategory) {
-                val highlight = category.icon == mOriginalCategoryBing.icon
+                val highlight = category.icon == requireOriginalCategory.icon
                 addViewToGrid(category, highlight)
             } else {
                 // A new category starts with the first icon of the list selected.
@@ -101,8 +101,8 @@ class CreateCategoryActivity : BaseActivity() {
         }
 
         if (isEditingCategory) {
-            bing.nameView.setText(mOriginalCategoryBing.name)
-            bing.iconView.setImageDrawable(MisUtil.getDrawable(mOriginalCategoryBing.icon))
+            bing.nameView.setText(requireOriginalCategory.name)
+            bing.iconView.setImageDrawable(MisUtil.getDrawable(requireOriginalCategory.icon))
             // The name is filled in before the watcher is attached in bindActions, so the button
             // has to be set to primary directly.
             MisUtil.enablePrimary(bing.finishButton)
@@ -190,7 +190,7 @@ class CreateCategoryActivity : BaseActivity() {
                 MisUtil.showMessageAlert(MisUtil.getString(R.string.tip), "分类名称已经用过了，换一个吧。")
                 return@runOnBackground
             } else if (isEditingCategory) {//当前是在编辑分类，但是修改后的名字的是已经存在另外一个分类了，不是同一个分类存在
-                if (nameStr.toString() != mOriginalCategoryBing.name && cateNameExist) {
+                if (nameStr.toString() != requireOriginalCategory.name && cateNameExist) {
                     MisUtil.showMessageAlert(MisUtil.getString(R.string.tip), "分类名称已经用过了，换一个吧。")
                     return@runOnBackground
                 }
@@ -199,27 +199,27 @@ class CreateCategoryActivity : BaseActivity() {
             if (isEditingCategory) {
                 // Edits change the object parsed from the intent in place, and that same instance
                 // is passed to update and to the update event.
-                mOriginalCategoryBing.icon = highlightedCatView.item.icon
-                mOriginalCategoryBing.name = nameStr.toString()
-                mOriginalCategoryBing.updateTime = DateTimeUtil.getCurrentTimeMillis()
-                CategoryDal.update(mOriginalCategoryBing)
+                requireOriginalCategory.icon = highlightedCatView.item.icon
+                requireOriginalCategory.name = nameStr.toString()
+                requireOriginalCategory.updateTime = DateTimeUtil.getCurrentTimeMillis()
+                CategoryDal.update(requireOriginalCategory)
                 OperationLogDal.uploadPendingLogs()
                 DataUtil.saveUseEditCat(true)
                 // The database work above runs in the background, but the keyboard, event and
                 // finish steps go back through runOnMain.
                 MisUtil.runOnMain {
                     hideSoftInput()
-                    EventBus.getDefault().post(CategoryUpdateEvent(mOriginalCategoryBing))
+                    EventBus.getDefault().post(CategoryUpdateEvent(requireOriginalCategory))
                     finish()
                 }
             } else {
-                val lastCategoryBing = CategoryDal.getLastPositionCategory(type)
+                val lastCategory = CategoryDal.getLastPositionCategory(type)
                 val category = Category().also {
                     it.icon = highlightedCatView.item.icon
                     it.name = nameStr.toString()
                     // A new category goes after the current last one. If the last weight is 5, the
                     // new one gets 6.
-                    it.positionWeight = lastCategoryBing.positionWeight + 1
+                    it.positionWeight = lastCategory.positionWeight + 1
                     it.userId = UserDal.requireLoginUserId
                     it.type = type
                 }

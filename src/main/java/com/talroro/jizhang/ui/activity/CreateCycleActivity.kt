@@ -46,7 +46,7 @@ class CreateCycleActivity : BaseActivity() {
     /**
      * Throws when not editing; read it only behind an isEditingCycle() check.
      */
-    val mOriginalCycleBing: Cycle
+    val requireOriginalCycle: Cycle
         get() = mOriginalCycle!!
 
     fun isEditingCycle(): Boolean {
@@ -100,7 +100,7 @@ class CreateCycleActivity : BaseActivity() {
             // In edit mode the meta bill is loaded off the main thread. Until it arrives, metaBill
             // stays null and the finish button's confirm does nothing.
             MisUtil.runOnBackground {
-                metaBill = BillDal.getMetaCycleBill(mOriginalCycleBing.id)
+                metaBill = BillDal.getMetaCycleBill(requireOriginalCycle.id)
                 MisUtil.runOnMain {
                     setupMetaBillView()
                 }
@@ -117,7 +117,7 @@ class CreateCycleActivity : BaseActivity() {
 
     private fun setupRepeatView() {
         if (isEditingCycle()){
-            bing.repeatView.setInput(mOriginalCycleBing.repeatDesc())
+            bing.repeatView.setInput(requireOriginalCycle.repeatDesc())
         }
         else{
             bing.repeatView.setInput(cycle.repeatDesc())
@@ -126,7 +126,7 @@ class CreateCycleActivity : BaseActivity() {
 
     fun setupEndView() {
         if (isEditingCycle()){
-            bing.endView.setInput(mOriginalCycleBing.endModeDesc1())
+            bing.endView.setInput(requireOriginalCycle.endModeDesc1())
         }
         else{
             bing.endView.setInput(cycle.endModeDesc1())
@@ -181,7 +181,7 @@ class CreateCycleActivity : BaseActivity() {
     }
 
     private fun onMetaBillViewClick() {
-        if (isEditingCycle() && mOriginalCycleBing.isEnded){
+        if (isEditingCycle() && requireOriginalCycle.isEnded){
             MisUtil.showToast(endMessage)
         }
         else{
@@ -227,14 +227,14 @@ class CreateCycleActivity : BaseActivity() {
     }
 
     private fun onRepeatViewClick() {
-        if (isEditingCycle() && mOriginalCycleBing.isEnded){
+        if (isEditingCycle() && requireOriginalCycle.isEnded){
             MisUtil.showToast(endMessage)
         }
         else{
             val intent = Intent(this, CreateCycleRepeatActivity::class.java)
             val bundle = Bundle()
             val json = if (isEditingCycle()){
-                JsonUtil.transformToJsonString(mOriginalCycleBing)
+                JsonUtil.transformToJsonString(requireOriginalCycle)
             }
             else{
                 JsonUtil.transformToJsonString(cycle)
@@ -247,7 +247,7 @@ class CreateCycleActivity : BaseActivity() {
     }
 
     private fun onEndViewClick() {
-        if (isEditingCycle() && mOriginalCycleBing.isEnded){
+        if (isEditingCycle() && requireOriginalCycle.isEnded){
             MisUtil.showToast(endMessage)
         }
         else{
@@ -272,7 +272,7 @@ class CreateCycleActivity : BaseActivity() {
                         if (isEditingCycle()){
                             // End modes used here: 1 means never, 2 means by date, 3 means by
                             // execution count.
-                            mOriginalCycleBing.endMode = 1
+                            requireOriginalCycle.endMode = 1
                         }
                         else{
                             cycle.endMode = 1
@@ -283,7 +283,7 @@ class CreateCycleActivity : BaseActivity() {
                         var selection: Long = 0
                         // The picker opens on the saved end date, or on today when none is set
                         // (0).
-                        val endCycle = if (isEditingCycle()) mOriginalCycleBing else cycle
+                        val endCycle = if (isEditingCycle()) requireOriginalCycle else cycle
                         if (endCycle.cycleEndData != 0L) {
                             selection = endCycle.cycleEndData
                         }
@@ -295,8 +295,8 @@ class CreateCycleActivity : BaseActivity() {
                         picker.show(supportFragmentManager, null)
                         picker.addOnPositiveButtonClickListener { selection1 ->
                             if (isEditingCycle()){
-                                mOriginalCycleBing.endMode = 2
-                                mOriginalCycleBing.cycleEndData = selection1
+                                requireOriginalCycle.endMode = 2
+                                requireOriginalCycle.cycleEndData = selection1
                             }
                             else{
                                 cycle.endMode = 2
@@ -310,7 +310,7 @@ class CreateCycleActivity : BaseActivity() {
                         // The dialog is prefilled with the previous count only when it is
                         // positive. allowEmpty = false and TYPE_CLASS_NUMBER keep the text to
                         // digits before toInt().
-                        val endCycle = if (isEditingCycle()) mOriginalCycleBing else cycle
+                        val endCycle = if (isEditingCycle()) requireOriginalCycle else cycle
                         if (endCycle.cycleEndTimes > 0) {
                             defaultValue = endCycle.cycleEndTimes.toString()
                         }
@@ -323,8 +323,8 @@ class CreateCycleActivity : BaseActivity() {
                             inputType = InputType.TYPE_CLASS_NUMBER
                         ) { _, text ->
                             if (isEditingCycle()){
-                                mOriginalCycleBing.endMode = 3
-                                mOriginalCycleBing.cycleEndTimes = text.toString().toInt()
+                                requireOriginalCycle.endMode = 3
+                                requireOriginalCycle.cycleEndTimes = text.toString().toInt()
                             }
                             else{
                                 cycle.endMode = 3
@@ -358,7 +358,7 @@ class CreateCycleActivity : BaseActivity() {
         if (isEditingCycle()){
             // No changes are saved for an ended cycle; every editing action already stops at
             // endMessage.
-            if (mOriginalCycleBing.isEnded){
+            if (requireOriginalCycle.isEnded){
                 finish()
             }
             else{
@@ -370,7 +370,7 @@ class CreateCycleActivity : BaseActivity() {
                     if (localBill != null) {
                         MisUtil.runOnBackground{
                             BillDal.update(localBill)
-                            CycleDal.update(mOriginalCycleBing)
+                            CycleDal.update(requireOriginalCycle)
                             // Runs after both writes so the pending logs include these changes.
                             OperationLogDal.uploadPendingLogs()
                             MisUtil.runOnMain{
@@ -431,12 +431,12 @@ class CreateCycleActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 val json = result.data?.getStringExtra("jsonString")!!
-                val cycleBing = JsonUtil.transformToCycle(json)
+                val returnedCycle = JsonUtil.transformToCycle(json)
                 if (isEditingCycle()){
-                    mOriginalCycle = cycleBing
+                    mOriginalCycle = returnedCycle
                 }
                 else{
-                    cycle = cycleBing
+                    cycle = returnedCycle
                 }
                 setupRepeatView()
             }

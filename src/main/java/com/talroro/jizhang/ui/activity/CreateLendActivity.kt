@@ -85,7 +85,7 @@ class CreateLendActivity: BaseActivity() {
     /**
      * Throws when not editing; call it only after isEditingLend() is true.
      */
-    private fun getMOriginalLendBing(): Lend {
+    private fun requireOriginalLend(): Lend {
         return mOriginalLend!!
     }
     private fun isEditingLend(): Boolean {
@@ -197,7 +197,7 @@ class CreateLendActivity: BaseActivity() {
             // Work on a copy so edits never touch mOriginalLend, which still marks this screen as
             // editing. This replaces the fresh Lend whose lendTime filled the date field above, so
             // the date is set again from the copy below.
-            lend = getMOriginalLendBing().copy()
+            lend = requireOriginalLend().copy()
             bing.nameView.setText(lend.lendUserName)
             bing.amountView.setText(StrUtil.doubleOrIntFormat(lend.initialAmount))
             if (!lend.remark.isBlank()) {

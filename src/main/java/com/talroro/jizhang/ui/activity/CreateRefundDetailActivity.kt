@@ -44,7 +44,7 @@ class CreateRefundDetailActivity : BaseActivity() {
   /**
    * Throws if read when not editing, so use it only after isEditingRefundDetail() returns true.
    */
-  private val mOriginalRefundDetailBing: RefundDetail
+  private val requireOriginalRefundDetail: RefundDetail
     get() = mOriginalRefundDetail!!
 
   private var useForReim: Boolean = false
@@ -155,7 +155,7 @@ class CreateRefundDetailActivity : BaseActivity() {
 
     if (isEditingRefundDetail()) {
       // 修改模式下初始化
-      refundDetail = mOriginalRefundDetailBing.copy()
+      refundDetail = requireOriginalRefundDetail.copy()
       bing.amountView.setText(StrUtil.doubleOrIntFormat(refundDetail.amount))
       showSoftInput(bing.amountView) // 弹出软键盘
 
@@ -283,14 +283,14 @@ class CreateRefundDetailActivity : BaseActivity() {
       if (isEditingRefundDetail()) {
         // Update
         RefundDetailDal.update(refundDetail)
-        AssetDal.updateAssetAndHistoryForUpdateRefundDetail(refundDetail, mOriginalRefundDetailBing)
+        AssetDal.updateAssetAndHistoryForUpdateRefundDetail(refundDetail, requireOriginalRefundDetail)
         // Only the difference between the new and the original refund is applied. For example,
         // original 30 and new 50 moves bill.amount from 70 to 50 and refundAmount from 30 to 50.
-        bill.amount = bill.amount + mOriginalRefundDetailBing.amount - refundDetail.amount
+        bill.amount = bill.amount + requireOriginalRefundDetail.amount - refundDetail.amount
         if (useForReim) {
           bill.reimbursementAmount = refundDetail.amount
         } else {
-          bill.refundAmount = bill.refundAmount - mOriginalRefundDetailBing.amount + refundDetail.amount
+          bill.refundAmount = bill.refundAmount - requireOriginalRefundDetail.amount + refundDetail.amount
         }
         bill.updateAssetAndHistory = false
         BillDal.update(bill)

@@ -50,7 +50,7 @@ class CreateTemplateActivity : BaseActivity() {
     /**
      * Throws when no template was passed in, so read it only when isEditingTemplate is true.
      */
-    private val mOriginalTemplateBing: TemplateBill get() = mOriginalTemplate!!
+    private val requireOriginalTemplate: TemplateBill get() = mOriginalTemplate!!
 
     private val isEditingTemplate: Boolean get() = mOriginalTemplate != null
 
@@ -92,7 +92,7 @@ class CreateTemplateActivity : BaseActivity() {
             // main thread. Until it arrives the finish button stays gray.
             MisUtil.runOnBackground {
                 // 使用 metaBill 表示元账单
-                metaBill = BillDal.getMetaTemplateBill(mOriginalTemplateBing.id)
+                metaBill = BillDal.getMetaTemplateBill(requireOriginalTemplate.id)
 
                 MisUtil.runOnMain {
                     setupMetaBillView()
@@ -174,7 +174,7 @@ class CreateTemplateActivity : BaseActivity() {
                     MisUtil.runOnBackground {
                         // 使用 metaBill 做元账单的更新
                         BillDal.update(bill)
-                        TemplateBillDal.update(mOriginalTemplateBing)
+                        TemplateBillDal.update(requireOriginalTemplate)
                         // Runs after both writes so the upload includes their pending logs.
                         OperationLogDal.uploadPendingLogs()
 
