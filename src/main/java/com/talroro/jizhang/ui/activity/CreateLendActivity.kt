@@ -396,9 +396,9 @@ class CreateLendActivity: BaseActivity() {
                 //修改【借贷】
                 LendDal.update(this.lend)
 
-                val val2 = if (isForBorrow()) "借入" else "借出"
-                val lendDetail = LendDetailDal.getByLendIdAndAction(lend.id, val2)!!
-                val modifingLendDetail = LendDetailDal.getByLendIdAndAction(lend.id, val2)!!
+                val action = if (isForBorrow()) "借入" else "借出"
+                val lendDetail = LendDetailDal.getByLendIdAndAction(lend.id, action)!!
+                val modifingLendDetail = LendDetailDal.getByLendIdAndAction(lend.id, action)!!
 
                 //修改详情
                 modifingLendDetail.amount = lend.amount
