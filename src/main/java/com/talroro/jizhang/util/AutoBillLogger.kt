@@ -45,8 +45,8 @@ object AutoBillLogger {
             }
             try {
                 context.openFileOutput(fileName, Context.MODE_PRIVATE or Context.MODE_APPEND)
-                    .run { use {
-                        OutputStreamWriter(this).let { writer ->
+                    .use { stream ->
+                        OutputStreamWriter(stream).let { writer ->
                             val bufferedWriter = BufferedWriter(writer)
                             bufferedWriter.apply {
                                 write(text)        //写入信息
@@ -57,7 +57,7 @@ object AutoBillLogger {
                             }
                             writer.close()        //关闭输出流
                         }
-                    } }
+                    }
             } catch (e: IOException) {
                 // Write errors are only logged, so the caller never sees them.
                 MisUtil.log("$tagString", "File write failed: $e")
