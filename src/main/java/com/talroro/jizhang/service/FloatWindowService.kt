@@ -317,56 +317,58 @@ class FloatWindowService : LifecycleService() {
             if (cursor != null) {
                 val mDirPaths = HashSet<String>()
 
-                try { while (cursor.moveToNext()) {
-                    val path =
-                        cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
-                    // Rows whose path has no parent directory are skipped entirely.
-                    val parentFile = File(path).parentFile ?: continue
-                    val dirPath = parentFile.absolutePath
-                    val folderName = parentFile.name
+                try {
+                    while (cursor.moveToNext()) {
+                        val path =
+                            cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                        // Rows whose path has no parent directory are skipped entirely.
+                        val parentFile = File(path).parentFile ?: continue
+                        val dirPath = parentFile.absolutePath
+                        val folderName = parentFile.name
 
-                    if (path.isNotBlank()) {
-                        allImagesList.add(path)
-                    }
-
-                    // One folder entry per directory. Because rows come newest first, the first
-                    // image met becomes the folder cover.
-                    if (mDirPaths.contains(dirPath)) {
-                        continue
-                    } else {
-                        mDirPaths.add(dirPath)
-                        val folder = ImageFolderModel()
-                        folder.firstImagePath = path
-                        folder.path = dirPath
-                        folder.name = folderName
-                        var picSize: List<String>? = null
-                        try {
-                            // Folder contents come from listing the directory with the extension
-                            // filter, not from MediaStore, so the count can differ. The list holds
-                            // bare file names, and it is null if the path is not a readable
-                            // directory.
-                            picSize = parentFile.list(getImageFilter())
-                                ?.toList()
-                        } catch (e: Exception) {
-                            e.printStackTrace()
+                        if (path.isNotBlank()) {
+                            allImagesList.add(path)
                         }
-                        // A folder whose listing fails is left out of both imageFolderList and
-                        // folderImagesMap. That keeps every listed folder backed by a map entry.
-                        if (picSize != null) {
-                            //获取每个文件夹下的图片数量
-                            folder.count = picSize.size
-                            imageFolderList.add(folder)
 
-                            folderImagesMap[folder.path] = picSize
+                        // One folder entry per directory. Because rows come newest first, the first
+                        // image met becomes the folder cover.
+                        if (mDirPaths.contains(dirPath)) {
+                            continue
+                        } else {
+                            mDirPaths.add(dirPath)
+                            val folder = ImageFolderModel()
+                            folder.firstImagePath = path
+                            folder.path = dirPath
+                            folder.name = folderName
+                            var picSize: List<String>? = null
+                            try {
+                                // Folder contents come from listing the directory with the extension
+                                // filter, not from MediaStore, so the count can differ. The list holds
+                                // bare file names, and it is null if the path is not a readable
+                                // directory.
+                                picSize = parentFile.list(getImageFilter())
+                                    ?.toList()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                            // A folder whose listing fails is left out of both imageFolderList and
+                            // folderImagesMap. That keeps every listed folder backed by a map entry.
+                            if (picSize != null) {
+                                //获取每个文件夹下的图片数量
+                                folder.count = picSize.size
+                                imageFolderList.add(folder)
 
-                            if (picSize.size > maxPicSize) {
-                                maxPicSize = picSize.size
-                                maxSizeFolder = folder
+                                folderImagesMap[folder.path] = picSize
+
+                                if (picSize.size > maxPicSize) {
+                                    maxPicSize = picSize.size
+                                    maxSizeFolder = folder
+                                }
                             }
                         }
-                    }
 
-                } } finally {
+                    }
+                } finally {
                     cursor.close()
                 }
 
