@@ -1591,9 +1591,9 @@ class FloatWindowService : LifecycleService() {
     }
 
     /**
-     * Requires an asset and a highlighted category. The first category is highlighted by default,
-     * so the category tip appears only when the grid is empty. The amount is read again from the
-     * text field at save time.
+     * Requires a non-zero amount, an asset and a highlighted category. The first category is
+     * highlighted by default, so the category tip appears only when the grid is empty. The amount
+     * is read again from the text field at save time.
      */
     private fun doDonePay() {
         updateKeyDoneMaybeTransferAmountUI()
