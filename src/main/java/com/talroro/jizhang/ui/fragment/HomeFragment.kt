@@ -203,10 +203,6 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     fun updateSource() {
         if (UserDal.isLoginUserReadyForDB) {
             // month is force-unwrapped here, so it must be set whenever a logged-in user's source

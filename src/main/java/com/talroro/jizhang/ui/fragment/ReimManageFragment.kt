@@ -57,10 +57,6 @@ class ReimManageFragment(val reimDone: Boolean): BaseFragment() {
         return bing.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
