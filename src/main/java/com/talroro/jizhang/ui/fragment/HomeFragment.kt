@@ -265,7 +265,7 @@ class HomeFragment : BaseRecyclerRefreshFragment() {
             AccountBookDal.cacheList.forEachIndexed { index, book ->
                 val bName: String
                 // The current book is matched by id, so only the current one gets the marker.
-                if (book.id == AccountBookDal.current?.id) {
+                if (book.id == AccountBookDal.requireCurrentId) {
                     bName = book.name + "（√）"
                     subMenu?.add(Menu.NONE, menuBookBaseId + index, 0, bName)
                 } else {
