@@ -773,10 +773,10 @@ object BillDal {
      * Lists bills in the current book for one category. Unlike getSourceForCategoryDetail, the ids
      * are read on the background thread.
      */
-    fun getBillsByCategory(fromTimestamp: Long, toTimestamp: Long, categoryId: String, consumer: Consumer<List<BaseModel>>) {
+    fun getBillsByCategory(fromTimestamp: Long, toTimestamp: Long, categoryId: String, assetId: String?, bookId: String, consumer: Consumer<List<BaseModel>>) {
         // The loader groups the bills day by day from toTimestamp back, whatever order the query
         // returns them in.
-        MisUtil.runOnBackground(BillsByCategoryLoader(fromTimestamp, toTimestamp, categoryId, consumer))
+        MisUtil.runOnBackground(BillsByCategoryLoader(fromTimestamp, toTimestamp, categoryId, assetId, bookId, consumer))
     }
 
     /**
@@ -815,15 +815,16 @@ object BillDal {
     }
 
     /**
-     * Every search below reads the user and current book on the background thread, and shapes the
-     * results through setupSearchBillSource. Only the DAO filter differs: remark, optionally OR
-     * category or OR asset, then AND time, amount and type as named.
+     * Every search below reads the user and current book on the background thread, keeps the
+     * DAO's results to that user's bills in that book, and shapes them through
+     * setupSearchBillSource. Only the DAO filter differs: remark, optionally OR category or OR
+     * asset, then AND time, amount and type as named.
      */
     fun searchByRemark(keyword: String, consumer: Consumer<List<BaseModel>>) {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemark(keyword)
+            val bills = billDao.searchByRemark(keyword).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -833,7 +834,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndTime(keyword, createTimeFrom, createTimeEnd)
+            val bills = billDao.searchByRemarkAndTime(keyword, createTimeFrom, createTimeEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -843,7 +844,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndAmount(keyword, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkAndAmount(keyword, amountFrom, amountEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -853,7 +854,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndType(keyword, billType)
+            val bills = billDao.searchByRemarkAndType(keyword, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -863,7 +864,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndTimeAndAmount(keyword, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkAndTimeAndAmount(keyword, createTimeFrom, createTimeEnd, amountFrom, amountEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -873,7 +874,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndTimeAndType(keyword, createTimeFrom, createTimeEnd, billType)
+            val bills = billDao.searchByRemarkAndTimeAndType(keyword, createTimeFrom, createTimeEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -883,7 +884,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndAmountAndType(keyword, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkAndAmountAndType(keyword, amountFrom, amountEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -893,7 +894,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkAndTimeAndAmountAndType(keyword, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkAndTimeAndAmountAndType(keyword, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -903,7 +904,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategory(keyword, categoryId)
+            val bills = billDao.searchByRemarkOrCategory(keyword, categoryId).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -913,7 +914,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndTime(keyword, categoryId, createTimeFrom, createTimeEnd)
+            val bills = billDao.searchByRemarkOrCategoryAndTime(keyword, categoryId, createTimeFrom, createTimeEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -923,7 +924,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndAmount(keyword, categoryId, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkOrCategoryAndAmount(keyword, categoryId, amountFrom, amountEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -933,7 +934,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndType(keyword, categoryId, billType)
+            val bills = billDao.searchByRemarkOrCategoryAndType(keyword, categoryId, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -943,7 +944,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndTimeAndAmount(keyword, categoryId, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkOrCategoryAndTimeAndAmount(keyword, categoryId, createTimeFrom, createTimeEnd, amountFrom, amountEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -953,7 +954,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndTimeAndType(keyword, categoryId, createTimeFrom, createTimeEnd, billType)
+            val bills = billDao.searchByRemarkOrCategoryAndTimeAndType(keyword, categoryId, createTimeFrom, createTimeEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -963,7 +964,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndAmountAndType(keyword, categoryId, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkOrCategoryAndAmountAndType(keyword, categoryId, amountFrom, amountEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -973,7 +974,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrCategoryAndTimeAndAmountAndType(keyword, categoryId, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkOrCategoryAndTimeAndAmountAndType(keyword, categoryId, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -983,7 +984,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAsset(keyword, assetId)
+            val bills = billDao.searchByRemarkOrAsset(keyword, assetId).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -993,7 +994,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndTime(keyword, assetId, createTimeFrom, createTimeEnd)
+            val bills = billDao.searchByRemarkOrAssetAndTime(keyword, assetId, createTimeFrom, createTimeEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1003,7 +1004,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndAmount(keyword, assetId, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkOrAssetAndAmount(keyword, assetId, amountFrom, amountEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1013,7 +1014,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndType(keyword, assetId, billType)
+            val bills = billDao.searchByRemarkOrAssetAndType(keyword, assetId, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1023,7 +1024,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndTimeAndAmount(keyword, assetId, createTimeFrom, createTimeEnd, amountFrom, amountEnd)
+            val bills = billDao.searchByRemarkOrAssetAndTimeAndAmount(keyword, assetId, createTimeFrom, createTimeEnd, amountFrom, amountEnd).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1033,7 +1034,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndTimeAndType(keyword, assetId, createTimeFrom, createTimeEnd, billType)
+            val bills = billDao.searchByRemarkOrAssetAndTimeAndType(keyword, assetId, createTimeFrom, createTimeEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1043,7 +1044,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndAmountAndType(keyword, assetId, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkOrAssetAndAmountAndType(keyword, assetId, amountFrom, amountEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }
@@ -1053,7 +1054,7 @@ object BillDal {
         MisUtil.runOnBackground {
             val userId = UserDal.requireLoginUserId
             val bookId = DataUtil.requireCurrentBookId()
-            val bills = billDao.searchByRemarkOrAssetAndTimeAndAmountAndType(keyword, assetId, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType)
+            val bills = billDao.searchByRemarkOrAssetAndTimeAndAmountAndType(keyword, assetId, createTimeFrom, createTimeEnd, amountFrom, amountEnd, billType).filter { it.billUserId == userId && it.bookId == bookId }
             val source = setupSearchBillSource(bills)
             MisUtil.runOnMain { consumer.accept(source) }
         }

@@ -274,9 +274,10 @@ class BillsTest {
         assertEquals(listOf(1, 8, 5), Calendar.getInstance().apply { timeInMillis = saved.createTime }
             .let { listOf(it.get(Calendar.DAY_OF_MONTH), it.get(Calendar.HOUR_OF_DAY), it.get(Calendar.MINUTE)) })
         assertTrue("${month(saved.createTime)}月1日" in shown(homeList()))
-        BillDal.searchByRemark("%纪念品%") { found = it }
-        waitFor { found.filterIsInstance<BillModel>().firstOrNull()?.remark == "纪念品" }
-        assertEquals(trip.id, found.filterIsInstance<BillModel>().first().originalBill.bookId)
+        // Search keeps to the current book, so the other book's bill is read from all of the user's.
+        fun souvenir() = Harness.onBackground { BillDal.billDao.getBillsByUser(userId) }.firstOrNull { it.remark == "纪念品" }
+        waitFor { souvenir() != null }
+        assertEquals(trip.id, souvenir()!!.bookId)
         awaitOps(EntityType.Bill to 1)
         assertEquals(2, serverOps().count { it == EntityType.Bill to 1 })
     }

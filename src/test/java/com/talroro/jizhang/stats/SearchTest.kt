@@ -9,8 +9,11 @@ import com.afollestad.materialdialogs.input.getInputField
 import com.talroro.jizhang.Harness
 import com.talroro.jizhang.MainActivity
 import com.talroro.jizhang.R
+import com.talroro.jizhang.dal.AccountBookDal
 import com.talroro.jizhang.dal.AssetDal
+import com.talroro.jizhang.dal.UserDal
 import com.talroro.jizhang.databinding.ActivitySearchBinding
+import com.talroro.jizhang.entity.AccountBook
 import com.talroro.jizhang.model.BillModel
 import com.talroro.jizhang.model.TipModel
 import com.talroro.jizhang.stats.StatsFixture.at
@@ -72,11 +75,14 @@ class SearchTest {
         bill(1, 15.0, at(year, 1, 3), card, "交通", "钱包买票")
         bill(3, 40.0, at(year, 1, 4), card, to = wallet)
         bill(2, 30.0, at(year, 1, 5), card, "工资", "聚会")
+        val trip = Harness.onBackground { AccountBook(name = "旅行", userId = UserDal.requireLoginUserId).also { AccountBookDal.insert(it) } }
+        bill(1, 99.0, at(year, 1, 6), card, "餐饮", "聚会", bookId = trip.id)
         shadowOf(main).clickMenuItem(R.id.tool_search)
         val s = searchScreen(main)
 
         assertEquals(emptyList<Double>(), search(s, " "))
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast())
+        // Only the current book's bills are found.
         assertEquals(listOf(30.0), search(s, "聚会"))
         assertTrue(Harness.texts(s.window.decorView).containsAll(listOf("聚会", "+30.00")))
         assertEquals(listOf(20.0), search(s, "餐饮"))
