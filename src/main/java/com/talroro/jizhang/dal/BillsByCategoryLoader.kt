@@ -2,19 +2,20 @@ package com.talroro.jizhang.dal
 
 import com.talroro.jizhang.interfaces.Consumer
 import com.talroro.jizhang.model.base.BaseModel
-import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.util.DateTimeUtil
 import com.talroro.jizhang.util.MisUtil
 
 /**
- * 加载指定时间段 & 指定分类 & 当前账簿的收入/支出记录的异步任务.
+ * 加载指定时间段 & 指定分类 & 指定账簿（及资产）的收入/支出记录的异步任务.
  * 结果是分组分日的.
  */
-internal class BillsByCategoryLoader(private val fromTimestamp: Long, private val toTimestamp: Long, private val categoryId: String, private val consumer: Consumer<List<BaseModel>>) : () -> Unit {
+internal class BillsByCategoryLoader(private val fromTimestamp: Long, private val toTimestamp: Long, private val categoryId: String, private val assetId: String?, private val bookId: String, private val consumer: Consumer<List<BaseModel>>) : () -> Unit {
     override fun invoke() {
         val userId = UserDal.requireLoginUserId
-        val bookId = DataUtil.requireCurrentBookId()
+        // A given asset keeps only the bills paid from or into it, as the statistics charts count
+        // them.
         val bills = BillDal.billDao.getBillsByCategory(userId, bookId, fromTimestamp, toTimestamp, categoryId)
+            .filter { assetId == null || it.fromAssetId == assetId || it.toAssetId == assetId }
         val result: MutableList<BaseModel> = mutableListOf()
         val list: MutableList<BaseModel> = mutableListOf()
         // Days are visited newest first, so the grouped list runs from toTimestamp's day back

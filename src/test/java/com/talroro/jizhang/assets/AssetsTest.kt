@@ -25,6 +25,9 @@ import com.talroro.jizhang.util.DataUtil
 import com.talroro.jizhang.ui.activity.AssetDetailActivity
 import com.talroro.jizhang.ui.activity.CreateAssetActivity
 import com.talroro.jizhang.model.AssetCreditModel
+import com.talroro.jizhang.model.BillModel
+import com.talroro.jizhang.custom.RecyclerPopupWindow
+import com.talroro.jizhang.ui.view.StatisticCategoryView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -187,6 +190,9 @@ class AssetsTest {
                 bookId = DataUtil.requireCurrentBookId(), billUserId = UserDal.requireLoginUserId)
             BillDal.insert(refund)
             AssetDal.updateAssetAndHistoryForInsertIncomeBill(refund)
+            val cash = asset("现金", 100.0).also { AssetDal.insert(it) }
+            BillDal.insert(Bill(amount = 12.0, billType = 1, assetId = cash.id, categoryId = meals.id, remark = "早餐",
+                bookId = DataUtil.requireCurrentBookId(), billUserId = UserDal.requireLoginUserId))
         }
         val rv = Ui.recycler(Ui.tab(main.get(), R.id.navigation_assets, AssetsFragment::class.java).requireView())
         Harness.idleUntil { Harness.texts(rv).contains("招行信用卡") }
@@ -216,6 +222,11 @@ class AssetsTest {
         val stat = Harness.nextActivity(detail.get(), StatisticActivity::class.java).also { controllers += it }
         assertEquals(card.id, stat.get().intent.getStringExtra("assetId"))
         Harness.idleUntil { Harness.texts(stat.get().window.decorView).containsAll(listOf("88.00", "餐饮", "-88.00")) }
+        // Its category row lists this asset's bills alone.
+        val rows = stat.get().findViewById<ViewGroup>(R.id.payCategoriesLayout)
+        (0 until rows.childCount).map(rows::getChildAt).filterIsInstance<StatisticCategoryView>().first().bing.bgView.performClick()
+        Harness.idleUntil { (shadowOf(Harness.app).latestPopupWindow as? RecyclerPopupWindow)?.isShowing == true }
+        assertEquals(listOf("聚餐"), (Ui.latestPopup() as RecyclerPopupWindow).adapter.list.filterIsInstance<BillModel>().map { it.remark })
     }
 
     @Test

@@ -150,6 +150,11 @@ class StatisticTabTest {
         settle()
         assertEquals(listOf("500.00", "0.00"), listOf(text(R.id.payTotalView), text(R.id.incomeTotalView)))
         assertEquals(listOf("餐饮" to 500f), slices())
+        // Its category row lists that book's bills alone.
+        (page.findViewById<LinearLayout>(R.id.payCategoriesLayout).getChildAt(0) as StatisticCategoryView).bing.bgView.performClick()
+        Harness.idleFor(500)
+        val popup = shadowOf(Harness.app).latestPopupWindow as RecyclerPopupWindow
+        assertEquals(listOf(500.0), popup.adapter.list.filterIsInstance<BillModel>().map { it.originalBill.amount })
         val rebuilt = menu.findItem(R.id.tool_switch_book).subMenu!!
         assertTrue((0 until rebuilt.size()).map { rebuilt.getItem(it).title.toString() }.contains("旅行（√）"))
     }

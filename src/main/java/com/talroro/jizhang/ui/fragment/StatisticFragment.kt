@@ -828,7 +828,7 @@ class StatisticFragment(val assetId: String? = null) : BaseFragment() {
      */
     private fun onStatisticCategorySelect(model: StatisticCategoryModel) {
         // 查看该时间范围内，该分类对应的所有账单列表
-        BillDal.getBillsByCategory(startTimestamp, endTimestamp, model.id) { billModels ->
+        BillDal.getBillsByCategory(startTimestamp, endTimestamp, model.id, assetId, currentBookId) { billModels ->
             if (billsPopupWindow == null) {
                 billsPopupWindow = RecyclerPopupWindow(requireContext(), ViewGroup.LayoutParams.MATCH_PARENT)
             }
