@@ -174,7 +174,7 @@ class FloatWindowService : LifecycleService() {
 
     private var uploadTask: OSSAsyncTask<PutObjectResult>? = null
     /**
-     * Holds the OSS object key of the uploaded image, or null when there is no image.
+     * Holds the URL of the uploaded image, or null when there is no image.
      */
     internal var imageUrl: String? = null
 
@@ -193,8 +193,8 @@ class FloatWindowService : LifecycleService() {
 
     /**
      * The object key is the MD5 of the file content plus ".jpeg", so the same picture always maps
-     * to the same key in the "gs-jz" bucket. imageUrl receives this key rather than a full URL. On
-     * failure imageUrl keeps its previous value.
+     * to the same key in the "gs-jz" bucket. imageUrl receives the image URL built from this key,
+     * as on the create screen. On failure imageUrl keeps its previous value.
      */
     private fun onSelectImageCellModel(model: ImageCellModel) {
         val file = File(model.path)
@@ -206,7 +206,7 @@ class FloatWindowService : LifecycleService() {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 // The OSS callbacks arrive off the main thread, so view updates are posted to it.
                 MisUtil.runOnMain {
-                    imageUrl = objectKey
+                    imageUrl = "https://images.example/$objectKey"
                     setupImageView()
                 }
             }

@@ -3,11 +3,16 @@ package com.talroro.jizhang.autobill
 import android.Manifest
 import android.accessibilityservice.AccessibilityService
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +40,7 @@ import com.talroro.jizhang.service.FloatWindowService
 import com.talroro.jizhang.ui.activity.CreateBillActivity
 import com.talroro.jizhang.ui.view.CategoryView
 import com.talroro.jizhang.util.DataUtil
+import com.talroro.jizhang.util.MD5
 import com.talroro.jizhang.viewmodel.AutoBillViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +59,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -251,6 +258,40 @@ class AutoBillServiceTest {
         assertEquals(listOf(3, 100.0, 0.1, wechat.id, bank.id), listOf(moved.billType, moved.amount, moved.serviceCharge, moved.fromAssetId, moved.toAssetId))
         assertEquals(367.5, balance(wechat), 0.001)
         assertEquals(81.9, balance(bank), 0.001)
+    }
+
+    /** The media store as the image picker reads it: the path of each picture. */
+    class Pictures : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        companion object { val paths = mutableListOf<String>() }
+    }
+
+    @Test
+    fun confirmWindowSavesAPickedImageAsItsUrl() {
+        asset("微信", 500.0)
+        val photo = File(Harness.app.filesDir, "DCIM/receipt.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        Pictures.paths.apply { clear(); add(photo.path) }
+        Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
+        shadowOf(Harness.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val service = connectService()
+        val float = startFloatWindow()
+
+        show(service, weixin, "星巴克,支出32.50元", "交易单号", "4200005")
+        awaitWindow(float)
+        float.bing.imageView.performClick()
+        Harness.idleUntil { float.bing.imagePickerRecyclerView.childCount == 1 }
+        float.bing.imagePickerRecyclerView.getChildAt(0).findViewById<View>(R.id.imageView).performClick()
+        Harness.idleUntil { float.bing.imageView.text != "图片" }
+        float.bing.createButton.performClick()
+        Harness.idleUntil { window(float) == null }
+        val saved = Harness.onBackground { BillDal.getById(AutoBillNoDal.getByAppPackageAndBillNo(weixin, "4200005")!!.billId)!! }
+        assertEquals("https://images.example/${MD5.calculateMD5(photo)}.jpeg", saved.imageUrl)
     }
 
     @Test
