@@ -97,7 +97,7 @@ class CreateTransferBillFragment: BaseFragment() {
 
     private fun setupUI() {
         // Both ids are needed to restore the pair. The lookups run off the main thread and the
-        // views are touched only on the main thread.
+        // views are touched only on the main thread, and only while the view still exists.
         if (originalFromAssetId != null && originalToAssetId != null) {
             MisUtil.runOnBackground {
                 val originalFromAsset = AssetDal.getById(originalFromAssetId!!)
@@ -107,6 +107,7 @@ class CreateTransferBillFragment: BaseFragment() {
                     val toAssetModel = originalToAsset.toAssetDefaultModel(true)
 
                     MisUtil.runOnMain {
+                        if (_bing == null) return@runOnMain
                         // Order matters: the from side is set first, so the to pick is checked
                         // against it. If both ids are equal, the to side stays empty and the toast
                         // shows.
@@ -125,6 +126,7 @@ class CreateTransferBillFragment: BaseFragment() {
                     val repayAssetModel = repayAssetEntity.toAssetDefaultModel(true)
 
                     MisUtil.runOnMain {
+                        if (_bing == null) return@runOnMain
                         onAssetModelSelected(repayAssetModel, false)
                     }
                 }
