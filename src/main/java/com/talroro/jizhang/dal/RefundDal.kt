@@ -42,5 +42,6 @@ object RefundDal {
         dao.update(entities)
         if (!skipLog)
             OperationLogDal.addLogs(entities, EntityType.Refund, 3)
+        completeAction?.run()
     }
 }
