@@ -304,9 +304,9 @@ public final class AssetHistoryDao_Impl implements AssetHistoryDao {
   public List<AssetHistory> getHistoriesByAsset(final long userId, final String assetId,
       final int page, final int pageSize) {
     // Pages start at 1: the offset is (page - 1) * pageSize, so page 3 with pageSize 20 skips 40
-    // rows and returns rows 41 to 60, newest first. pageSize is bound twice for this reason, as
-    // parameters 3 and 5.
-    final String _sql = "select * from AssetHistory where userId = ? and assetId = ? order by createTime desc limit ? offset ((? - 1) * ?)";
+    // rows and returns rows 41 to 60, oldest first as the declared query sorts them. pageSize is
+    // bound twice, as parameters 3 and 5, because the offset uses it too.
+    final String _sql = "select * from AssetHistory where userId = ? and assetId = ? order by createTime limit ? offset ((? - 1) * ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userId);
